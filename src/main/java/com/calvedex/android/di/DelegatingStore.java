@@ -1,0 +1,112 @@
+package com.calvedex.android.di;
+
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmSummary;
+import com.calvedex.android.repository.PalmRepository;
+import com.calvedex.android.utils.PlaceholderHolder;
+
+import f.k;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Passes every call to the wrapped repository; only findRecent changes its behaviour.
+ */
+public class DelegatingStore extends PlaceholderHolder implements PalmRepository {
+    private final PalmRepository delegate;
+
+    /**
+     * The delegate is not null-checked; a null store fails on the first call.
+     */
+    DelegatingStore(PalmRepository store) {
+        delegate = store;
+    }
+
+    @Override
+    public k<List<PalmEntry>> findAll() {
+        return delegate.findAll();
+    }
+
+    @Override
+    public k<List<PalmEntry>> findByCategory(String index) {
+        return delegate.findByCategory(index);
+    }
+
+    @Override
+    public void save(PalmEntry palmEntry) {
+        delegate.save(palmEntry);
+    }
+
+    @Override
+    public void saveCategory(PalmSummary category) {
+        delegate.saveCategory(category);
+    }
+
+    @Override
+    public void setFlag(String id, boolean flag) {
+        delegate.setFlag(id, flag);
+    }
+
+    @Override
+    public void saveAll(List<PalmEntry> palmEntries) {
+        delegate.saveAll(palmEntries);
+    }
+
+    @Override
+    public boolean exists(String source, String id) {
+        return delegate.exists(source, id);
+    }
+
+    @Override
+    public k<List<PalmEntry>> findRecent() {
+        // The recent query gets a one-second extra step through e on the returned k; all other
+        // results pass through unchanged.
+        return delegate.findRecent().e(1L, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public k<PalmEntry> findEntry(String palmId) {
+        return delegate.findEntry(palmId);
+    }
+
+    @Override
+    public void removeAll(List<String> uuids) {
+        delegate.removeAll(uuids);
+    }
+
+    @Override
+    public boolean matches(String name, String data) {
+        return delegate.matches(name, data);
+    }
+
+    @Override
+    public int countByCategory(String category) {
+        return delegate.countByCategory(category);
+    }
+
+    @Override
+    public k<List<PalmSummary>> findAllCategories() {
+        return delegate.findAllCategories();
+    }
+
+    @Override
+    public void saveCategories(List<PalmSummary> palmSummaries) {
+        delegate.saveCategories(palmSummaries);
+    }
+
+    @Override
+    public int count() {
+        return delegate.count();
+    }
+
+    @Override
+    public String getNameById(String id) {
+        return delegate.getNameById(id);
+    }
+
+    @Override
+    public void deleteByIds(List<String> ids) {
+        delegate.deleteByIds(ids);
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvedex.android.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Mutable draft without the pair list; hidden and version default to false and 0.
+ */
+public class PalmEntryDraft {
+    public String entryId = null;
+    public String name = null;
+    public String folder = null;
+    public boolean hidden;
+    public int version;
+    public Bitmap thumbnail = null;
+}

@@ -1,0 +1,28 @@
+package com.calvedex.android.mysafe.EntryActivity.editor;
+
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmEntryData;
+
+/**
+ * A generated entry takes its priority from its folder; an existing one keeps its own priority.
+ */
+class EntryFolderMapper implements f.c.f_2 {
+	final EntryEditorPresenter presenter;
+	final PalmEntry entry;
+
+	EntryFolderMapper(EntryEditorPresenter presenter, PalmEntry entry) {
+		this.presenter = presenter;
+		this.entry = entry;
+	}
+
+	public PalmEntry attachFolder(PalmEntryData data) {
+		return entry.isGenerated() ?
+				new PalmEntry(data, presenter.repository.getFolderPriority(data.folder))
+				: new PalmEntry(data, entry.getPriority());
+	}
+
+	@Override public Object call(Object v) {
+		return attachFolder((PalmEntryData) v);
+	}
+
+}

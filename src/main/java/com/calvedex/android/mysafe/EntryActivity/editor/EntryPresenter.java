@@ -1,0 +1,13 @@
+package com.calvedex.android.mysafe.EntryActivity.editor;
+
+import com.calvedex.android.model.PalmEntryData;
+import com.calvedex.android.utils.ResultListener;
+
+/**
+ * Presenter side of the entry editor; checkDuplicate returns whether saving went ahead.
+ */
+public interface EntryPresenter extends ResultListener {
+	void publishPair(String key, String value);
+
+	boolean checkDuplicate(PalmEntryData entry);
+}

@@ -1,0 +1,39 @@
+/*
+ * Converts a PalmEntry into PalmEntryData and fills in the data's path by asking the owning
+ * presenter's repository for a folder path.
+ */
+package com.calvedex.android.mysafe.EntryActivity.editor;
+
+import java.util.List;
+
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmEntryData;
+
+class EntryRowResolver implements f.c.f_2 {
+  final EntryEditorPresenter owner;
+  final List names;
+
+  EntryRowResolver(EntryEditorPresenter holder, List list) {
+    this.owner = holder;
+    this.names = list;
+  }
+
+  /**
+   * Placeholder entries take their folder from names index 1, so names needs at least two elements
+   * for them; all other entries use the folder already copied into the data.
+   */
+  public PalmEntryData resolveRow(PalmEntry entry) {
+    PalmEntryData data = entry.toData();
+    if (entry.isPlaceholder()) {
+      data.path = this.owner.repository.getFolderPath((String) this.names.get(1));
+    } else {
+      data.path = this.owner.repository.getFolderPath(data.folder);
+    }
+    return data;
+  }
+
+  @Override
+  public Object call(Object object) {
+    return this.resolveRow((PalmEntry) object);
+  }
+}

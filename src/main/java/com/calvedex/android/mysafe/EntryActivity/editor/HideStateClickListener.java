@@ -1,0 +1,20 @@
+package com.calvedex.android.mysafe.EntryActivity.editor;
+
+import android.view.View;
+
+/**
+ * Copies the checkbox state into the pair at the holder's current adapter position.
+ */
+class HideStateClickListener implements View.OnClickListener {
+	final PairViewHolder holder;
+
+	HideStateClickListener(PairViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override public void onClick(View v) {
+		int position = holder.e();
+		holder.adapter.pairs.get(position).setSelected(holder.hideCheck.isChecked());
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.calvedex.android.mysafe.EntryActivity.editor;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * Linear layout manager whose e() is overridden to always return false.
+ */
+class NoScrollLayoutManager extends LinearLayoutManager {
+	final EntryEditorFragment fragment;
+
+	NoScrollLayoutManager(EntryEditorFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override public boolean e() {
+		return false;
+	}
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Forwards a click on a row's image to the adapter's EntrySelectionListener, passing the value of
+ * holder.e() as the selected index.
+ */
+package com.calvedex.android.mysafe.EntryActivity.entries;
+
+import android.view.View;
+
+class EntryClickListener2 implements View.OnClickListener {
+  final EntryEditViewHolder holder;
+
+  EntryClickListener2(EntryEditViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View view) {
+    holder.adapter.listener.onEntrySelected(holder.e());
+  }
+}

@@ -1,0 +1,21 @@
+/*
+ * Lists what the presenter asks of the entry list screen; setPresenter, which EntryDisplayFragment
+ * overrides, comes through ValueCallback.
+ */
+package com.calvedex.android.mysafe.EntryActivity.entries;
+
+import com.calvedex.android.utils.ValueCallback;
+import com.calvedex.android.model.PalmEntryDraft;
+
+import java.util.List;
+
+public interface EntryListView extends ValueCallback<EntryListPresenter> {
+
+    void showEntries(List<PalmEntryDraft> entries);
+
+    void showEntryDetail(String entryId);
+
+    void showNewEntry();
+
+
+}

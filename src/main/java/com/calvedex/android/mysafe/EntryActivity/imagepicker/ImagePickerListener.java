@@ -1,0 +1,8 @@
+package com.calvedex.android.mysafe.EntryActivity.imagepicker;
+
+/**
+ * Receives the index into palmIconIds of the icon the user tapped.
+ */
+public interface ImagePickerListener {
+	void onImageSelected(int position);
+}

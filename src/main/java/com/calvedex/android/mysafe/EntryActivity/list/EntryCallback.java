@@ -1,0 +1,4 @@
+package com.calvedex.android.mysafe.EntryActivity.list;
+
+public interface EntryCallback {
+}

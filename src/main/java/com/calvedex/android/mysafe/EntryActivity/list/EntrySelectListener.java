@@ -1,0 +1,6 @@
+package com.calvedex.android.mysafe.EntryActivity.list;
+
+public interface EntrySelectListener {
+
+  void onEntrySelected(String entryId);
+}

@@ -1,0 +1,211 @@
+/*
+ * Lists folders for deletion and keeps one checked flag per folder in checkedStates, indexed like
+ * the folder list. Row 0 uses the display-only layout. Every other row uses the delete layout,
+ * whose checkbox and row click write into checkedStates through FolderCheckClickListener and
+ * FolderRowClickListener. After each change, notifySelectionChanged tells the selection listener
+ * whether to show the delete action. The fragment reads the outcome through getSelectedNames and
+ * hasOnlyEmptySelected, and saveState/restoreState carry the flags across a Bundle under one key.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.ew;
+import android.support.v7.widget.fx;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import a.a.d_2;
+
+import com.calvedex.android.R;
+import com.calvedex.android.model.PalmSummaryData;
+import com.calvedex.android.utils.ResourceIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds each {@link PalmSummaryData} in {@link List} to a
+ * {@link RecyclerView}'s rows.
+ */
+public class FolderDeleteAdapter extends ew
+{
+	/**
+	 * Its length is fixed to the folder count at construction, and getSelectedNames and
+	 * hasOnlyEmptySelected index it by folder position, so the list must not change size
+	 * afterward.
+	 */
+	boolean[] checkedStates;
+	private List<PalmSummaryData> folders;
+	private LayoutInflater inflater;
+	private FolderSelectionListener selectionListener;
+	private Context context;
+
+
+	public FolderDeleteAdapter(Context paramContext, List<PalmSummaryData> paramList)
+	{
+		this.context = ((Context)d_2.a(paramContext));
+		this.inflater = LayoutInflater.from(paramContext);
+		this.folders = ((List)d_2.a(paramList));
+		this.checkedStates = new boolean[paramList.size()];
+	}
+
+	/**
+	 * Tells the listener whether the delete action should be shown.
+	 */
+	void notifySelectionChanged(boolean paramBoolean)
+	{
+		if (this.selectionListener == null)
+			return;
+		// Counts the checked flags. A count of zero reports false; a count of exactly one with a
+		// newly checked box reports true; any other case sends nothing. Example: checking two
+		// boxes gives counts 1 then 2, so only the first tap reports true. Unchecking both then
+		// gives 1 then 0, so only the last tap reports false.
+		int i = 0;
+		int j = this.checkedStates.length;
+		for (int k = 0;; k++)
+		{
+			if (k >= j)
+			{
+				if (i != 0)
+					break;
+				this.selectionListener.onSelectionChanged(false);
+				return;
+			}
+			if (!this.checkedStates[k])
+				continue;
+			i++;
+		}
+		if ((i == 1) && (paramBoolean))
+		{
+			this.selectionListener.onSelectionChanged(true);
+			return;
+		}
+	}
+
+
+	@Override
+	public int a()
+	{
+		return this.folders.size();
+	}
+
+	// View type 1 is the first, display-only row; type 2 is a deletable row.
+	@Override
+	public int a(int position)
+	{
+		if(position == 0)
+		{
+			return 1;
+		}
+
+		return 2;
+	}
+
+	@Override
+	public fx a(ViewGroup paramViewGroup, int paramInt)
+	{
+		return createViewHolder(paramViewGroup, paramInt);
+	}
+
+	@SuppressWarnings("ConstantConditions")
+	public void saveState(Bundle paramBundle)
+	{
+		d_2.a(paramBundle);
+		// Stores the flags under the same key that restoreState reads.
+		paramBundle.putBooleanArray("CalveDex-FdDelAdptmState", this.checkedStates);
+	}
+
+	@Override
+	public void a(fx holder, int position)
+	{
+		bindRow((FolderDeleteViewHolder)holder, position);
+	}
+
+	public void bindRow(FolderDeleteViewHolder viewHolder, int position)
+	{
+		PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(position);
+		viewHolder.nameView.setText(localPalmSummaryData.name);
+		// The count column shows the folder's index field.
+		viewHolder.countView.setText(Integer.toString(localPalmSummaryData.index));
+		if (localPalmSummaryData.thumbnail == null)
+		{
+			// Without a thumbnail, version picks an icon from soundIconIds, so version must be a
+			// valid index into that array.
+			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.version]);
+		}
+		else
+		{
+			viewHolder.imageView.setImageBitmap(localPalmSummaryData.thumbnail);
+		}
+		// Row 0 is the display-only row, and its checkbox state is never set here.
+		if (position != 0)
+			viewHolder.checkBox.setChecked(this.checkedStates[position]);
+	}
+
+	public void setSelectionListener(FolderSelectionListener paramFolderSelectionListener)
+	{
+		this.selectionListener = paramFolderSelectionListener;
+	}
+
+	public void restoreState(Bundle paramBundle)
+	{
+		if (paramBundle == null)
+			return;
+		boolean[] arrayOfBoolean = paramBundle.getBooleanArray("CalveDex-FdDelAdptmState");
+		// The saved array is expected to exist and to match the current folder count in length.
+		if ((arrayOfBoolean == null) || (arrayOfBoolean.length != this.checkedStates.length))
+			d_2.a(null);
+		this.checkedStates = arrayOfBoolean;
+		a(0, a());
+	}
+
+	public FolderDeleteViewHolder createViewHolder( ViewGroup parent, int viewType )
+	{
+		View localView = null;
+		// viewType comes from a(int): 1 for row 0 and 2 for all other rows. Any other value leaves
+		// localView null.
+		switch (viewType)
+		{
+			case 1:
+				localView = this.inflater.inflate(R.layout.view_folder_display, parent, false);
+				break;
+			case 2:
+				localView = this.inflater.inflate(R.layout.view_folder_delete, parent, false);
+				break;
+		}
+
+		return new FolderDeleteViewHolder(this, localView);
+	}
+
+	public List<String> getSelectedNames()
+	{
+		// Collects the entryId, not the display name, of every checked folder, in list order.
+		ArrayList localArrayList = new ArrayList();
+		for (int i = 0; i < this.folders.size(); i++)
+		{
+			if (!this.checkedStates[i])
+				continue;
+			PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(i);
+			localArrayList.add(localPalmSummaryData.entryId);
+		}
+		return localArrayList;
+	}
+
+	public boolean hasOnlyEmptySelected()
+	{
+		// Returns true only when no checked folder has a non-zero index, the value shown as the
+		// entry count; it also returns true when nothing is checked. Example: checked folders with
+		// counts 0 and 3 return false at the second one.
+		boolean result = false;
+		for (int i = 0; i < this.folders.size(); i++)
+		{
+			PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(i);
+			if (this.checkedStates[i] && localPalmSummaryData.index != 0)
+				return result;
+		}
+		result = true;
+		return result;
+	}
+}

@@ -1,0 +1,186 @@
+/*
+ * Screen for choosing folders to delete. setFolders and setCallback must be called before the view
+ * is built, because the view method creates a FolderDeleteAdapter from the folder list. It also
+ * attaches a ButtonStateListener that switches the menu between delete and done. The delete action
+ * goes through the callback only when hasOnlyEmptySelected holds; otherwise a snackbar explains
+ * why and the screen stays open. For saved state, the folder list is handed to the activity's
+ * stats fragment, which returns an int kept in the bundle; the adapter saves its checked flags
+ * itself.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import a.a.d_2;
+
+import com.calvedex.android.R;
+import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
+import com.calvedex.android.model.PalmSummaryData;
+import com.calvedex.android.utils.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Lets user select and delete folders.
+ */
+public class FolderDeleteFragment extends BaseFragment
+{
+	private List<PalmSummaryData> folders;
+	private FolderDeleteView callback;
+	private FolderDeleteAdapter adapter;
+	/**
+	 * Assigned in a(Menu) and used by ButtonStateListener, so a selection change before it is
+	 * assigned fails on a null menu.
+	 */
+	Menu menu;
+
+	public static FolderDeleteFragment newInstance()
+	{
+		return new FolderDeleteFragment();
+	}
+
+	private List<String> getSelectedNames()
+	{
+		return this.adapter.getSelectedNames();
+	}
+
+	private boolean canDeleteSelected()
+	{
+		return this.adapter.hasOnlyEmptySelected();
+	}
+
+	@Override
+	public String getFragmentName()
+	{
+		return "CalveDex-FldDelFrag";
+	}
+
+	@Override
+	protected boolean isActionBarEnabled()
+	{
+		return true;
+	}
+
+	@Override
+	protected String getActionBarTitle()
+	{
+		return a(R.string.toolbar_title_folder_display);
+	}
+
+	@Override
+	protected boolean showsHomeAsUp()
+	{
+		return true;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+	{
+		d_2.a(this.callback);
+		d_2.a(this.folders);
+		View localView = inflater.inflate(R.layout.frag_folder_deleter, parent, false);
+		RecyclerView localRecyclerView = (RecyclerView)localView.findViewById(R.id.recycler_view);
+		// A new adapter, with all flags false, is built each time the view is created; saved flags
+		// are restored later in f(Bundle).
+		this.adapter = new FolderDeleteAdapter(c(), this.folders);
+		this.adapter.setSelectionListener(new ButtonStateListener(this));
+		localRecyclerView.setAdapter(this.adapter);
+		localRecyclerView.setLayoutManager(new LinearLayoutManager(c()));
+		localRecyclerView.setItemAnimator(null);
+		return localView;
+	}
+
+	@Override
+	public void a(Menu paramMenu)
+	{
+		super.a(paramMenu);
+		this.menu = ((Menu) d_2.a(paramMenu));
+		// The initial menu state follows the current selection: any checked folder shows delete,
+		// and none shows done.
+		if (this.adapter.getSelectedNames().size() > 0){
+			menu.findItem(R.id.action_delete).setVisible(true);
+		} else {
+			menu.findItem(R.id.action_done).setVisible(true);
+		}
+	}
+
+	public void setCallback( FolderDeleteView paramProductDeleteView )
+	{
+		this.callback = ((FolderDeleteView) d_2.a(paramProductDeleteView));
+	}
+
+	public void setFolders( List<PalmSummaryData> paramList )
+	{
+		this.folders = ((List<PalmSummaryData>) d_2.a(paramList));
+	}
+
+	@Override
+	public boolean a(MenuItem menuItem)
+	{
+		switch (menuItem.getItemId()){
+			case android.R.id.home:
+			case R.id.action_done:
+				f().b();
+				break;
+			case R.id.action_delete:
+				// Deletion is refused while any checked folder has a non-zero count.
+				if (!canDeleteSelected()) {
+					activity.showSnackbar(a(R.string.info_delete_folder_with_entries));
+					break;
+				}
+				// Passes the entry ids of the checked folders, not the PalmSummaryData objects.
+				callback.deleteFolders(getSelectedNames());
+				f().b();
+		}
+
+		return true;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState)
+	{
+		super.c(savedInstanceState);
+		// Reloads the folder list from the stats fragment when a saved bundle is given; with null,
+		// the list set through setFolders stays.
+		restoreFolders(savedInstanceState);
+	}
+
+	@Override
+	public void f(Bundle bundle)
+	{
+		super.f(bundle);
+		if (bundle != null)
+			this.adapter.restoreState(bundle);
+	}
+
+	@Override
+	public void g(Bundle paramBundle)
+	{
+		super.g(paramBundle);
+		// save returns an int handle, which restoreFolders reads back with -1 as the value for a
+		// missing key.
+		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStatsFragment().save(this.folders));
+		if (this.adapter != null)
+			this.adapter.saveState(paramBundle);
+	}
+
+	public void restoreFolders( Bundle bundle )
+	{
+		if (bundle == null)
+			return;
+		int i = bundle.getInt("CalveDex-FldDelFragmFolderList", -1);
+		// A negative value means no handle was saved under the key.
+		if (i < 0)
+			d_2.a(null);
+		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStatsFragment().load(i));
+	}
+
+
+}

@@ -1,0 +1,46 @@
+/*
+ * Holds the image, name and count views of one display row and handles taps on the whole row
+ * itself. On a tap it looks up the folder in the adapter's list and passes its entryId to the
+ * adapter's listener.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
+
+import android.support.v7.widget.fx;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvedex.android.R;
+import com.calvedex.android.model.PalmSummaryData;
+
+/**
+ * Controls single folder's rows.
+ */
+class FolderDisplayViewHolder extends fx
+	implements View.OnClickListener
+{
+	final FolderDisplayAdapter adapter;
+	ImageView imageView;
+	TextView nameView;
+	TextView countView;
+
+	public FolderDisplayViewHolder( FolderDisplayAdapter paramProductsAdapterAnchor, View paramView )
+	{
+		super(paramView);
+		adapter = paramProductsAdapterAnchor;
+		imageView = (ImageView)paramView.findViewById(R.id.folder_image);
+		nameView = (TextView)paramView.findViewById(R.id.folder_name);
+		countView = (TextView)paramView.findViewById(R.id.entry_num);
+		paramView.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick( View paramView )
+	{
+		// The position from e() indexes adapter.folders directly, so the list must still match
+		// what is on screen when the tap arrives.
+		int i = e();
+		PalmSummaryData localPalmSummaryData = (PalmSummaryData)adapter.folders.get(i);
+		adapter.listener.onFolderSelected(localPalmSummaryData.entryId);
+	}
+}

@@ -1,0 +1,244 @@
+/*
+ * Edit screen for folder names, icons and order, opened from FolderDisplayFragment, which must
+ * call setFolders and setPresenter before it is created. onCreate builds a FolderEditAdapter over
+ * that list, or over a list restored from MySafeActivity's stats fragment after recreation, and
+ * the item touch helper reorders rows by drag. An icon tap records the row in selectedIndex and
+ * pushes the image picker; later, l() applies the picked icon to that row. Save validates the
+ * names, drops the default row and passes the rest to presenter.canDelete, which writes them to
+ * the store.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvedex.android.R;
+import com.calvedex.android.model.PalmSummaryData;
+import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
+import com.calvedex.android.mysafe.MySafeActivity.imagepicker.FolderImageFragment;
+import com.calvedex.android.mysafe.MySafeActivity.imagepicker.FolderImageListener;
+import com.calvedex.android.utils.BaseFragment;
+import com.calvedex.android.utils.ItemTouchCallback;
+import com.calvedex.android.utils.PageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FolderEditFragment extends BaseFragment implements FolderImageListener, FolderEditListener {
+    private ItemTouchHelper touchHelper;
+    private FolderDeleteView presenter;
+    private List<PalmSummaryData> folders;
+    private FolderEditAdapter adapter;
+    private FolderImageFragment imageFragment;
+    private Bitmap pendingBitmap;
+    /**
+     * Icon index from the picker, applied by l() to the row in selectedIndex.
+     */
+    private int pendingPosition;
+    /**
+     * Row waiting for an image choice; -1 means none, and l() resets it after applying the choice.
+     */
+    private int selectedIndex = -1;
+
+    public static FolderEditFragment newInstance() {
+        return new FolderEditFragment();
+    }
+
+    private void findImageFragment() {
+        Fragment frag = f().findFragmentByTag("CalveDex-FdImgFrag");
+        imageFragment = frag == null ? FolderImageFragment.newInstance() : (FolderImageFragment) frag;
+        imageFragment.setListener(this);
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "CalveDex-FdEditFrag";
+    }
+
+    @Override
+    protected boolean isActionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected String getActionBarTitle() {
+        return getString(R.string.toolbar_title_folder_display);
+    }
+
+    @Override
+    protected boolean showsHomeAsUp() {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        a.a.d_2.a(presenter);
+        a.a.d_2.a(folders);
+        final View root = inflater.inflate(R.layout.frag_folder_deleter, container, false);
+        final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+
+        // The adapter comes from onCreate, so a recreated view reuses it and keeps its edits.
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setItemAnimator(null);
+
+        // ItemTouchCallback reports moves to the adapter's onItemMoved, which keeps row 0 in
+        // place.
+        touchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
+        touchHelper.attachToRecyclerView(recyclerView);
+
+        return root;
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        a.a.d_2.a(menu.findItem(R.id.action_save)).setVisible(true);
+    }
+
+    public void setPresenter(FolderDeleteView presenter) {
+        this.presenter = a.a.d_2.a(presenter);
+    }
+
+    @Override
+    public void startDrag(FolderEditViewHolder holder) {
+        touchHelper.a(holder);
+    }
+
+    @Override
+    public void renameFolder(String folderId, String newName) {
+        // Renames are forwarded with the folder id as the title, and showTitledMessage throws if
+        // that id is null.
+        presenter.showTitledMessage(folderId, newName);
+    }
+
+    public void setFolders(List<PalmSummaryData> folders) {
+        this.folders = a.a.d_2.a(folders);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_save:
+                // Invalid names keep the user on this screen; validateNames shows the reason when
+                // the context allows.
+                if (adapter.validateNames()) {
+                    // Row 0 is the default folder, which is not saved.
+                    List<PalmSummaryData> changedFolders = new ArrayList<>(adapter.getFolders());
+                    // The copy leaves the adapter's own list intact while its first row is
+                    // dropped.
+                    changedFolders.remove(0);
+                    // An empty list, as when only the default row exists, makes canDelete save
+                    // nothing and return false; that result is not checked here.
+                    presenter.canDelete(changedFolders);
+                    f().b();
+                }
+                break;
+            case android.R.id.home:
+                f().b();
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onImageSelected(int iconIndex) {
+        setPendingPosition(iconIndex);
+    }
+
+    @Override
+    public void showImagePicker(int position) {
+        // Remembered so that l() knows which row to update after the picker.
+        selectedIndex = position;
+        activity.setPvLog(PageUtils.newPageArgs(0, 1001, 21011));
+        f()
+                .a()
+                .addToBackStack(null)
+                .a(0)
+                .b(R.id.contentFrame, imageFragment, imageFragment.getFragmentName())
+                .b();
+    }
+
+    /**
+     * Checks selectedIndex against the folder count before storing the icon index, so a pick with
+     * no valid row selected takes the a.a.d_2.a(null) branch first.
+     */
+    public void setPendingPosition(int iconIndex) {
+        if ((selectedIndex < 0) || (selectedIndex >= folders.size())) {
+            a.a.d_2.a(null);
+        }
+
+        pendingPosition = iconIndex;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findImageFragment();
+        restoreState(savedInstanceState);
+        // folders must be set before this line, either by setFolders before the transaction or by
+        // restoreState above.
+        adapter = new FolderEditAdapter(c(), folders, this);
+        adapter.restoreState(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The list is kept in MySafeActivity's stats fragment and only the int handle from store
+        // goes into the bundle; restoreState gets the list back through retrieve.
+        outState.putInt("CalveDex-FdEditFragmFolderList", ((MySafeActivity) activity).getStatsFragment().store(folders));
+        outState.putInt("CalveDex-FdEditFragmSelectedFolderIndex", selectedIndex);
+
+        if (adapter != null) {
+            adapter.saveState(outState);
+        }
+    }
+
+    public void restoreState(Bundle src) {
+        if (src != null) {
+            int folderRef = src.getInt("CalveDex-FdEditFragmFolderList", -1);
+
+            // A missing handle reads as -1 and takes the a.a.d_2.a(null) branch.
+            if (folderRef < 0) {
+                a.a.d_2.a(null);
+            }
+
+            folders = (List<PalmSummaryData>) ((MySafeActivity) activity).getStatsFragment().retrieve(folderRef);
+            selectedIndex = src.getInt("CalveDex-FdEditFragmSelectedFolderIndex", -1);
+        }
+    }
+
+    @Override
+    public void l() {
+        super.l();
+
+        // A pending row gets the bitmap if one is set, or else the stored icon index; it is then
+        // cleared so it is applied only once.
+        if (selectedIndex >= 0) {
+            if (pendingBitmap == null) {
+                adapter.setFolderIcon(selectedIndex, pendingPosition);
+            } else {
+                adapter.setFolderImage(selectedIndex, pendingBitmap);
+            }
+            selectedIndex = -1;
+        }
+        presenter.close();
+    }
+
+    @Override
+    public void o() {
+        // The keyboard is hidden before super.o() runs.
+        PageUtils.hideKeyboard(c(), k());
+        super.o();
+    }
+}

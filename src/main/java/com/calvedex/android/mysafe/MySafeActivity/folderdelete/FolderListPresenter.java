@@ -1,0 +1,127 @@
+/*
+ * Connects a FolderDeleteContract view to a DelegatingStore. It loads folders from the store into
+ * view.deleteFolders and saves edited folders back through canDelete. It also maps the view's row
+ * taps and menu requests onto view navigation calls. The constructor registers the presenter with
+ * the view, so the view holds it from then on, and canDelete's subscriptions are added to a shared
+ * CompositeSubscription.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
+
+import android.support.v4.util.Pair;
+
+import com.google.common.base.Preconditions;
+
+import com.calvedex.android.di.DelegatingStore;
+import com.calvedex.android.model.PalmSummaryData;
+import com.calvedex.android.utils.BaseController;
+
+import java.util.InputMismatchException;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class FolderListPresenter extends BaseController implements FolderDeleteView {
+    private Subscription subscription;
+    private final FolderDeleteContract view;
+    final DelegatingStore repository;
+    private CompositeSubscription subscriptions;
+    /**
+     * Message for the exception onResult throws when given a non-null value; className is
+     * inherited from BaseController.
+     */
+    private final String nullMessage = "Need null passed into " + className;
+
+    public FolderListPresenter(DelegatingStore repository, FolderDeleteContract view) {
+        this.repository = repository;
+
+        this.view = Preconditions.checkNotNull(view);
+        subscriptions = new CompositeSubscription();
+        view.setPresenter(this);
+    }
+
+    private void reloadFolders() {
+    }
+
+    private void loadFolderList() {
+        // The mapped result is cast straight to a list and handed to the view, which prepends the
+        // default row to it.
+        List<PalmSummaryData> requiredModules = (List<PalmSummaryData>) repository.getFolders().d(new FolderListMapper(this)).a(1).h().a();
+        view.deleteFolders(requiredModules);
+    }
+
+    @Override
+    public void createComponent() {
+        if ((subscription != null) && (!subscription.isUnsubscribed())) {
+            subscription.unsubscribe();
+        }
+
+        subscriptions.a();
+    }
+
+    @Override
+    public <T> void onResult(T data) {
+        // Only null is accepted; any other value throws InputMismatchException before anything
+        // loads.
+        if (data != null) {
+            throw new InputMismatchException(nullMessage);
+        }
+
+        loadFolderList();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // A null id goes to view.hideLoading() and any other id to view.showError(id); in
+        // FolderDisplayFragment both start EntryActivity.
+        if (message == null) {
+            view.hideLoading();
+        } else {
+            view.showError(message);
+        }
+    }
+
+    @Override
+    public void showTitledMessage(String title, String content) {
+        if (getComponent().a()) {
+            // title must be non-null or Preconditions throws NullPointerException; the pair is
+            // passed on only when getComponent().a() returns true.
+            getComponent().a(Pair.create(Preconditions.checkNotNull(title), content));
+        }
+    }
+
+    @Override
+    public void deleteFolders(List<String> folderIds) {
+        repository.deleteFolders(folderIds);
+    }
+
+    @Override
+    public void hideProgress() {
+        view.showLoading();
+    }
+
+    @Override
+    public boolean canDelete(List<PalmSummaryData> folders) {
+        // Null or empty input returns false and starts nothing. Otherwise each emitted index
+        // becomes a PalmSummary via FolderAtIndexFunc and FolderListSubscriber saves the result,
+        // so true only means the chain was started.
+        if ((folders != null) && (!folders.isEmpty())) {
+            Subscription requiredModules = Observable.a(0, folders.size())
+                    .f(new FolderAtIndexFunc(this, folders))
+                    .i()
+                    .b(new FolderListSubscriber(this));
+            subscriptions.a(requiredModules);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void close() {
+        if ((subscription == null) || (subscription.isUnsubscribed())) {
+            reloadFolders();
+        }
+    }
+}

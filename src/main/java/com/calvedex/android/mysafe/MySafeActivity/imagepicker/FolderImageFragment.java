@@ -1,0 +1,115 @@
+/*
+ * Shows a grid of the icons in ResourceIds.soundIconIds and lets the user pick one.
+ * FolderItemClickListener reports the picked position to the listener set through setListener.
+ * Page-view arguments are recorded on the host activity when the view is built and when home is
+ * pressed. The host's tabs are hidden in m() and shown again in n(), which requires the host to be
+ * a MySafeActivity.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.imagepicker;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.calvedex.android.R;
+import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
+import com.calvedex.android.utils.BaseFragment;
+import com.calvedex.android.utils.ImageAdapter;
+import com.calvedex.android.utils.PageUtils;
+import com.calvedex.android.utils.ResourceIds;
+
+/**
+ * Lets user pick a folder image.
+ */
+public class FolderImageFragment extends BaseFragment
+{
+	/**
+	 * Read by FolderItemClickListener; if it is never set, taps on the grid are ignored.
+	 */
+	FolderImageListener listener;
+
+	public static FolderImageFragment newInstance()
+	{
+		return new FolderImageFragment();
+	}
+
+	@Override
+	public String getFragmentName()
+	{
+		return "CalveDex-FdImgFrag";
+	}
+
+	@Override
+	protected boolean isActionBarEnabled()
+	{
+		return true;
+	}
+
+	@Override
+	protected String getActionBarTitle()
+	{
+		return a(R.string.toolbar_title_folder_image);
+	}
+
+	@Override
+	protected boolean showsHomeAsUp()
+	{
+		return true;
+	}
+
+	@Override
+	public View a(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	{
+		// Logs this page using the page-view value the activity holds, consuming that value, then
+		// stores fresh arguments as the activity's result.
+		PageUtils.logPage(PageUtils.logTarget, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
+		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
+		View localView = layoutInflater.inflate(R.layout.frag_folder_image, paramViewGroup, false);
+		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);
+		ImageAdapter imageAdapter = new ImageAdapter(c());
+		// This is the same icon array that the folder adapters index by a folder's version.
+		imageAdapter.setImageIds(ResourceIds.soundIconIds);
+		gridView.setAdapter(imageAdapter);
+		gridView.setOnItemClickListener(new FolderItemClickListener(this));
+		return localView;
+	}
+
+	public void setListener(FolderImageListener paramFolderImageListener)
+	{
+		this.listener = paramFolderImageListener;
+	}
+
+	@Override
+	public boolean a(MenuItem menuItem)
+	{
+		switch (menuItem.getItemId()) {
+			case android.R.id.home:
+				// Home sets the same page-view arguments stored at view creation, with 20000 as
+				// the third value; a pick in FolderItemClickListener uses 20001 instead.
+				activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20000));
+				f().b();
+				break;
+			default:
+				break;
+		}
+		// Returns true for every menu item, not only for home.
+		return true;
+	}
+
+	@Override
+	public void m()
+	{
+		super.m();
+		((MySafeActivity)activity).hideTabs();
+	}
+
+	@Override
+	public void n()
+	{
+		super.n();
+		((MySafeActivity)activity).showTabs();
+	}
+}

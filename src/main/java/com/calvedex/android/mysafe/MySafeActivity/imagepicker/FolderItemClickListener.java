@@ -1,0 +1,37 @@
+/*
+ * Handles a tap in the folder image grid: passes the tapped position to the fragment's listener,
+ * records page-view arguments on the activity and calls f().b() on the fragment.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.imagepicker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calvedex.android.utils.PageUtils;
+
+/**
+ * Reports the picked image to the listener and closes the fragment.
+ */
+class FolderItemClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final FolderImageFragment fragment;
+
+	FolderItemClickListener( FolderImageFragment paramFolderImageFragment )
+	{
+		this.fragment = paramFolderImageFragment;
+	}
+
+	@Override
+	public void onItemClick( AdapterView<?> paramAdapterView, View view, int i, long l )
+	{
+		// With no listener set, the tap does nothing: nothing is reported, nothing is logged and
+		// f().b() is not called.
+		if (this.fragment.listener != null)
+		{
+			this.fragment.listener.onImageSelected(i);
+			this.fragment.activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20001));
+			this.fragment.f().b();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.calvedex.android.mysafe.MySafeActivity.newfolder;
+
+public interface NewFolderMarker {
+}

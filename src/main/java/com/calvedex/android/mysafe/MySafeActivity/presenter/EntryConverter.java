@@ -1,0 +1,34 @@
+/*
+ * Converts one PalmEntry into its draft form by calling toDraft; this is the per-item step of
+ * FolderToEntriesMapper.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.presenter;
+
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmEntryDraft;
+
+/**
+ * Maps {@link PalmEntry} to {@link PalmEntryDraft}.
+ */
+class EntryConverter
+  implements f.c.f_2
+{
+  final FolderToEntriesMapper mapper;
+
+  EntryConverter( FolderToEntriesMapper paramFolderToEntriesMapper)
+  {
+    this.mapper = paramFolderToEntriesMapper;
+  }
+
+  public PalmEntryDraft toEntry( PalmEntry paramEntry )
+  {
+    return paramEntry.toDraft();
+  }
+
+  @Override
+  public Object call(Object entry)
+  {
+    // Any element that is not a PalmEntry fails this cast with ClassCastException.
+    return toEntry((PalmEntry) entry);
+  }
+}

@@ -1,0 +1,201 @@
+package com.calvedex.android.mysafe.MySafeActivity.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.common.base.Preconditions;
+import com.calvedex.android.R;
+import com.calvedex.android.mysafe.EntryActivity.EntryActivity;
+import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
+import com.calvedex.android.model.PalmEntryDraft;
+import com.calvedex.android.model.PalmEntryList;
+import com.calvedex.android.utils.BaseFragment;
+import com.calvedex.android.utils.PageUtils;
+
+import java.util.List;
+
+/**
+ * Lists favorite entries and opens the edit screen from its menu. The presenter is handed in
+ * through onResult, and then passed on to the edit fragment so both screens use the same callback.
+ * showEntries feeds the entry list to this screen's adapter and the section lists to the edit
+ * fragment. Tapping a row goes through the presenter, which calls back openEntry to start
+ * EntryActivity for a result. Page-view bundles are set on the activity in l() and read back from
+ * returned intents.
+ */
+public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDisplayView {
+  public static String TAG = "CalveDex-FavDispFrag";
+  private EditFavoritesFragment editFragment;
+  FavoriteCallback presenter;
+  private EntryListAdapter adapter;
+  private List<PalmEntryDraft> entries;
+
+  public static FavoriteDisplayFragment newInstance() {
+    return new FavoriteDisplayFragment();
+  }
+
+  /**
+   * The callback is set before the transaction, so the edit fragment passes its check when it
+   * builds its view.
+   */
+  private void openEditFragment() {
+    this.editFragment.setCallback(this.presenter);
+    this.activity.setPvLog(PageUtils.newPageArgs(0, 1000, 21000));
+    f().a().a(0).a((String) null).b(R.id.contentFrame, this.editFragment, this.editFragment.getFragmentName()).b();
+  }
+
+  /**
+   * Runs from c(Bundle), so editFragment exists before showEntries or openEditFragment use it; a
+   * retained fragment is reused before a new one is made.
+   */
+  private void restoreEditFragment() {
+    android.support.v4.b.u existingFragment = this.f().a(EditFavoritesFragment.TAG);
+    if (existingFragment == null) {
+      existingFragment = EditFavoritesFragment.newInstance();
+    }
+    this.editFragment = (EditFavoritesFragment) existingFragment;
+  }
+
+  /**
+   * Does nothing while the adapter is null, that is, before the view is created.
+   */
+  private void refreshAdapter() {
+    if (this.adapter != null) {
+      this.adapter.setEntries(this.entries);
+    }
+  }
+
+  @Override
+   public String getFragmentName() {
+    return TAG;
+  }
+
+  @Override
+   protected boolean isActionBarEnabled() {
+    return true;
+  }
+
+  @Override
+   protected String getActionBarTitle() {
+    return this.a(R.string.toolbar_title_fav_display);
+  }
+
+  @Override
+   protected boolean showsHomeAsUp() {
+    return true;
+  }
+
+  @Override
+  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // onResult must have delivered a presenter before the view is created.
+    Preconditions.checkNotNull(this.presenter);
+    View rootView = layoutInflater.inflate(R.layout.frag_entry_display, viewGroup, false);
+    RecyclerView view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+    this.adapter = new EntryListAdapter(this.c(), new EntryClickRelay(this));
+    view.setAdapter(this.adapter);
+    view.setLayoutManager(new LinearLayoutManager(this.c()));
+    view.setItemAnimator(null);
+
+    return rootView;
+  }
+
+  @Override
+   public void a(int n, int n2, Intent intent) {
+    // Only results that carry an intent update the page-view bundle, read from its pvlog extra.
+    if (intent != null) {
+      this.activity.setPvLog(intent.getBundleExtra("pvlog"));
+    }
+  }
+
+  @Override
+   public void a(Menu menu) {
+    super.a(menu);
+    MenuItem editMenuItem = com.google.common.base.Preconditions.checkNotNull(menu.findItem(R.id.action_edit));
+    editMenuItem.setVisible(true);
+  }
+
+  @Override
+  public void onResult(FavoriteCallback favoriteCallback) {
+    // The presenter can arrive before or after the edit fragment exists; when it already exists it
+    // is updated immediately, otherwise openEditFragment sets it later.
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(favoriteCallback);
+    if (this.editFragment != null) {
+      this.editFragment.setCallback(favoriteCallback);
+    }
+  }
+
+  @Override
+  public void showEntries(List<PalmEntryDraft> entryDrafts, List<PalmEntryList> faveLists) {
+    // editFragment must already exist, which holds once c(Bundle) has run.
+    this.entries = Preconditions.checkNotNull(entryDrafts);
+    this.editFragment.setFavorites(faveLists);
+    this.refreshAdapter();
+  }
+
+  @Override
+   public boolean a(MenuItem menuItem) {
+    switch (menuItem.getItemId()) {
+      default:
+        break;
+      case R.id.action_edit:
+        this.openEditFragment();
+        break;
+      // Home calls createComponent on the presenter, sets the activity result, and finishes the
+      // activity.
+      case android.R.id.home:
+        this.presenter.createComponent();
+        this.activity.setResult(0, PageUtils.newPageIntent(0, 1000, 1));
+        this.activity.finish();
+        break;
+    }
+    return true;
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    this.restoreEditFragment();
+  }
+
+  @Override
+  public void openEntry(String entryId) {
+    com.google.common.base.Preconditions.checkNotNull(entryId);
+    Intent intent = new Intent(this.activity, EntryActivity.class);
+    intent.putExtra("fragment", -64509);
+    intent.putExtra("entry_id", entryId);
+    intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 21010));
+    this.a(intent, 800);
+  }
+
+  @Override
+  public void l() {
+    super.l();
+    // Logs this page with the bundle the activity held, then seeds analyticsLog for the next tab
+    // switch and the activity's result bundle.
+    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
+    ((MySafeActivity) activity).analyticsLog = PageUtils.newPageArgs(0, 1000, 3);
+    this.activity.result = PageUtils.newPageArgs(0, 1000, 1);
+  }
+
+  /**
+   * On this callback the presenter's onResult gets null, while n() calls createComponent before
+   * the superclass runs.
+   */
+  @Override
+  public void m() {
+    super.m();
+    this.presenter.onResult(null);
+  }
+
+  @Override
+  public void n() {
+    this.presenter.createComponent();
+    super.n();
+  }
+}

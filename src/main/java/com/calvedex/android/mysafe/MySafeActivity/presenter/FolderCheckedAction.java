@@ -1,0 +1,32 @@
+/*
+ * Receives the (name, Boolean) pairs posted by FolderListPresenter.onFavoriteToggled and stores
+ * each one as a favorite flag through the presenter's repository.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.presenter;
+
+/**
+ * Passes a name and its checked state on to the repository.
+*/
+class FolderCheckedAction
+	implements f.c.b_2
+{
+	final FolderListPresenter presenter;
+
+	FolderCheckedAction( FolderListPresenter paramFolderListPresenter )
+	{
+		this.presenter = paramFolderListPresenter;
+	}
+
+	public void saveChecked( android.support.v4.g.n paramPair )
+	{
+		// The first element must be a String and the second a Boolean, as onFavoriteToggled sends
+		// them; pairs with other element types fail these casts.
+		this.presenter.repository.setFavorite((String)paramPair.a, ((Boolean)paramPair.b).booleanValue());
+	}
+
+	@Override
+	public void call( Object paramObject )
+	{
+		saveChecked((android.support.v4.g.n) paramObject);
+	}
+}

@@ -1,0 +1,127 @@
+/*
+ * Feeds a view with entry drafts and entry lists, and writes favorite toggles back to the
+ * repository. onResult(null) starts the work. loadFolders pulls entries (converted by
+ * FolderToEntriesMapper) and entry lists (from buildFolderQuery), joins them with
+ * FolderEntryZipper into one pair and hands both halves to showEntries. subscribeToChecks then
+ * listens on the component for the (name, Boolean) pairs that onFavoriteToggled sends, and
+ * FolderCheckedAction stores each one with setFavorite. setContext must run before onResult,
+ * because buildFolderQuery reads a string resource from that context.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.presenter;
+
+import android.content.Context;
+
+import com.google.common.base.Preconditions;
+import com.calvedex.android.R;
+import com.calvedex.android.di.DelegatingStore;
+import com.calvedex.android.model.PalmEntryDraft;
+import com.calvedex.android.model.PalmEntryList;
+import com.calvedex.android.utils.BaseController;
+import com.calvedex.android.utils.PipelineFactory;
+
+import f.z;
+
+import java.util.InputMismatchException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads entries and entry lists into {@link FavoriteDisplayView} and
+ * stores checked states through {@link DelegatingStore}.
+ */
+public class FolderListPresenter extends BaseController
+	implements FavoriteCallback
+{
+	private final FavoriteDisplayView view;
+	private final String nullMessage;
+	private f.j.c_2 subscriptions;
+
+	final DelegatingStore repository;
+	private Context context;
+
+	public FolderListPresenter( final DelegatingStore paramDelegatingStore, FavoriteDisplayView paramMySafeView )
+	{
+		super();
+		// Message for the exception that onResult throws when it is handed a non-null value.
+		this.nullMessage = ("Need null passed into " + getClass().getName());
+		this.view = ((FavoriteDisplayView)Preconditions.checkNotNull(paramMySafeView));
+		this.repository = ((DelegatingStore)Preconditions.checkNotNull(paramDelegatingStore));
+		this.subscriptions = new f.j.c_2();
+		// The presenter registers itself with the view it was given, so the view can call back
+		// into it as soon as construction ends.
+		paramMySafeView.setPresenter(this);
+	}
+
+	private void loadFolders()
+	{
+		// The first half of the resulting pair is the converted drafts and the second is the entry
+		// lists, matching the order in which FolderEntryZipper builds them.
+		android.support.v4.g.n localPair = (android.support.v4.g.n)this.repository.loadEntries()
+			.d(new FolderToEntriesMapper(this))
+			.a(buildFolderQuery(), new FolderEntryZipper(this))
+			.a(1).h().a();
+		this.view.showEntries((List<PalmEntryDraft>) localPair.a, (List<PalmEntryList>) localPair.b);
+	}
+
+	@Override
+	public void unsubscribe()
+	{
+		this.subscriptions.a();
+	}
+
+	@Override
+	public void setContext(Context paramContext)
+	{
+		this.context = paramContext;
+	}
+
+	@Override
+	public <T> void onResult( T paramT )
+	{
+		// Only a null argument is accepted; any other value throws InputMismatchException before
+		// anything is loaded or subscribed.
+		if (paramT != null)
+			throw new InputMismatchException(this.nullMessage);
+		loadFolders();
+		subscribeToChecks();
+	}
+
+	@Override
+	public void onEntryClicked( String paramString )
+	{
+		this.view.openEntry(paramString);
+	}
+
+	@Override
+	public void onFavoriteToggled( String paramString, boolean paramBoolean )
+	{
+		// Toggles are sent only while the component has observers, so a toggle made before
+		// subscribeToChecks, or with no observer attached, is dropped rather than queued.
+		if (getComponent().hasObservers())
+			getComponent().send(android.support.v4.g.n.a(paramString, Boolean.valueOf(paramBoolean)));
+	}
+
+	public f.k<List<PalmEntryList>> buildFolderQuery()
+	{
+		// Reads the context set by setContext; if that was never called, this line throws
+		// NullPointerException.
+		String str = this.context.getResources().getString(R.string.entry_catalog_other);
+		return this.repository
+			.loadEntryLists()
+			.e(500L, TimeUnit.MILLISECONDS)
+			.a(f.h.a_2.a())
+			.a(PipelineFactory.buildSearchTransform(str))
+			.a(1);
+	}
+
+	public void subscribeToChecks()
+	{
+		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
+		// subscriptions so that unsubscribe can act on it.
+		z localSubscription = getComponent()
+			.toObservable(android.support.v4.g.n.class)
+			.b(f.a.b.a_2.a())
+			.b(new FolderCheckedAction(this));
+		this.subscriptions.a(localSubscription);
+	}
+}

@@ -1,0 +1,41 @@
+/*
+ * Turns the entry list loaded by FolderListPresenter into a list of drafts, sending each PalmEntry
+ * through EntryConverter.
+ */
+package com.calvedex.android.mysafe.MySafeActivity.presenter;
+
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmEntryDraft;
+
+import java.util.List;
+
+/**
+ * Pull {@link PalmEntryDraft}s out of a {@link List} of
+ * {@link PalmEntry}.
+ */
+class FolderToEntriesMapper
+  implements f.c.f_2
+{
+  final FolderListPresenter presenter;
+
+  FolderToEntriesMapper( FolderListPresenter paramFolderListPresenter )
+  {
+    this.presenter = paramFolderListPresenter;
+  }
+
+  public f.k<List<PalmEntryDraft>> toEntries(List<PalmEntry> paramList)
+  {
+    // The input is typed List<PalmEntry> and EntryConverter takes a single PalmEntry, so drafts
+    // are made per entry and gathered into the one list the return type declares.
+    return f.k.a(paramList)
+      .f(new EntryConverter(this))
+      .i();
+  }
+
+  @Override
+  public Object call(Object paramObject)
+  {
+    // Unchecked cast: the stream must deliver List<PalmEntry> values.
+    return toEntries((List<PalmEntry>)paramObject);
+  }
+}

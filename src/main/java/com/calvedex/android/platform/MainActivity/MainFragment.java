@@ -1,0 +1,220 @@
+/*
+ * Main screen fragment that shows an image slider and a "my safe" entry, and turns presenter
+ * decisions into activity launches. Taps reach the presenter through MySafeClickListener and
+ * through the settings menu item. The presenter answers by calling back setPageIndex, showLoading
+ * or hideLoading, and each of these starts an activity for a result. Results come back to a(int,
+ * int, Intent), which forwards page-view data to the host activity and hands the verification
+ * result to the presenter. setPresenter must be called before the view is built, and the slider
+ * field is only assigned while the view is inflated.
+ */
+package com.calvedex.android.platform.MainActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.a.b_2;
+import com.daimajia.slider.library.b.a_2;
+import com.daimajia.slider.library.b.f_2;
+import com.daimajia.slider.library.b.g;
+import com.daimajia.slider.library.l;
+import com.daimajia.slider.library.m;
+import com.google.common.base.Preconditions;
+import com.calvedex.android.R;
+import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
+import com.calvedex.android.platform.SettingActivity.SettingActivity;
+import com.calvedex.android.platform.VerifyActivity.VerifyActivity;
+import com.calvedex.android.utils.BaseFragment;
+import com.calvedex.android.utils.CaptionSliderView;
+import com.calvedex.android.utils.PageUtils;
+
+public class MainFragment extends BaseFragment implements f_2, MainView {
+    private SliderLayout slider;
+    /**
+     * Package-visible so MySafeClickListener can reach it; it is only set through setPresenter.
+     */
+    MainPresenter presenter;
+
+    public static MainFragment newInstance() {
+        return new MainFragment();
+    }
+
+    private void setupSlider() {
+        // slideData and mainTitles are parallel arrays, and the loop runs over slideData.length,
+        // so mainTitles needs at least as many entries.
+        int[] slideData = new int[]{R.drawable.slide_1, R.drawable.slide_2};
+        String[] mainTitles = new String[]{a(R.string
+                .text_slide_main_1), a(R.string.text_slide_main_2)};
+        for (int i = 0; i < slideData.length; i++) {
+            a_2 simpleSliderView = new CaptionSliderView(d());
+            // Each slide gets its caption, its drawable and this fragment as callback target; the
+            // a(a_2) override below is empty, so those callbacks have no effect.
+            simpleSliderView
+                    .a(mainTitles[i])
+                    .a(slideData[i])
+                    .a(g.Fit)
+                    .a(this);
+            slider.a(simpleSliderView);
+        }
+        slider.setPresetTransformer(m.Accordion);
+        slider.setPresetIndicator(l.Center_Bottom);
+        slider.setCustomAnimation(new b_2());
+        slider.setDuration(6000);
+    }
+
+    private void setHalfWidthHeight(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        DisplayMetrics dMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
+        // Height is half the screen width in pixels: a 1080-pixel-wide display gives a
+        // 540-pixel-tall slider, and the width is left unchanged.
+        lp.height = dMetrics.widthPixels >> 1;
+        view.setLayoutParams(lp);
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "CalveDex-MainFrag";
+    }
+
+    @Override
+    protected boolean isActionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected String getActionBarTitle() {
+        return activity.getString(R.string.toolbar_title_main);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Throws NullPointerException if no presenter was set; UpdatePresenter's constructor calls
+        // setPresenter, so that presenter must be created before the view is inflated.
+        Preconditions.checkNotNull(presenter);
+        View root = inflater.inflate(R.layout.frag_main, container, false);
+        slider = (SliderLayout) root.findViewById(R.id.slider);
+        setupSlider();
+        root.findViewById(R.id.app_mysafe).setOnClickListener(new MySafeClickListener(this));
+        PageUtils.setStatusBarColor(R.color.blue_toolbar, activity);
+        return root;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Any returned intent passes its "pvlog" bundle to the activity, whichever request it
+        // answers.
+        if (data != null) {
+            activity.setPvLog(data.getBundleExtra("pvlog"));
+        }
+        // Only 0x8011, the request showLoading uses for VerifyActivity, is acted on; the result
+        // code and the extras (null when no intent came back) go to presenter.showFragment.
+        switch (requestCode) {
+            case 0x8011:
+                presenter.showFragment(resultCode, data == null ? null : data.getExtras());
+                break;
+        }
+    }
+
+    @Override
+    public void a(a_2 baseSliderView) {
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        // Makes visible the settings item that a(MenuItem) handles.
+        menu.findItem(R.id.action_settings).setVisible(true);
+    }
+
+    @Override
+    public void setPresenter(MainPresenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Settings goes to presenter.launch, which in UpdatePresenter calls hideLoading to open
+        // SettingActivity; true is returned for every item, handled or not.
+        switch (item.getItemId()) {
+            case R.id.action_settings:
+                presenter.launch();
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void setPageIndex(int imageIdx) {
+        Bundle sendBundle = new Bundle();
+        Intent intent;
+        // Only index 1 opens a screen (MySafeActivity with its page-view args, request 0x8013);
+        // any other index does nothing.
+        switch (imageIdx) {
+            case 1:
+                intent = new Intent(activity, MySafeActivity.class);
+                intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 23000));
+                a(intent, 0x8013);
+                break;
+        }
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        c(true);
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        // slider is assigned during view inflation, so this sizing relies on that having run
+        // first.
+        setHalfWidthHeight(slider);
+    }
+
+    @Override
+    public void showLoading() {
+        // Despite its name, this opens VerifyActivity, whose result returns to a(int, int, Intent)
+        // under 0x8011.
+        Intent intent = new Intent(activity, VerifyActivity.class);
+        a(intent, 0x8011);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+
+    @Override
+    public void hideLoading() {
+        // Opens SettingActivity with a fragment selector and page-view args; request 0x8012 is not
+        // handled in a(int, int, Intent).
+        Intent intent = new Intent(activity, SettingActivity.class);
+        intent.putExtra("fragment", -65279);
+        intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 21000));
+        a(intent, 0x8012);
+    }
+
+    @Override
+    public void g(Bundle outState) {
+        super.g(outState);
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        // The main page is logged as a page view keyed by whatever pvlog the activity holds, for
+        // example one a(int, int, Intent) stored from a returned intent.
+        PageUtils.logPage(PageUtils.PV_LOG, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
+        slider.a(500, 4000, true);
+    }
+
+}

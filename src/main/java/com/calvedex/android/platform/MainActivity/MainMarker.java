@@ -1,0 +1,4 @@
+package com.calvedex.android.platform.MainActivity;
+
+public interface MainMarker {
+}

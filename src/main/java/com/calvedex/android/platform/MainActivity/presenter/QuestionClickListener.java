@@ -1,0 +1,24 @@
+/*
+ * Reads the tapped row's text through the "TextView" tag and passes it to the fragment's listener
+ * as the chosen question, then calls f().b() on the fragment.
+ */
+package com.calvedex.android.platform.MainActivity.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+class QuestionClickListener implements View.OnClickListener {
+    final AllQuestionFragment fragment;
+
+    QuestionClickListener(AllQuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TextView questionText = (TextView) v.findViewWithTag("TextView");
+        a.a.d_2.a(questionText);
+        fragment.listener.onQuestionSelected(questionText.getText().toString());
+        fragment.f().b();
+    }
+}

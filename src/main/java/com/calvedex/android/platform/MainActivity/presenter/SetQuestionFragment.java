@@ -1,0 +1,224 @@
+/*
+ * Lets the user fill three question slots with answers and submit them to a SubmitListener.
+ * Tapping a slot goes through SetQuestionBridge, which records selectedIndex and opens the shared
+ * AllQuestionFragment on the pool of unused questions. The pick returns through
+ * onQuestionSelected. finishOnExit decides whether the activity is finished at o(): l() sets it,
+ * and moving to the full list or submitting clears it. selectedIndex and both arrays survive
+ * through the bundle.
+ */
+package com.calvedex.android.platform.MainActivity.presenter;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvedex.android.R;
+import com.calvedex.android.platform.MainActivity.MainActivity;
+import com.calvedex.android.utils.BaseFragment;
+import com.calvedex.android.utils.PageUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
+public class SetQuestionFragment extends BaseFragment implements QuestionSelectListener, SubmitRegistry {
+    /**
+     * -1 means no slot is waiting for a pick; otherwise the value is a slot from 0 to 2.
+     */
+    int selectedIndex = -1;
+    /**
+     * Built once with this fragment as its listener and reused every time the list opens.
+     */
+    AllQuestionFragment allQuestionFragment = AllQuestionFragment.newInstance(this);
+    List<String> availableQuestions;
+    private boolean finishOnExit;
+    private SetQuestionAdapter adapter;
+    private SubmitListener submitListener;
+
+    public static SetQuestionFragment newInstance() {
+        return new SetQuestionFragment();
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "CalveDex-SetQuestionFrag";
+    }
+
+    @Override
+    protected boolean isActionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected String getActionBarTitle() {
+        return a(R.string.toolbar_title_set_question);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onResult must have supplied the listener before the view is built, or this throws
+        // NullPointerException.
+        checkNotNull(submitListener);
+        View view = inflater.inflate(R.layout.frag_set_question, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        // The adapter is created in c(Bundle), which has to run before this method.
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        // Runs after the adapter exists, because it reads the questions already assigned.
+        loadAvailableQuestions();
+        PageUtils.setToolbarColor(R.color.blue_toolbar, activity);
+
+        return view;
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        // Throws NullPointerException if the menu has no action_submit item.
+        MenuItem submitItem = checkNotNull(menu.findItem(R.id.action_submit));
+        submitItem.setVisible(true);
+    }
+
+    @Override
+    public void onResult(SubmitListener submitListener) {
+        this.submitListener = submitListener;
+    }
+
+    final void openAllQuestions() {
+        activity.setHomeAsUp(true);
+        // Cleared so that moving to the list does not finish the activity when o() runs.
+        finishOnExit = false;
+        f().a().a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+                .a((String) null)
+                .b(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName())
+                .b();
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_submit:
+                // Any missing or empty question or answer blocks submission with a message and no
+                // change of state.
+                if (!adapter.isComplete()) {
+                    activity.showMessage(a(R.string.info_set_question));
+                    return true;
+                }
+                PageUtils.hideKeyboard(c(), k());
+                List<String> questions = PageUtils.toList(adapter.getQuestions());
+                List<String> answers = PageUtils.toList(adapter.getAnswers());
+                submitListener.onSubmit(questions, answers);
+                // Cleared before handleResult, so that method takes the unlockApp branch instead
+                // of finishing the activity.
+                finishOnExit = false;
+                handleResult(16744449);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        adapter = new SetQuestionAdapter(c(), new SetQuestionBridge(this));
+        // f(Bundle) restores from its bundle too; both read the same keys.
+        restoreState(savedInstanceState);
+    }
+
+    @Override
+    public void onQuestionSelected(String question) {
+        // Ignored unless a slot is waiting. For example, a pick for slot 1 whose old question was
+        // X puts X back in the pool and stores the new question. Resetting selectedIndex to -1
+        // means a second pick changes nothing.
+        if (selectedIndex >= 0 && selectedIndex < 3) {
+            String originalQuestion = adapter.getQuestion(selectedIndex);
+            if (originalQuestion != null) {
+                availableQuestions.add(originalQuestion);
+            }
+            adapter.setQuestion(question, selectedIndex);
+            selectedIndex = -1;
+        }
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        restoreState(savedInstanceState);
+    }
+
+    private void loadAvailableQuestions() {
+        // Rebuilt from the all_questions resource on every call; questions already in a slot are
+        // then removed, each removal dropping only the first equal string.
+        availableQuestions = new ArrayList<>();
+        availableQuestions.addAll(Arrays.asList(e().getStringArray(R.array.all_questions)));
+        for (String q : adapter.getQuestions()) {
+            if (q != null) {
+                availableQuestions.remove(q);
+            }
+        }
+    }
+
+    @Override
+    public void g(Bundle outState) {
+        super.g(outState);
+
+        if (outState != null) {
+            // Saved alongside the adapter's arrays, so a pending pick survives recreation.
+            outState.putInt("mSelectedIndex", selectedIndex);
+            adapter.saveState(outState);
+        }
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        // Set on every call to l(); openAllQuestions and submission clear it again, and o() reads
+        // it.
+        finishOnExit = true;
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        PageUtils.hideKeyboard(c(), k());
+    }
+
+    @Override
+    public void o() {
+        // When finishOnExit is still set, the activity is finished before the superclass's o()
+        // runs.
+        finishIfRequested();
+        super.o();
+    }
+
+    private void finishIfRequested() {
+        if (finishOnExit) {
+            activity.finish();
+        }
+    }
+
+    private void handleResult(int res) {
+        // When finishOnExit is set, the code goes to setResult and the activity finishes.
+        // Otherwise only code 16744449 unlocks the app through MainActivity.
+        if (finishOnExit) {
+            activity.setResult(res);
+            activity.finish();
+        } else if (res == 16744449) {
+            ((MainActivity) activity).unlockApp();
+        }
+    }
+
+    private void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt("mSelectedIndex", -1);
+            adapter.restoreState(savedInstanceState);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Starts sampling again when the occupation overlay itself is tapped, skipping the start overlay.
+ */
+package com.calvedex.android.platform.MainActivity.sample;
+
+import android.view.View;
+
+class HelpClickListener implements View.OnClickListener {
+
+    final SampleFragment fragment;
+
+    HelpClickListener(SampleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startSampling();
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Presenter for the sample screen, built on BasePalmCapture. The constructor hands itself to the
+ * listener through onResult, so the fragment holds its presenter as soon as this object exists.
+ * subscribe prepares the feature extractor, loads the stored profile and copies its preview size
+ * and zoom into the caller's PreviewSettings. Progress states are relayed unchanged to
+ * onPreviewState, and createComponent clears the subscriptions.
+ */
+package com.calvedex.android.platform.MainActivity.sample;
+
+import com.calvedex.android.verify.PalmVerifyStore;
+import com.calvedex.android.model.PalmAuthConfig;
+import com.calvedex.android.utils.BasePalmCapture;
+
+import java.util.InputMismatchException;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
+public class SampleSubscriber extends BasePalmCapture implements SamplePresenter {
+
+    private final SampleListener listener;
+    private final String missingParamMessage = "Need Parameter passed into subscribe of" + this.getClass().getName();
+    private PalmAuthConfig sampleData;
+
+    public SampleSubscriber(SampleListener sampleListener, PalmVerifyStore store) {
+        super(checkNotNull(store));
+
+        listener = checkNotNull(sampleListener);
+        // listener is assigned before this escapes, so any callback from onResult already finds it
+        // set.
+        sampleListener.onResult(this);
+    }
+
+    @Override
+    public void createComponent() {
+        subscriptions.clear();
+    }
+
+    @Override
+    protected void onProgress(int state) {
+        listener.onPreviewState(state);
+    }
+
+    @Override
+    public <T> void subscribe(T param) {
+        // A null argument also fails this instanceof test, so it throws InputMismatchException as
+        // well.
+        if(!(param instanceof PreviewSettings)){
+            throw new InputMismatchException(missingParamMessage);
+        }
+        // Throws NullPointerException if extractorConfig has not been set before subscribe runs.
+        featureExtractor.init(checkNotNull(extractorConfig));
+        sampleData = store.getProfile();
+        setConfig(sampleData);
+        ((PreviewSettings) param).previewY = sampleData.previewHeight;
+        ((PreviewSettings) param).previewX = sampleData.previewWidth;
+        ((PreviewSettings) param).zoomRatio = sampleData.zoom;
+    }
+
+    @Override
+    public void onFrame(byte[] data, int frameWidth, int frameHeight) {
+        super.onFrame(data, frameWidth, frameHeight);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvedex.android.platform.SettingActivity.sample;
+
+import com.calvedex.android.model.StorageRecord;
+
+import java.util.List;
+
+/**
+ * Final step of the delete chain: hands the collected list to the store for deletion.
+ */
+class SampleListAction implements f.c.b_2 {
+    final SampleManageController controller;
+
+    SampleListAction(SampleManageController controller) {
+        this.controller = controller;
+    }
+
+    public void deliverSamples(List<StorageRecord> samples) {
+        controller.sampleStore.deletePalms(samples);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The chain delivers an untyped value; it is cast to the sample list here.
+        deliverSamples((List<StorageRecord>)o);
+    }
+}

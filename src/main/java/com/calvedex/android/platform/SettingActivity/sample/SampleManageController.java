@@ -1,0 +1,71 @@
+package com.calvedex.android.platform.SettingActivity.sample;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
+import com.calvedex.android.verify.PalmVerifyStore;
+import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.utils.BaseController;
+
+import f.a.b.a_2;
+import f.j.c_2;
+import f.k;
+import f.z;
+
+import java.util.InputMismatchException;
+import java.util.List;
+
+/**
+ * Loads samples for the manage screen and deletes the ones chosen on the delete screen.
+ */
+public class SampleManageController extends BaseController implements SampleDeleteListener {
+	private final SampleManageView view;
+	private c_2 subscriptions;
+	final PalmVerifyStore sampleStore;
+    /**
+     * Message for onResult, which only accepts null.
+     */
+    private final String subscribeErrorMessage = "Need 'null' passed into subscribe of"+getClass().getName();
+	public SampleManageController(SampleManageView view,
+            PalmVerifyStore sampleStore) {
+    	this.sampleStore = checkNotNull(sampleStore);
+    	this.view =checkNotNull(view);
+    	this.subscriptions = new c_2();
+    	this.view.setPresenter(this);
+        
+    }
+
+	private void loadSamples() {
+        // Blocks the calling thread until the store delivers its palm list.
+        List<StorageRecord> list = (List<StorageRecord>) sampleStore.getAllPalms().a(1).h().a();
+        view.showSamples(list);
+		
+	}
+
+
+	@Override
+	public void createComponent() {
+		// Runs on the subscription holder on each createComponent call.
+		subscriptions.a();
+	}
+
+	@Override
+	public <T> void onResult(T result) {
+		 if (result != null) {
+	        throw new InputMismatchException(subscribeErrorMessage);
+	    }
+	    loadSamples();
+	}
+
+	@Override
+	public void onSamplesDeleted(List<StorageRecord> samples) {
+		// Deletion is subscribed to here; the subscription is kept in the holder so
+		// createComponent can act on it.
+		z s = k.a(samples)
+                .a(new SampleItemAction(this)).i()
+                .b(a_2.a())
+                .b(new SampleListAction(this));
+        subscriptions.a(s);
+	}
+	
+
+}

@@ -1,0 +1,21 @@
+/*
+ * Combines two check results with logical AND, so one mismatched answer makes the whole result
+ * false; a null argument throws when it is unboxed.
+ */
+package com.calvedex.android.platform.VerifyActivity.question;
+
+import f.c.g;
+
+class AndCombiner implements g<Boolean, Boolean, Boolean> {
+    final QuestionPresenterImpl presenter;
+
+    AndCombiner(QuestionPresenterImpl questionPresenter) {
+        this.presenter = questionPresenter;
+    }
+
+    @Override
+    public Boolean a(Boolean first, Boolean second) {
+        return first && second;
+    }
+
+}

@@ -1,0 +1,25 @@
+/*
+ * Final step of submitAnswers: true makes the view show 16712193, which the fragment treats as
+ * success, and false sends 16712195, which shows the wrong-answer message.
+ */
+package com.calvedex.android.platform.VerifyActivity.question;
+
+import f.c.b_2;
+
+class ValidationResultAction implements b_2<Boolean> {
+    final QuestionPresenterImpl presenter;
+
+    ValidationResultAction(QuestionPresenterImpl questionPresenter) {
+        this.presenter = questionPresenter;
+    }
+
+    @Override
+    public void call(Boolean parameter) {
+        if (parameter) {
+            presenter.view.showVerificationResult(16712193);
+        } else {
+            presenter.view.showVerificationResult(16712195);
+        }
+    }
+
+}

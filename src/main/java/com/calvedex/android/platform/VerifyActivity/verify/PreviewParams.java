@@ -1,0 +1,11 @@
+package com.calvedex.android.platform.VerifyActivity.verify;
+
+/**
+ * Holds the camera preview settings, filled in by the presenter in onResult before the preview
+ * starts; zoomRatio defaults to 100.
+ */
+public class PreviewParams {
+    int offsetX = 0;
+    int offsetY = 0;
+    int zoomRatio = 100;
+}

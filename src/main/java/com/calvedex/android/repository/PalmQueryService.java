@@ -1,0 +1,16 @@
+package com.calvedex.android.repository;
+
+import com.calvedex.android.model.ErrorResponse;
+
+import f.k;
+
+import java.util.Map;
+
+/**
+ * Takes a map of query fields and returns an ErrorResponse stream.
+ */
+public interface PalmQueryService {
+
+    k<ErrorResponse> queryPalms(Map<String, Object> query);
+
+}

@@ -1,0 +1,7 @@
+package com.calvedex.android.repository;
+
+/**
+ * Declares no methods.
+ */
+public interface Storable {
+}

@@ -1,0 +1,122 @@
+package com.calvedex.android.utils;
+
+import com.calvedex.android.verify.PalmVerifyStore;
+import com.calvedex.android.model.PalmAuthConfig;
+import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.utils.bus.AppComponent;
+import com.calvedex.android.utils.feature.FrameBuffer;
+import com.calvedex.android.utils.feature.RxUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+public abstract class BasePalmCapture extends BaseController implements CameraCallback {
+  protected static FrameBuffer buffer;
+  protected RxUtils featureExtractor;
+  protected final PalmVerifyStore store;
+  protected int width;
+  protected int height;
+  protected PalmAuthConfig config;
+  protected CompositeSubscription subscriptions;
+  protected StorageRecord currentPalm = null;
+  protected int palmId;
+
+  private AppComponent frameSource;
+
+  protected BasePalmCapture(PalmVerifyStore store) {
+    this.store = store;
+
+    subscriptions = new CompositeSubscription();
+    featureExtractor = new RxUtils();
+    frameSource = getComponent();
+  }
+
+  /**
+   * The palm id is used as the status and in the path, for example "Palm7".
+   */
+  protected StorageRecord buildPalm(byte[] faceFeature) {
+    final StorageRecord ret = new StorageRecord();
+    ret.status = palmId;
+    ret.path = "Palm" + String.valueOf(palmId);
+    ret.modifiedTime = System.currentTimeMillis();
+    ret.count = featureExtractor.extractFeature(faceFeature, width, height, palmId, config.minPalmFeature);
+    ret.flags = 0;
+    return ret;
+  }
+  
+  protected abstract void onProgress(int timeLeft);
+
+  protected void setConfig(final PalmAuthConfig config) {
+    this.config = config;
+  }
+
+  @Override
+  public void onFrame(byte[] frame, int width, int height) {
+
+    // Runs on every frame, and may reconfigure for a new size.
+    PipelineFactory.configure(width, height);
+
+    // Frames are posted only while something subscribes, so no work is done when no pipeline runs.
+    if (frameSource.hasObservers()) {
+      frameSource.post(frame);
+    }
+
+    // The buffer is static and sized by the first frame, so later size changes do not resize it.
+    if (buffer == null) {
+      buffer = new FrameBuffer(width, height);
+    }
+
+    this.width = width;
+    this.height = height;
+  }
+
+  @Override
+  public void onStart() {
+    // Saves any current palm on the main thread; a null palm is skipped.
+    Observable.just(currentPalm)
+      .b(AndroidSchedulers.mainThread())
+      .b(new PalmSaveAction(this));
+  }
+
+  @Override
+  public void onStop() {
+    // Earlier subscriptions are ended before a new pipeline starts, so two pipelines never
+    // overlap.
+    subscriptions.a();
+
+    startPipeline();
+
+    // The next id is taken after the pipeline starts.
+    palmId = store.getNextPalmId();
+  }
+
+  protected void startPipeline(){
+    // These flags are shared by the timeout, the abort check and the result handler. Index 2 is
+    // set on timeout.
+    final boolean[] stateFlags = new boolean[]{false, false, false};
+    // The timeout fires once, after occupationTime milliseconds.
+    final Subscription timeoutSubscription = Observable.a(config.occupationTime, TimeUnit.MILLISECONDS)
+      .b(new TimeoutAction(this, stateFlags));
+
+    subscriptions.a(timeoutSubscription);
+
+    final Subscription palmSubscription = frameSource.toObservable(byte[].class)
+      .b(AndroidSchedulers.mainThread())
+      .a(PipelineFactory.buildDecodeTransform(stateFlags, config))
+      .a(AndroidSchedulers.mainThread())
+      .h(new AbortCheck(this, stateFlags))
+      .e()
+      .a(Schedulers.a())
+      .f(new ChunkProcessor(this))
+      .i(new FailureFilter(this))
+      .a(AndroidSchedulers.mainThread())
+      .b(new FrameResultHandler(this, stateFlags));
+
+    subscriptions.a(palmSubscription);
+  }
+}

@@ -1,0 +1,7 @@
+package com.calvedex.android.utils;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

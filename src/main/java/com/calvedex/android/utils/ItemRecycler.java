@@ -1,0 +1,21 @@
+package com.calvedex.android.utils;
+
+import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.utils.palm.RxUtils;
+
+class ItemRecycler implements f.c.b_2 {
+    final BaseScanPresenter owner;
+
+    ItemRecycler(BaseScanPresenter owner) {
+        this.owner = owner;
+    }
+
+    public void recycleItem(final StorageRecord item) {
+        // Frees each record's status through RxUtils.
+        RxUtils.recycle(item.status);
+    }
+
+    public void call(Object o) {
+        recycleItem((StorageRecord) o);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvedex.android.utils;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,74 @@
+package com.calvedex.android.utils;
+
+import com.calvedex.android.verify.PalmVerifyStore;
+import com.calvedex.android.model.PalmAuthConfig;
+import com.calvedex.android.model.PalmEntry;
+import com.calvedex.android.model.PalmEntryList;
+import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.utils.palm.FeatureEngine;
+
+import java.util.List;
+
+/**
+ * Factory holding rxjava transforms w/ associated configs.
+ */
+public class PipelineFactory {
+
+    /**
+     * Static state shared by every pipeline; the latest configure call wins for all of them.
+     */
+    static int width = 0;
+    static int height = 0;
+    static FeatureEngine primaryBuffer;
+    static FeatureEngine secondaryBuffer;
+
+    public static f.n<android.support.v4.g.n<byte[], Boolean>,
+                      android.support.v4.g.n<StorageRecord, Integer>> buildMatchTransform(final List<StorageRecord> items,
+                                                                  final PalmAuthConfig config) {
+
+        return new MatchStageTransform(config, items);
+    }
+
+    /**
+     * flags is accepted but not passed on to the transform.
+     */
+    public static f.n<byte[],
+                    android.support.v4.g.n<byte[], Boolean>> buildDecodeTransform(final boolean[] flags,
+                                                                     final PalmAuthConfig config) {
+
+        return new TimedMatchTransform(config);
+    }
+
+    public static f.n<android.support.v4.g.n<StorageRecord, Integer>,
+                    Integer> buildScoreTransform(final boolean[] flags,
+                                                 final PalmVerifyStore sink,
+                                                 final PalmAuthConfig config) {
+
+        // Only the timeout is taken from config; the other settings are unused here.
+        return new PipelineTransform(flags,
+                                    sink,
+                                    config.checkTimeout);
+    }
+
+    /**
+     * Width and height are updated on every call, but each buffer is created only on the first
+     * call and keeps its original size afterwards.
+     */
+    public static void configure(int width, int height) {
+        PipelineFactory.width = width;
+        PipelineFactory.height = height;
+        // Two engines, so the decode stage (primary) and the match stage (secondary) never share a
+        // buffer.
+        if (primaryBuffer == null) {
+            primaryBuffer = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
+        }
+        if (secondaryBuffer == null) {
+            secondaryBuffer = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
+        }
+    }
+
+    public static f.n<List<PalmEntry>,
+            List<PalmEntryList>> buildSearchTransform(final String query) {
+        return new SearchTransform(query);
+    }
+}
