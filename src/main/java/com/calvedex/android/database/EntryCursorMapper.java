@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.calvedex.android.model.FlaggedPair;
 import com.calvedex.android.model.PalmEntry;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Folds consecutive join rows with the same entryid into one entry with its list of detail pairs;
  * it relies on rows being grouped by entry.
  */
-class EntryCursorMapper implements f_2 {
+class EntryCursorMapper implements Func1 {
 
     final SafeStoreImpl repository;
 

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import com.calvedex.android.model.PalmSummary;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
 /**
  * Turns the folder-entry join into one summary per folder and counts its entries by walking
  * forward over rows that share its folderid.
  */
-class FolderCursorMapper implements f_2 {
+class FolderCursorMapper implements Func1 {
     final SafeStoreImpl repository;
 
     FolderCursorMapper(SafeStoreImpl repository) {

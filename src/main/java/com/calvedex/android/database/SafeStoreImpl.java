@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.b.b.j;
-import com.b.b.p;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.repository.PalmRepository;
@@ -15,8 +15,9 @@ import com.calvedex.android.model.FlaggedPair;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmSummary;
 
-import f.c.f_2;
-import f.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,26 +28,26 @@ import java.util.List;
 public class SafeStoreImpl implements PalmRepository {
 
     /**
-     * Reached only through single-letter methods; the constructor builds it from the helper and a
+     * The SqlBrite wrapper; the constructor builds it from the helper and a
      * scheduler, and every read and write below goes through it.
      */
-    private final com.b.b.a_2 db;
+    private final BriteDatabase db;
 
     private Context context;
 
     private String[] pairKeys = new String[3];
 
-    private f_2<Cursor, PalmEntry> entryMapper;
+    private Func1<Cursor, PalmEntry> entryMapper;
 
-    private f_2<Cursor, PalmSummary> folderMapper;
+    private Func1<Cursor, PalmSummary> folderMapper;
 
     public SafeStoreImpl(Context context) {
 
         Preconditions.checkNotNull(context);
 
         DatabaseHelper dbHelper = new DatabaseHelper(context);
-        p sqlBrite = p.a();
-        db = sqlBrite.a(dbHelper, f.h.a_2.b());
+        SqlBrite sqlBrite = SqlBrite.create();
+        db = sqlBrite.wrapDatabaseHelper(dbHelper, Schedulers.io());
         this.context = context;
 
         entryMapper = new EntryCursorMapper(this);
@@ -68,10 +69,10 @@ public class SafeStoreImpl implements PalmRepository {
         // and do not rewrite the id column.
         if (entry.isGenerated()) {
             values.put("entryid", entry.getUuid());
-            db.a("entry", values, SQLiteDatabase.CONFLICT_REPLACE);
+            db.insert("entry", values, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
             String[] whereArgs = {entry.getUuid()};
-            db.a("entry", values,
+            db.update("entry", values,
                     SQLiteDatabase.CONFLICT_REPLACE,
                     "entryid LIKE ?",
                     whereArgs);
@@ -89,10 +90,10 @@ public class SafeStoreImpl implements PalmRepository {
 
         if (folder.isGenerated()) {
             values.put("folderid", folder.getUuid());
-            db.a("folder", values, SQLiteDatabase.CONFLICT_REPLACE);
+            db.insert("folder", values, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
             String[] whereArgs = {folder.getUuid()};
-            db.a("folder", values,
+            db.update("folder", values,
                     SQLiteDatabase.CONFLICT_REPLACE,
                     "folderid LIKE ?",
                     whereArgs);
@@ -111,23 +112,23 @@ public class SafeStoreImpl implements PalmRepository {
         }
 
         values.clear();
-        j transaction = db.c();
+        BriteDatabase.Transaction transaction = db.newTransaction();
 
         try {
             for (FlaggedPair item : entries) {
                 // All three columns are put again on each pass, so every row is written with that
                 // pair's own values.
                 values.put("detailentryid", entryUuid);
-                values.put("key", item.key);
-                values.put("value", item.value);
+                values.put("key", item.first);
+                values.put("value", item.second);
                 values.put("mask", item.isSelected());
-                db.a("entrydetail", values, SQLiteDatabase.CONFLICT_REPLACE);
+                db.insert("entrydetail", values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             // Marks success before the finally block ends the transaction; if the loop throws, the
             // transaction ends without that mark.
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.b();
+            transaction.end();
         }
     }
 
@@ -159,7 +160,7 @@ public class SafeStoreImpl implements PalmRepository {
             String sql = String.format(sqlTemplate, "entryid", "entry", "entryid");
             String[] whereArgs = {id};
 
-            Cursor cursor = db.a(sql, whereArgs);
+            Cursor cursor = db.query(sql, whereArgs);
             exists = cursor.moveToFirst();
             cursor.close();
         }
@@ -248,21 +249,21 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public k<List<PalmEntry>> findAll() {
+    public Observable<List<PalmEntry>> findAll() {
 
         // Filters on favorite LIKE '1', so only rows whose boolean was stored as 1 come back.
         String sql = buildEntryQuery("favorite");
         String[] param = {"1"};
 
-        return db.a(joinTables("entry", "entrydetail"),
+        return db.createQuery(joinTables("entry", "entrydetail"),
                 sql, param)
-                .a(entryMapper);
+                .mapToList(entryMapper);
     }
 
     @Override
-    public k<PalmEntry> findEntry(String id) {
+    public Observable<PalmEntry> findEntry(String id) {
 
-        k<PalmEntry> result;
+        Observable<PalmEntry> result;
 
         // Reloaded on each call so the placeholder keys follow the current resource strings.
         pairKeys = getPairKeys(context);
@@ -270,34 +271,34 @@ public class SafeStoreImpl implements PalmRepository {
         if (id == null) {
             // A null id yields a fresh entry seeded with the three default pair keys instead of a
             // lookup.
-            result = k.a(new PalmEntry(pairKeys[0], pairKeys[1], pairKeys[2]));
+            result = Observable.just(new PalmEntry(pairKeys[0], pairKeys[1], pairKeys[2]));
         } else {
             String sql = buildEntryQuery("entryid");
 
             String[] param = {Preconditions.checkNotNull(id)};
-            result = db.a(joinTables("entry", "entrydetail"),
+            result = db.createQuery(joinTables("entry", "entrydetail"),
                     sql, param)
-                    .a(entryMapper, new PalmEntry());
+                    .mapToOneOrDefault(entryMapper, new PalmEntry());
         }
         return result;
     }
 
     @Override
-    public k<List<PalmEntry>> findByCategory(String folderId) {
+    public Observable<List<PalmEntry>> findByCategory(String folderId) {
 
         String sql = buildEntryQuery("entriesfolderid");
         String[] param = {folderId};
-        return db.a(joinTables("entry", "entrydetail"),
+        return db.createQuery(joinTables("entry", "entrydetail"),
                 sql, param)
-                .a(entryMapper);
+                .mapToList(entryMapper);
     }
 
     @Override
-    public k<List<PalmSummary>> findAllCategories() {
+    public Observable<List<PalmSummary>> findAllCategories() {
 
         String sql = buildFolderQuery(null);
-        return db.a(joinTables("folder", "entry"), sql)
-                .a(folderMapper);
+        return db.createQuery(joinTables("folder", "entry"), sql)
+                .mapToList(folderMapper);
     }
 
     @Override
@@ -312,7 +313,7 @@ public class SafeStoreImpl implements PalmRepository {
         // rather than adding to them.
         if (entryExists(uuid)) {
             String[] idArgs = {uuid};
-            db.b("entrydetail",
+            db.delete("entrydetail",
                     "detailentryid LIKE ?",
                     idArgs);
             // Cleared so entry columns from putEntryValues do not leak into the detail rows.
@@ -332,15 +333,15 @@ public class SafeStoreImpl implements PalmRepository {
         ContentValues values = new ContentValues();
         // All rows are written in one transaction, so a throw partway leaves none of them marked
         // successful.
-        j transaction = db.c();
+        BriteDatabase.Transaction transaction = db.newTransaction();
 
         try {
             for (PalmEntry item : entries) {
                 putEntryValues(values, item);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.b();
+            transaction.end();
         }
 
     }
@@ -352,7 +353,7 @@ public class SafeStoreImpl implements PalmRepository {
         String[] columns = {id};
 
         values.put("favorite", tag);
-        db.a("entry", values, "entryid LIKE ?", columns);
+        db.update("entry", values, "entryid LIKE ?", columns);
 
     }
 
@@ -362,7 +363,7 @@ public class SafeStoreImpl implements PalmRepository {
         for (String item : entries) {
 
             String[] whereArgs = {item};
-            db.b("entry", "entryid LIKE ?", whereArgs);
+            db.delete("entry", "entryid LIKE ?", whereArgs);
         }
 
     }
@@ -382,7 +383,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "foldername", "folderid");
 
         String[] whereArgs = {id, exceptId};
-        Cursor cursor = db.a(sql, whereArgs);
+        Cursor cursor = db.query(sql, whereArgs);
 
         boolean matched = cursor.moveToFirst();
 
@@ -405,7 +406,7 @@ public class SafeStoreImpl implements PalmRepository {
             whereArgs = new String[]{name, "1"};
         }
 
-        Cursor cursor = db.a(sql, whereArgs);
+        Cursor cursor = db.query(sql, whereArgs);
 
         boolean exists = cursor.moveToFirst();
 
@@ -415,11 +416,11 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public k<List<PalmEntry>> findRecent() {
+    public Observable<List<PalmEntry>> findRecent() {
         String sql = String.format("SELECT * FROM %s", "entry");
 
         String[] val = {};
-        return db.a("entry", sql, val).a(entryMapper);
+        return db.createQuery("entry", sql, val).mapToList(entryMapper);
     }
 
     @Override
@@ -434,15 +435,15 @@ public class SafeStoreImpl implements PalmRepository {
     public void saveCategories(List<PalmSummary> folders) {
 
         ContentValues values = new ContentValues();
-        j transaction = db.c();
+        BriteDatabase.Transaction transaction = db.newTransaction();
 
         try {
             for (PalmSummary item : folders) {
                 putFolderValues(values, item);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.b();
+            transaction.end();
         }
 
     }
@@ -454,7 +455,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sql = String.format(sqlTemplate, "folderid", "folder");
 
         String[] whereArgs = {};
-        Cursor cursor = db.a(sql, whereArgs);
+        Cursor cursor = db.query(sql, whereArgs);
 
         // Counts every folder row; the cursor is closed before returning.
         int count =  cursor.getCount();
@@ -469,7 +470,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sql = String.format(sqlTemplate, "entryid", "entry", "entriesfolderid");
 
         String[] whereArgs = {folderId};
-        Cursor cursor = db.a(sql, whereArgs);
+        Cursor cursor = db.query(sql, whereArgs);
 
         int count =  cursor.getCount();
         cursor.close();
@@ -484,7 +485,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "folderid");
 
         String[] whereArgs = {folderId};
-        Cursor cursor = db.a(sql, whereArgs);
+        Cursor cursor = db.query(sql, whereArgs);
 
         // Returns null when no folder matches, closing the cursor first.
         if (!cursor.moveToFirst()) {
@@ -507,7 +508,7 @@ public class SafeStoreImpl implements PalmRepository {
             String[] whereArgs = {item};
             // With foreign keys on, the cascade also removes the entries in that folder and their
             // details.
-            db.b("folder", "folderid LIKE ?", whereArgs);
+            db.delete("folder", "folderid LIKE ?", whereArgs);
         }
     }
 

@@ -5,7 +5,7 @@ import com.calvedex.android.model.PalmSummary;
 import com.calvedex.android.repository.PalmRepository;
 import com.calvedex.android.utils.PlaceholderHolder;
 
-import f.k;
+import rx.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,12 +24,12 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public k<List<PalmEntry>> findAll() {
+    public Observable<List<PalmEntry>> findAll() {
         return delegate.findAll();
     }
 
     @Override
-    public k<List<PalmEntry>> findByCategory(String index) {
+    public Observable<List<PalmEntry>> findByCategory(String index) {
         return delegate.findByCategory(index);
     }
 
@@ -59,14 +59,14 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public k<List<PalmEntry>> findRecent() {
-        // The recent query gets a one-second extra step through e on the returned k; all other
+    public Observable<List<PalmEntry>> findRecent() {
+        // The recent query completes after one second through take; all other
         // results pass through unchanged.
-        return delegate.findRecent().e(1L, TimeUnit.SECONDS);
+        return delegate.findRecent().take(1L, TimeUnit.SECONDS);
     }
 
     @Override
-    public k<PalmEntry> findEntry(String palmId) {
+    public Observable<PalmEntry> findEntry(String palmId) {
         return delegate.findEntry(palmId);
     }
 
@@ -86,7 +86,7 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public k<List<PalmSummary>> findAllCategories() {
+    public Observable<List<PalmSummary>> findAllCategories() {
         return delegate.findAllCategories();
     }
 

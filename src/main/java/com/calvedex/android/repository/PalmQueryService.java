@@ -2,7 +2,7 @@ package com.calvedex.android.repository;
 
 import com.calvedex.android.model.ErrorResponse;
 
-import f.k;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ import java.util.Map;
  */
 public interface PalmQueryService {
 
-    k<ErrorResponse> queryPalms(Map<String, Object> query);
+    Observable<ErrorResponse> queryPalms(Map<String, Object> query);
 
 }

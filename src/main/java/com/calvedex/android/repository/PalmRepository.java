@@ -3,24 +3,24 @@ package com.calvedex.android.repository;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmSummary;
 
-import f.k;
+import rx.Observable;
 
 import java.util.List;
 
 /**
- * Operations return k streams for reads and write directly for saves.
+ * Operations return Observable streams for reads and write directly for saves.
  */
 public interface PalmRepository {
 
-    k<List<PalmEntry>> findAll();
+    Observable<List<PalmEntry>> findAll();
 
-    k<List<PalmEntry>> findByCategory(String category);
+    Observable<List<PalmEntry>> findByCategory(String category);
 
-    k<List<PalmSummary>> findAllCategories();
+    Observable<List<PalmSummary>> findAllCategories();
 
-    k<List<PalmEntry>> findRecent();
+    Observable<List<PalmEntry>> findRecent();
 
-    k<PalmEntry> findEntry(String id);
+    Observable<PalmEntry> findEntry(String id);
 
     void save(PalmEntry entry);
 

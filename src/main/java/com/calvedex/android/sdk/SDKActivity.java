@@ -2,8 +2,8 @@
  * Activity that another app launches with extras; it shows a preview fragment and a guide fragment
  * and returns a result code. onCreate first sets up both fragments in contentFrame, reusing any
  * instance returned for its simple class name, then builds a VerifyPresenter on the preview
- * fragment and the store from createHolder. If no first security question is saved in the
- * SecurityQuestions preferences, it starts navigation on the preview fragment; otherwise it
+ * fragment and the store from createHolder. If a first security question is saved in the
+ * SecurityQuestions preferences (the app is set up), it shows the preview fragment; otherwise it
  * returns ResultCodes.codes[9] and closes at once. The activity also finishes whenever it pauses.
  */
 package com.calvedex.android.sdk;
@@ -12,14 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.ae;
-import android.support.v4.b.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
+import com.calvedex.android.platform.MainActivity.a.GuideFragment;
 import com.calvedex.android.sdk.verify.PreviewFragment;
 import com.calvedex.android.sdk.verify.VerifyPresenter;
 import com.calvedex.android.utils.BaseActivity;
@@ -66,34 +66,34 @@ public class SDKActivity extends BaseActivity {
     private BaseFragment[] initFragments(){
 
         BaseFragment[]fragments = new  BaseFragment[fragmentClassNames.length];
-        ae manager = f();
-        at ft = manager.a();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
 
         for(int i = 0; i < fragments.length; i++) {
 
             // An instance returned for the simple name is reused, and a new one is made only when
             // this returns null.
-            fragments[i] = (BaseFragment) manager.a(fragmentSimpleNames[i]);
+            fragments[i] = (BaseFragment) manager.findFragmentByTag(fragmentSimpleNames[i]);
             try {
                 if (fragments[i] == null)
                     fragments[i] = PageUtils.instantiateFragment(fragmentClassNames[i]);
 
-                ft.a(R.id.contentFrame, fragments[i], fragments[i].getClass().getSimpleName()).a(fragments[i]);
+                ft.add(R.id.contentFrame, fragments[i], fragments[i].getClass().getSimpleName()).hide(fragments[i]);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ft.b();
+        ft.commit();
         return fragments;
     }
 
     private void initPresenter() {
         // fragments must already be built, since getMainFragment reads fragments[0]; the presenter
-        // then receives this activity through onResult.
+        // then receives this activity through setContext.
         presenter = new VerifyPresenter(getMainFragment(), (PalmVerifyStore) createHolder());
-        presenter.onResult(this);
+        presenter.setContext(this);
     }
 
     public void finishWithResult(int resultCode){
@@ -103,7 +103,7 @@ public class SDKActivity extends BaseActivity {
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication)getApplication()).getAppComponent().getHolder();
+        return ((PBApplication)getApplication()).getComponent().getHolder();
     }
 
     public PreviewFragment getMainFragment(){
@@ -115,7 +115,7 @@ public class SDKActivity extends BaseActivity {
     }
 
     public void startNavigation(){
-        Router.getInstance().with(getMainFragment()).start();
+        fragmentManager.beginTransaction().show(getMainFragment()).commit();
     }
 
     /**
@@ -141,7 +141,7 @@ public class SDKActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sdk);
-        a((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 
         // Must run before initPresenter, which hands fragments[0] to VerifyPresenter.
         fragments = initFragments();
@@ -152,7 +152,7 @@ public class SDKActivity extends BaseActivity {
         // getExtras() returning null here would throw inside readSdkInfo.
         sdkInfo = readSdkInfo(getIntent().getExtras());
 
-        if(needsSecurityQuestions())
+        if(!needsSecurityQuestions())
             startNavigation();
         else {
             // codes[9] is -31 in ResultCodes.

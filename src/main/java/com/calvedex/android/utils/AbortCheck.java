@@ -1,11 +1,11 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 /**
  * Stops further processing of a flagged frame once the abort flag is set.
  */
-class AbortCheck implements f.c.f_2 {
+class AbortCheck implements rx.functions.Func1 {
 
     final BasePalmCapture owner;
     final boolean[] flags;
@@ -18,8 +18,9 @@ class AbortCheck implements f.c.f_2 {
     /**
      * Stops only a flagged frame, and only while flags[2] is set; otherwise every frame passes.
      */
-    public Boolean checkAborted(android.support.v4.g.n<byte[], Boolean> frame) {
-        if (frame.b.booleanValue() && flags[2]) {
+    public Boolean checkAborted(android.support.v4.util.Pair<byte[], Boolean> frame) {
+        if (frame.second.booleanValue()
+ && flags[2]) {
             // Setting flags[0] also mutes FrameResultHandler, so no later result overwrites the
             // reported code 20.
             flags[0] = true;
@@ -31,6 +32,6 @@ class AbortCheck implements f.c.f_2 {
 
     @Override
     public Object call(Object frame) {
-        return checkAborted((n<byte[], Boolean>) frame);
+        return checkAborted((Pair<byte[], Boolean>) frame);
     }
 }

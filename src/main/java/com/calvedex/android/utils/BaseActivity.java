@@ -12,10 +12,10 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 
-public class BaseActivity extends android.support.v7.a.u {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private CoordinatorLayout coordinatorLayout;
-    public android.support.v4.b.ae fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
     protected PBApplication app;
     private Bundle pvLog;
 
@@ -29,7 +29,7 @@ public class BaseActivity extends android.support.v7.a.u {
 	
 	public void showSnackbar(String snackText) {
         if (coordinatorLayout != null) {
-            Snackbar.a(coordinatorLayout, snackText, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(coordinatorLayout, snackText, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -51,7 +51,7 @@ public class BaseActivity extends android.support.v7.a.u {
         super.onCreate(savedInstanceState);
 
         app = (PBApplication) getApplication();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(fragmentManager);
 
@@ -74,7 +74,8 @@ public class BaseActivity extends android.support.v7.a.u {
         // With fragments on the back stack the result is kept as pvLog; otherwise it goes back to
         // the caller as a cancelled result.
         if (result != null) {
-            if (fragmentManager.d() > 0) {
+            if (fragmentManager.getBackStackEntryCount() > 0
+) {
                 setPvLog(result);
             } else {
                 Intent intent = new Intent();

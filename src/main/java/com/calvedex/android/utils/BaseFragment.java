@@ -12,10 +12,10 @@ import com.calvedex.android.R;
 /**
  * Base class for all fragments in application.
  */
-public class BaseFragment extends android.support.v4.b.u {
+public class BaseFragment extends android.support.v4.app.Fragment {
     /**
-     * Set only when a false visibility flag arrives through a(boolean), and cleared at the end of
-     * c(Bundle).
+     * Set only when a false hidden flag arrives through onHiddenChanged(boolean), and cleared at
+     * the end of onCreate(Bundle).
      */
     private boolean hiddenFlag;
 
@@ -56,11 +56,11 @@ public class BaseFragment extends android.support.v4.b.u {
      * enabled.
      */
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (nextAnim == 0) {
-            return super.a(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         } else {
-            Animation animation = AnimationUtils.loadAnimation(c(), nextAnim);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
             animation.setAnimationListener(animationListener);
             return animation;
         }
@@ -71,10 +71,10 @@ public class BaseFragment extends android.support.v4.b.u {
      * field.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof BaseActivity)) {
-            throw new RuntimeException(a(R.string.runtime_exception_wrong_activity));
+            throw new RuntimeException(getString(R.string.runtime_exception_wrong_activity));
         }
 
         activity = (BaseActivity) context;
@@ -85,8 +85,8 @@ public class BaseFragment extends android.support.v4.b.u {
      * again after calling super.
      */
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         for (int i = 0; i < menu.size(); ++i) {
             MenuItem item = menu.getItem(i);
             item.setVisible(false);
@@ -94,8 +94,8 @@ public class BaseFragment extends android.support.v4.b.u {
     }
 
     @Override
-    public void a(boolean visible) {
-        if (!visible) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             hiddenFlag = true;
         }
     }
@@ -105,19 +105,19 @@ public class BaseFragment extends android.support.v4.b.u {
      * own, so a restored fragment comes back with that state.
      */
     @Override
-    public void c(Bundle saved) {
-        super.c(saved);
-        c(true);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        setHasOptionsMenu(true);
 
         if (saved != null) {
             boolean hidden = saved.getBoolean("frag_flag_is_hidden");
-            android.support.v4.b.at trans = f().a();
+            android.support.v4.app.FragmentTransaction trans = getFragmentManager().beginTransaction();
             if (hidden) {
-                trans.a(this);
+                trans.hide(this);
             } else {
-                trans.b(this);
+                trans.show(this);
             }
-            trans.b();
+            trans.commit();
         }
         // Reset after the restore, so a value set during restore does not count as hidden by the
         // user.
@@ -125,29 +125,29 @@ public class BaseFragment extends android.support.v4.b.u {
     }
 
     public void updateTitle(String title) {
-        android.support.v7.a.a_2 actionBar = activity.g();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             setActionBarTitle(actionBar, title);
         }
     }
 
     /**
-     * The key must match the one read in c(Bundle).
+     * The key must match the one read in onCreate(Bundle).
      */
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
-        outState.putBoolean("frag_flag_is_hidden", j());
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("frag_flag_is_hidden", isHidden());
     }
 
     /**
-     * Applies this fragment's action bar settings each time l() runs, so the bar follows whichever
-     * fragment ran it last.
+     * Applies this fragment's action bar settings each time onStart() runs, so the bar follows
+     * whichever fragment ran it last.
      */
     @Override
-    public void l() {
-        super.l();
-        android.support.v7.a.a_2 actionBar = activity.g();
+    public void onStart() {
+        super.onStart();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         updateActionBar(actionBar);
     }
 
@@ -156,12 +156,12 @@ public class BaseFragment extends android.support.v4.b.u {
      * The title string is set before the title resource, so a non-zero resource from
      * getActionBarTitleRes() wins over getActionBarTitle().
      */
-    private void updateActionBar(android.support.v7.a.a_2 actionBar) {
+    private void updateActionBar(android.support.v7.app.ActionBar actionBar) {
         if (actionBar != null) {
             if (!isActionBarEnabled()) {
-                actionBar.c();
+                actionBar.hide();
             } else {
-                actionBar.b();
+                actionBar.show();
                 setActionBarTitle(actionBar, getActionBarTitle());
                 setActionBarHomeUp(actionBar, showsHomeAsUp());
                 setActionBarTitleRes(actionBar, getActionBarTitleRes());
@@ -172,24 +172,25 @@ public class BaseFragment extends android.support.v4.b.u {
     /**
      * Zero means no resource and leaves the current title as it is.
      */
-    private void setActionBarTitleRes(android.support.v7.a.a_2 actionBar, int title) {
+    private void setActionBarTitleRes(android.support.v7.app.ActionBar actionBar, int title) {
         if (title != 0) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
     /**
      * A null title clears the bar text instead of keeping the previous fragment's title.
      */
-    private void setActionBarTitle(android.support.v7.a.a_2 actionBar, String title) {
+    private void setActionBarTitle(android.support.v7.app.ActionBar actionBar, String title) {
         if (title != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
     }
 
-    private void setActionBarHomeUp(android.support.v7.a.a_2 actionBar, boolean isHomeUp) {
-        actionBar.a(isHomeUp);
+    private void setActionBarHomeUp(android.support.v7.app.ActionBar actionBar, boolean isHomeUp) {
+        actionBar.setDisplayHomeAsUpEnabled(isHomeUp);
+
     }
 }

@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.StorageRecord;
-import com.calvedex.android.utils.bus.AppComponent;
+import com.calvedex.android.utils.di.AppComponent;
 import com.calvedex.android.utils.feature.FrameBuffer;
 import com.calvedex.android.utils.feature.RxUtils;
 
@@ -63,7 +63,7 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
 
     // Frames are posted only while something subscribes, so no work is done when no pipeline runs.
     if (frameSource.hasObservers()) {
-      frameSource.post(frame);
+      frameSource.send(frame);
     }
 
     // The buffer is static and sized by the first frame, so later size changes do not resize it.
@@ -79,15 +79,15 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   public void onStart() {
     // Saves any current palm on the main thread; a null palm is skipped.
     Observable.just(currentPalm)
-      .b(AndroidSchedulers.mainThread())
-      .b(new PalmSaveAction(this));
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .subscribe(new PalmSaveAction(this));
   }
 
   @Override
   public void onStop() {
     // Earlier subscriptions are ended before a new pipeline starts, so two pipelines never
     // overlap.
-    subscriptions.a();
+    subscriptions.clear();
 
     startPipeline();
 
@@ -100,23 +100,24 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
     // set on timeout.
     final boolean[] stateFlags = new boolean[]{false, false, false};
     // The timeout fires once, after occupationTime milliseconds.
-    final Subscription timeoutSubscription = Observable.a(config.occupationTime, TimeUnit.MILLISECONDS)
-      .b(new TimeoutAction(this, stateFlags));
+    final Subscription timeoutSubscription = Observable.timer(config.occupationTime, TimeUnit.MILLISECONDS)
+      .subscribe(new TimeoutAction(this, stateFlags));
 
-    subscriptions.a(timeoutSubscription);
+    subscriptions.add(timeoutSubscription);
 
     final Subscription palmSubscription = frameSource.toObservable(byte[].class)
-      .b(AndroidSchedulers.mainThread())
-      .a(PipelineFactory.buildDecodeTransform(stateFlags, config))
-      .a(AndroidSchedulers.mainThread())
-      .h(new AbortCheck(this, stateFlags))
-      .e()
-      .a(Schedulers.a())
-      .f(new ChunkProcessor(this))
-      .i(new FailureFilter(this))
-      .a(AndroidSchedulers.mainThread())
-      .b(new FrameResultHandler(this, stateFlags));
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .compose(PipelineFactory.buildDecodeTransform(stateFlags, config))
+      .observeOn(AndroidSchedulers.mainThread())
+      .takeWhile(new AbortCheck(this, stateFlags))
+      .onBackpressureDrop()
+      .observeOn(Schedulers.computation())
+      .map(new ChunkProcessor(this))
+      .filter(new FailureFilter(this))
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new FrameResultHandler(this, stateFlags));
 
-    subscriptions.a(palmSubscription);
+    subscriptions.add(palmSubscription);
+
   }
 }

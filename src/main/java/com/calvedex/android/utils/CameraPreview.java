@@ -110,7 +110,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private void setFlash(Camera.Parameters parameters, boolean enable) {
         if (!enable) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-        } else if (!enable || !parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+        } else if (!Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
             List<String> list = parameters.getSupportedFlashModes();
             if (list != null && list.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -210,7 +210,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private int getRotationDegrees() {
-        int rotation = ((android.support.v7.a.u) context).getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = ((android.support.v7.app.AppCompatActivity) context).getWindowManager()
+.getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_0:

@@ -1,10 +1,10 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.StorageRecord;
 
-class CandidateExpander implements f.c.f_2 {
+class CandidateExpander implements rx.functions.Func1 {
     final MatchStageTransform owner;
 
 	CandidateExpander(MatchStageTransform owner) {
@@ -14,12 +14,13 @@ class CandidateExpander implements f.c.f_2 {
     /**
      * Emits one result per stored candidate for the same frame v.
      */
-    public f.k<n<StorageRecord, Integer>> expandCandidates(final n<byte[], Boolean> v) {
-        return f.k.a(owner.items)
-            .f(new RunMatchMapper(this, v));
+    public rx.Observable<Pair<StorageRecord, Integer>> expandCandidates(final Pair<byte[], Boolean> v) {
+        return rx.Observable.from(owner.items)
+            .map(new RunMatchMapper(this, v));
+
     }
 
     @Override public Object call(Object in) {
-        return expandCandidates((n<byte[], Boolean>) in);
+        return expandCandidates((Pair<byte[], Boolean>) in);
     }
 }

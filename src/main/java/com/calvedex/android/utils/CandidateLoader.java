@@ -4,7 +4,7 @@ import com.calvedex.android.model.PalmEntry;
 
 import java.util.List;
 
-class CandidateLoader implements f.c.f_2 {
+class CandidateLoader implements rx.functions.Func1 {
     final SearchTransform owner;
 
     CandidateLoader(SearchTransform owner) {
@@ -12,10 +12,11 @@ class CandidateLoader implements f.c.f_2 {
     }
 
     /**
-     * Emits the whole list as one item and converts it with j().
+     * Emits each entry of the list and collects them into one sorted list.
+
      */
-    public f.k<List<PalmEntry>> loadAll(final List<PalmEntry> list) {
-        return f.k.a(list).j();
+    public rx.Observable<List<PalmEntry>> loadAll(final List<PalmEntry> list) {
+        return rx.Observable.from(list).toSortedList();
     }
 
     public Object call(Object  in) {

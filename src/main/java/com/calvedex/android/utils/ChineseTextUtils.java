@@ -33,9 +33,10 @@ public class ChineseTextUtils {
   public static String toPinyin(final String name) {
     final char[] nameArr = name.toCharArray();
     final HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
-    outputFormat.a(c.a.a.a.a_2.b);
-    outputFormat.a(c.a.a.a.c_2.b);
-    outputFormat.a(c.a.a.a.d_2.b);
+    outputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+    outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+    outputFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
+
     String pinyinName = "";
     try {
       for (char element : nameArr) {

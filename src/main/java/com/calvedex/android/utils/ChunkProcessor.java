@@ -1,13 +1,13 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.StorageRecord;
 
 /**
  * Extracts palm features from a frame and maps it to a result code and record.
  */
-class ChunkProcessor implements f.c.f_2 {
+class ChunkProcessor implements rx.functions.Func1 {
 
     final BasePalmCapture owner;
 
@@ -19,14 +19,15 @@ class ChunkProcessor implements f.c.f_2 {
      * A frame whose flag is set is never cropped or scanned and always maps to code 12 with a null
      * record.
      */
-    public n<Integer, StorageRecord> processChunk(android.support.v4.g.n<byte[], Boolean> frame) {
-        if (frame.b.booleanValue()) {
+    public Pair<Integer, StorageRecord> processChunk(android.support.v4.util.Pair<byte[], Boolean> frame) {
+        if (frame.second.booleanValue()) {
             // 12 = failure
-            return n.a(12, null);
+            return Pair.create(12, null);
         }
         // Crops to the owner's current width and height, so those must match the frame buffer.
         byte[] cropped = BasePalmCapture.buffer.crop(
-                frame.a,
+                frame.first,
+
                 owner.width,
                 owner.height);
         int minimum = owner.config.minPalmFeature;
@@ -40,13 +41,13 @@ class ChunkProcessor implements f.c.f_2 {
         // A feature count of zero or less is treated as failure, so a record is built only when at
         // least one feature was found.
         if (count > 0) {
-            return n.a(10, owner.buildPalm(cropped));
+            return Pair.create(10, owner.buildPalm(cropped));
         }
-        return n.a(12, null);
+        return Pair.create(12, null);
     }
 
     @Override
     public Object call(Object frame) {
-        return processChunk((n<byte[], Boolean>) frame);
+        return processChunk((Pair<byte[], Boolean>) frame);
     }
 }

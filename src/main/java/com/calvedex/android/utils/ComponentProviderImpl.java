@@ -7,7 +7,7 @@ import com.calvedex.android.utils.di.ComponentFactory;
  * Gives access to the AppComponent through a provider built from the builder's module.
  */
 public final class ComponentProviderImpl implements ComponentProvider {
-    private b.a.a_2<AppComponent> componentProvider;
+    private javax.inject.Provider<AppComponent> componentProvider;
 
     ComponentProviderImpl(final ComponentBuilder builder) {
         assert builder != null;
@@ -16,7 +16,7 @@ public final class ComponentProviderImpl implements ComponentProvider {
 
     private void initProvider(final ComponentBuilder builder) {
         componentProvider =
-                a.a.e_2.a(ComponentFactory.create(builder.module));
+                dagger.internal.DoubleCheck.provider(ComponentFactory.create(builder.module));
     }
 
     public static ComponentBuilder builder() {
@@ -32,6 +32,7 @@ public final class ComponentProviderImpl implements ComponentProvider {
 
     @Override
     public AppComponent getComponent() {
-        return componentProvider.b();
+        return componentProvider.get();
+
     }
 }

@@ -78,7 +78,7 @@ public class ConfigStore extends BaseResponse {
     SharedPreferences updatePrefs = context.getApplicationContext().getSharedPreferences(
       "app_update", 0);
 
-    new com.google.a.j();
+    new com.google.gson.Gson();
     // An empty uid means none has been stored yet, so the server's uid is saved later.
     final String uid = updatePrefs.getString("uid", "");
 
@@ -88,10 +88,10 @@ public class ConfigStore extends BaseResponse {
       // Steps: map to the success payload, drop nulls, save version info, then save the auth
       // config.
       store.searchPalms(params)
-        .f(new SuccessExtractor())
-        .h(new NonNullCheck())
-        .f(new ConfigSaveFunc(updatePrefs, context, uid))
-        .b(new ConfigSaveSubscriber(verifyPrefs));
+        .map(new SuccessExtractor())
+        .takeWhile(new NonNullCheck())
+        .map(new ConfigSaveFunc(updatePrefs, context, uid))
+        .subscribe(new ConfigSaveSubscriber(verifyPrefs));
     }
   }
 

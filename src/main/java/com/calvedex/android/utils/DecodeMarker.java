@@ -1,8 +1,8 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
-class DecodeMarker implements f.c.b_2 {
+class DecodeMarker implements rx.functions.Action1 {
     final BaseScanPresenter owner;
     final boolean[] flags;
 
@@ -11,14 +11,15 @@ class DecodeMarker implements f.c.b_2 {
         this.flags = flags;
     }
 
-    public void markDecoded(final n<byte[], Boolean> v) {
+    public void markDecoded(final Pair<byte[], Boolean> v) {
         // A flagged frame sets flags[0], which mutes FrameResultHandler.
-        if (v.b) {
+        if (v.second) {
+
             flags[0] = true;
         }
     }
     
     public void call(Object in) {
-        markDecoded((n<byte[], Boolean>) in);
+        markDecoded((Pair<byte[], Boolean>) in);
     }
 }

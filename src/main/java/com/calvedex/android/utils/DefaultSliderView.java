@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.calvedex.android.R;
 
-public class DefaultSliderView extends com.daimajia.slider.library.b.a_2 {
+public class DefaultSliderView extends com.daimajia.slider.library.SliderTypes.BaseSliderView {
     public DefaultSliderView(Context context) {
         super(context);
     }
@@ -16,10 +16,11 @@ public class DefaultSliderView extends com.daimajia.slider.library.b.a_2 {
      * Inflates the default slide layout and hands its image view to the superclass for loading.
      */
     @Override
-    public View e() {
-        View v = LayoutInflater.from(d()).inflate(R.layout.render_type_default,null);
+    public View getView() {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_default,null);
         ImageView target = (ImageView)v.findViewById(R.id.daimajia_slider_image);
-        a(v,target);
+        bindEventAndShow(v,target);
+
         return v;
     }
 }

@@ -1,13 +1,13 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.StorageRecord;
 
 /**
  * Lets only results that are not failures pass.
  */
-class FailureFilter implements f.c.f_2 {
+class FailureFilter implements rx.functions.Func1 {
 
     /**
      * Not read by the filter itself.
@@ -21,13 +21,14 @@ class FailureFilter implements f.c.f_2 {
     /**
      * Only code 12 is dropped, so any other code, including 10, passes on.
      */
-    public Boolean isNotFailure(android.support.v4.g.n<Integer, StorageRecord> frame) {
+    public Boolean isNotFailure(android.support.v4.util.Pair<Integer, StorageRecord> frame) {
         // 12 = failure
-        return !frame.a.equals(12);
+        return !frame.first.equals(12)
+;
     }
 
     @Override
     public Object call(Object frame) {
-        return isNotFailure((n<Integer, StorageRecord>) frame);
+        return isNotFailure((Pair<Integer, StorageRecord>) frame);
     }
 }

@@ -1,18 +1,19 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.StorageRecord;
 
-class FoundMarker implements f.c.f_2 {
+class FoundMarker implements rx.functions.Func1 {
     final PipelineTransform owner;
 
     FoundMarker(PipelineTransform owner) {
         this.owner = owner;
     }
 
-    public Boolean markFound(final n<StorageRecord, Integer> result) {
-        if (!result.b.equals(10)) {
+    public Boolean markFound(final Pair<StorageRecord, Integer> result) {
+        if (!result.second.equals(10)) {
+
             return false;
         }
 
@@ -22,6 +23,6 @@ class FoundMarker implements f.c.f_2 {
     }
 
     public Object call(Object in) {
-        return markFound((n<StorageRecord, Integer>) in);
+        return markFound((Pair<StorageRecord, Integer>) in);
     }
 }

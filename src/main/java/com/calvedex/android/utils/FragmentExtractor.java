@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class FragmentExtractor implements f.c.f_2 {
+class FragmentExtractor implements rx.functions.Func1 {
     final GroupBuilder owner;
 
     FragmentExtractor(GroupBuilder owner) {

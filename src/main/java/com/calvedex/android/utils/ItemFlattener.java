@@ -4,7 +4,7 @@ import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
-class ItemFlattener implements f.c.f_2 {
+class ItemFlattener implements rx.functions.Func1 {
     final BaseScanPresenter owner;
 
     ItemFlattener(BaseScanPresenter owner) {
@@ -14,8 +14,8 @@ class ItemFlattener implements f.c.f_2 {
     /**
      * Emits each record in the list separately.
      */
-    public f.k<StorageRecord> flatten(final List<StorageRecord> items) {
-        return f.k.a(items);
+    public rx.Observable<StorageRecord> flatten(final List<StorageRecord> items) {
+        return rx.Observable.from(items);
     }
 
     public Object call(Object o) {

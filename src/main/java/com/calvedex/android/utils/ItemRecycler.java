@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
-class ItemRecycler implements f.c.b_2 {
+class ItemRecycler implements rx.functions.Action1 {
     final BaseScanPresenter owner;
 
     ItemRecycler(BaseScanPresenter owner) {

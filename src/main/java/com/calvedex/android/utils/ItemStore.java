@@ -4,7 +4,7 @@ import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
-class ItemStore implements f.c.b_2 {
+class ItemStore implements rx.functions.Action1 {
     final BaseScanPresenter owner;
 
     ItemStore(BaseScanPresenter owner) {

@@ -1,12 +1,12 @@
 package com.calvedex.android.utils;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 /**
  * Supports drag reordering only and reports each move to the listener.
  */
-public class ItemTouchCallback extends android.support.v7.widget.a.m {
+public class ItemTouchCallback extends android.support.v7.widget.helper.ItemTouchHelper.SimpleCallback {
 
     private OnItemMovedListener listener;
 
@@ -17,7 +17,7 @@ public class ItemTouchCallback extends android.support.v7.widget.a.m {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -26,11 +26,12 @@ public class ItemTouchCallback extends android.support.v7.widget.a.m {
      * match.
      */
     @Override
-    public boolean b(RecyclerView recyclerView, fx source, fx target) {
-        listener.onItemMoved(source.e(), target.e());
+    public boolean onMove(RecyclerView recyclerView, ViewHolder source, ViewHolder target) {
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(fx viewHolder, int direction) {}
+    public void onSwiped(ViewHolder viewHolder, int direction) {}
+
 }

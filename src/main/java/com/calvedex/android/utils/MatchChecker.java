@@ -1,17 +1,17 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.utils.palm.RxUtils;
 
-class MatchChecker implements f.c.f_2 {
+class MatchChecker implements rx.functions.Func1 {
     final TimedMatchTransform owner;
 
     MatchChecker(TimedMatchTransform owner) {
         this.owner = owner;
     }
 
-    public n<byte[], Boolean> checkMatch(final byte[] data) {
+    public Pair<byte[], Boolean> checkMatch(final byte[] data) {
         // Uses the shared primary engine; PipelineFactory.configure must run before the first
         // frame.
         byte[] features = PipelineFactory.primaryBuffer.extract(data, PipelineFactory.width, PipelineFactory.height);
@@ -22,7 +22,7 @@ class MatchChecker implements f.c.f_2 {
         // usable.
         boolean pending = dist < owner.settings.occupationRate;
 
-        return n.a(data, pending);
+        return Pair.create(data, pending);
     }
 
     @Override public Object call(Object in) {

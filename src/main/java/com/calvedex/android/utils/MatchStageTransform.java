@@ -1,6 +1,6 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.StorageRecord;
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stage transform for matching.
  */
-final class MatchStageTransform implements f.n {
+final class MatchStageTransform implements rx.Observable.Transformer {
     final PalmAuthConfig settings;
     /**
      * Candidate records; every sampled frame is matched against each of them.
@@ -24,14 +24,15 @@ final class MatchStageTransform implements f.n {
         this.items = items;
     }
 
-    public f.k<n<StorageRecord, Integer>> applyStages(final f.k<n<byte[], Boolean>> ds) {
+    public rx.Observable<Pair<StorageRecord, Integer>> applyStages(final rx.Observable<Pair<byte[], Boolean>> ds) {
         // Samples again at sampleTime ms so each sampled frame fans out over every candidate.
         return ds
-            .c(settings.sampleTime, TimeUnit.MILLISECONDS)
-              .b(new CandidateExpander(this));
+            .sample(settings.sampleTime, TimeUnit.MILLISECONDS)
+              .concatMap(new CandidateExpander(this));
+
     }
 
     @Override public Object call(Object in) {
-        return applyStages((f.k<n<byte[], Boolean>>) in);
+        return applyStages((rx.Observable<Pair<byte[], Boolean>>) in);
     }
 }

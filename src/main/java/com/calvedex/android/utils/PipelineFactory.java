@@ -22,8 +22,8 @@ public class PipelineFactory {
     static FeatureEngine primaryBuffer;
     static FeatureEngine secondaryBuffer;
 
-    public static f.n<android.support.v4.g.n<byte[], Boolean>,
-                      android.support.v4.g.n<StorageRecord, Integer>> buildMatchTransform(final List<StorageRecord> items,
+    public static rx.Observable.Transformer<android.support.v4.util.Pair<byte[], Boolean>,
+                      android.support.v4.util.Pair<StorageRecord, Integer>> buildMatchTransform(final List<StorageRecord> items,
                                                                   final PalmAuthConfig config) {
 
         return new MatchStageTransform(config, items);
@@ -32,14 +32,14 @@ public class PipelineFactory {
     /**
      * flags is accepted but not passed on to the transform.
      */
-    public static f.n<byte[],
-                    android.support.v4.g.n<byte[], Boolean>> buildDecodeTransform(final boolean[] flags,
+    public static rx.Observable.Transformer<byte[],
+                    android.support.v4.util.Pair<byte[], Boolean>> buildDecodeTransform(final boolean[] flags,
                                                                      final PalmAuthConfig config) {
 
         return new TimedMatchTransform(config);
     }
 
-    public static f.n<android.support.v4.g.n<StorageRecord, Integer>,
+    public static rx.Observable.Transformer<android.support.v4.util.Pair<StorageRecord, Integer>,
                     Integer> buildScoreTransform(final boolean[] flags,
                                                  final PalmVerifyStore sink,
                                                  final PalmAuthConfig config) {
@@ -67,7 +67,7 @@ public class PipelineFactory {
         }
     }
 
-    public static f.n<List<PalmEntry>,
+    public static rx.Observable.Transformer<List<PalmEntry>,
             List<PalmEntryList>> buildSearchTransform(final String query) {
         return new SearchTransform(query);
     }

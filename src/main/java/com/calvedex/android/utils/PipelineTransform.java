@@ -1,6 +1,6 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.StorageRecord;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Marks and saves matched records and emits their result codes.
  */
-final class PipelineTransform implements f.n {
+final class PipelineTransform implements rx.Observable.Transformer {
     final boolean[] flags;
     final PalmVerifyStore sink;
     final int timeoutMs;
@@ -24,15 +24,16 @@ final class PipelineTransform implements f.n {
         this.timeoutMs = timeoutMs;
     }
 
-    public f.k<Integer> applyPipeline(final f.k<n<StorageRecord, Integer>> ds) {
+    public rx.Observable<Integer> applyPipeline(final rx.Observable<Pair<StorageRecord, Integer>> ds) {
         // Only code 10 passes this filter, and it also sets flags[1].
         return ds
-          .i(new FoundMarker(this))
-            .f(new HitRecorder(this))
-            .e(timeoutMs, TimeUnit.MILLISECONDS);
+          .filter(new FoundMarker(this))
+            .map(new HitRecorder(this))
+            .take(timeoutMs, TimeUnit.MILLISECONDS);
+
     }
 
     @Override public Object call(Object in) {
-        return applyPipeline((f.k<n<StorageRecord, Integer>>) in);
+        return applyPipeline((rx.Observable<Pair<StorageRecord, Integer>>) in);
     }
 }

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import com.calvedex.android.model.PalmEntryList;
 
-class ResultComparator implements f.c.g<PalmEntryList, PalmEntryList, Integer> {
+class ResultComparator implements rx.functions.Func2<PalmEntryList, PalmEntryList, Integer> {
     final ResultsTransform owner;
 
     ResultComparator(ResultsTransform owner) {
@@ -12,15 +12,14 @@ class ResultComparator implements f.c.g<PalmEntryList, PalmEntryList, Integer> {
     /**
      * Any key equal to the query sorts before "~", the key given to all other groups.
      */
-    @Override public Integer a(PalmEntryList l, PalmEntryList r) {
+    @Override public Integer call(PalmEntryList l, PalmEntryList r) {
         // Groups other than the query's key compare as "~"
         String lc = (l.nextPageToken.equals(owner.owner.query)) ?
             l.nextPageToken :
             "~";
-        // Takes l's key rather than r's; this works because both keys equal the query at that
-        // point.
         String rc = (r.nextPageToken.equals(owner.owner.query)) ?
-            l.nextPageToken :
+            r.nextPageToken :
+
             "~";
 
         return lc.compareTo(rc);

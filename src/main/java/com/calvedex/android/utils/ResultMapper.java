@@ -5,7 +5,7 @@ import com.calvedex.android.model.PalmEntryList;
 
 import java.util.List;
 
-class ResultMapper implements f.c.f_2 {
+class ResultMapper implements rx.functions.Func1 {
     final GroupBuilder owner;
     final String key;
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Groups results by their first letter key and sorts the groups.
  */
-class ResultsTransform implements f.c.f_2 {
+class ResultsTransform implements rx.functions.Func1 {
     final SearchTransform owner;
 
     ResultsTransform(SearchTransform owner) {
@@ -19,11 +19,12 @@ class ResultsTransform implements f.c.f_2 {
      * Groups entries by their first-letter key, builds one list per group, then sorts the groups
      * so the query's own group comes first.
      */
-    public f.k<List<PalmEntryList>> scoreResults(final List<PalmEntry> entries) {
-        return f.k.a(entries)
-            .e(new SortKeyMapper(this))
-            .d(new GroupBuilder(this))
-            .b(new ResultComparator(this));
+    public rx.Observable<List<PalmEntryList>> scoreResults(final List<PalmEntry> entries) {
+        return rx.Observable.from(entries)
+            .groupBy(new SortKeyMapper(this))
+            .flatMap(new GroupBuilder(this))
+            .toSortedList(new ResultComparator(this));
+
     }
 
     @Override public Object call(Object in) {

@@ -1,28 +1,29 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
-class RunMatchMapper implements f.c.f_2 {
+class RunMatchMapper implements rx.functions.Func1 {
     final CandidateExpander owner;
-    final n input;
+    final Pair input;
 
     RunMatchMapper(CandidateExpander owner,
-                     n input) {
+                     Pair input) {
         this.owner = owner;
         this.input = input;
     }
 
-    public n<StorageRecord, Integer> runMatch(final StorageRecord item) {
+    public Pair<StorageRecord, Integer> runMatch(final StorageRecord item) {
 
         // Calculate features
         int[] params = new int[4];
         long t = System.currentTimeMillis();
         // Features are extracted again for every candidate, so the cost grows with the number of
         // items.
-        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.a, PipelineFactory.width, PipelineFactory.height);
+        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first,
+ PipelineFactory.width, PipelineFactory.height);
 
         boolean debug = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
                                         item.status,
@@ -33,8 +34,8 @@ class RunMatchMapper implements f.c.f_2 {
 
         // 10 = success, 12 = failure
         return debug ?
-             n.a(item, 10):
-             n.a(null, 12);
+             Pair.create(item, 10):
+             Pair.create(null, 12);
     }
 
     @Override public Object call(Object in) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Groups and sorts entries for a query.
  */
-final class SearchTransform implements f.n {
+final class SearchTransform implements rx.Observable.Transformer {
     final String query;
 
 	SearchTransform(String query) {
@@ -18,13 +18,14 @@ final class SearchTransform implements f.n {
     /**
      * First loads the entry list, then groups and orders it for the query.
      */
-    public f.k<List<PalmEntryList>> search(final f.k<List<PalmEntry>> ds) {
+    public rx.Observable<List<PalmEntryList>> search(final rx.Observable<List<PalmEntry>> ds) {
         return ds
-            .d(new CandidateLoader(this))
-            .d(new ResultsTransform(this));
+            .flatMap(new CandidateLoader(this))
+            .flatMap(new ResultsTransform(this));
+
     }
 
     @Override public Object call(Object in) {
-        return search((f.k<List<PalmEntry>>) in);
+        return search((rx.Observable<List<PalmEntry>>) in);
     }
 }

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import com.calvedex.android.model.PalmEntry;
 
-class SortKeyMapper implements f.c.f_2 {
+class SortKeyMapper implements rx.functions.Func1 {
     final ResultsTransform owner;
 
     SortKeyMapper(ResultsTransform owner) {

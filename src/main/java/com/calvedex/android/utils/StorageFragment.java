@@ -38,11 +38,12 @@ public class StorageFragment extends BaseFragment {
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Store the Fragment across activity instances!
-        f().a()
-			.a(this)
-			.b();
+        getFragmentManager().beginTransaction()
+			.hide(this)
+			.commit();
         // Keeps this instance when the activity is recreated, so items survive a configuration
         // change.
-        b(true);
+        setRetainInstance(true);
+
     }
 }

@@ -1,12 +1,12 @@
 package com.calvedex.android.utils;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.PalmAuthConfig;
 
 import java.util.concurrent.TimeUnit;
 
-final class TimedMatchTransform implements f.n {
+final class TimedMatchTransform implements rx.Observable.Transformer {
     final PalmAuthConfig settings;
 
     TimedMatchTransform(PalmAuthConfig settings) {
@@ -14,18 +14,19 @@ final class TimedMatchTransform implements f.n {
     }
 
     /**
-     * Waits waitingPeriod ms, moves to the f.h scheduler, samples at most one frame per sampleTime
+     * Waits waitingPeriod ms, moves to the computation scheduler,
+ samples at most one frame per sampleTime
      * ms, then checks each frame.
      */
-    public f.k<n<byte[], Boolean>> applyTiming(final f.k<byte[]> ds) {
+    public rx.Observable<Pair<byte[], Boolean>> applyTiming(final rx.Observable<byte[]> ds) {
         return ds
-        .d(settings.waitingPeriod, TimeUnit.MILLISECONDS)
-          .a(f.h.a_2.a())
-          .c(settings.sampleTime, TimeUnit.MILLISECONDS)
-          .f(new MatchChecker(this));
+        .skip(settings.waitingPeriod, TimeUnit.MILLISECONDS)
+          .observeOn(rx.schedulers.Schedulers.computation())
+          .sample(settings.sampleTime, TimeUnit.MILLISECONDS)
+          .map(new MatchChecker(this));
     }
 
     public Object call(Object in) {
-      return applyTiming((f.k<byte[]>) in);
+      return applyTiming((rx.Observable<byte[]>) in);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Runs on completion and applies every answer written to the editor.
  */
-class AnswerCommitter implements f.c.a_2 {
+class AnswerCommitter implements rx.functions.Action0 {
     final PalmVerifyStore store;
     final SharedPreferences.Editor editor;
 

@@ -3,7 +3,7 @@ package com.calvedex.android.verify;
 /**
  * Maps an index to its preference key, e.g. 1 becomes "Answer1".
  */
-class AnswerKeyMapper implements f.c.f_2<Integer,String> {
+class AnswerKeyMapper implements rx.functions.Func1<Integer,String> {
     final PalmVerifyStore store;
 
     AnswerKeyMapper(PalmVerifyStore store) {

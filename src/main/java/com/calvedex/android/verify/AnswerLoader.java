@@ -3,7 +3,7 @@ package com.calvedex.android.verify;
 /**
  * Reads an answer by key; a key with no stored value yields null.
  */
-class AnswerLoader implements f.c.f_2<String, String> {
+class AnswerLoader implements rx.functions.Func1<String, String> {
     final PalmVerifyStore store;
 
     AnswerLoader(PalmVerifyStore store) {

@@ -1,11 +1,11 @@
 package com.calvedex.android.verify;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 /**
  * Keys each answer by its index, e.g. index 0 becomes "Answer0".
  */
-class AnswerPairFactory implements f.c.g<String, Integer, n<String, String>> {
+class AnswerPairFactory implements rx.functions.Func2<String, Integer, Pair<String, String>> {
     final PalmVerifyStore store;
 
     AnswerPairFactory(PalmVerifyStore store) {
@@ -13,7 +13,7 @@ class AnswerPairFactory implements f.c.g<String, Integer, n<String, String>> {
     }
 
     @Override
-    public n<String, String> a(String answer, Integer i) {
-        return n.a("Answer" + i, answer);
+    public Pair<String, String> call(String answer, Integer i) {
+        return Pair.create("Answer" + i, answer);
     }
 }

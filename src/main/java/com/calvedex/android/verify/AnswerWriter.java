@@ -1,13 +1,13 @@
 package com.calvedex.android.verify;
 
 import android.content.SharedPreferences;
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 /**
  * Puts one answer pair into the shared editor; AnswerCommitter applies the edits once the stream
  * completes.
  */
-class AnswerWriter implements f.c.b_2<n<String, String>> {
+class AnswerWriter implements rx.functions.Action1<Pair<String, String>> {
     final PalmVerifyStore store;
     final SharedPreferences.Editor editor;
 
@@ -16,12 +16,12 @@ class AnswerWriter implements f.c.b_2<n<String, String>> {
         this.editor = editor;
     }
 
-    public void writePair(n<String, String> pair) {
-        editor.putString(pair.a, pair.b);
+    public void writePair(Pair<String, String> pair) {
+        editor.putString(pair.first, pair.second);
     }
 
     @Override
-    public void call(n<String, String> answer) {
+    public void call(Pair<String, String> answer) {
         this.writePair(answer);
     }
 }

@@ -1,8 +1,8 @@
 package com.calvedex.android.verify;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
-class PairValueLoader implements f.c.f_2<n<String, String>, n<String, String>> {
+class PairValueLoader implements rx.functions.Func1<Pair<String, String>, Pair<String, String>> {
     final PalmVerifyStore store;
 
     PairValueLoader(PalmVerifyStore store) {
@@ -12,13 +12,13 @@ class PairValueLoader implements f.c.f_2<n<String, String>, n<String, String>> {
     /**
      * Keeps the key and replaces only the value with its decrypted text, which may be null.
      */
-    public n<String, String> decryptPair(n<String, String> pair) {
-        String decrypted = store.decrypt(pair.b);
-        return n.a(pair.a, decrypted);
+    public Pair<String, String> decryptPair(Pair<String, String> pair) {
+        String decrypted = store.decrypt(pair.second);
+        return Pair.create(pair.first, decrypted);
     }
 
     @Override
-    public n<String, String> call(n<String, String> stringStringN) {
+    public Pair<String, String> call(Pair<String, String> stringStringN) {
         return this.decryptPair(stringStringN);
     }
 }

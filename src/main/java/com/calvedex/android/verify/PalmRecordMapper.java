@@ -8,7 +8,7 @@ import com.calvedex.android.utils.TimeConverter;
 /**
  * Builds a StorageRecord from the current cursor row; it throws if a palm_verify column is absent.
  */
-class PalmRecordMapper implements f.c.f_2<Cursor, StorageRecord> {
+class PalmRecordMapper implements rx.functions.Func1<Cursor, StorageRecord> {
 
     final PalmVerifyStore store;
 

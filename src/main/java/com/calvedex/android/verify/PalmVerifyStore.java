@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
-import com.b.b.p;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.repository.PalmQueryService;
 import com.calvedex.android.model.ErrorResponse;
@@ -16,7 +17,9 @@ import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
 import com.calvedex.android.utils.SettingsException;
 
-import f.k;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +32,7 @@ import java.util.Random;
 public class PalmVerifyStore extends PlaceholderHolder {
     private final PalmQueryService repository;
     SharedPreferences prefs;
-    private final com.b.b.a_2 database;
+    private final BriteDatabase database;
     private PalmAuthConfig profile;
     // Pairs of question indexes; one pair is picked at random for verification.
     private Integer[][] permutations = {
@@ -51,7 +54,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
         this.repository = repository;
         prefs = Preconditions.checkNotNull(context).getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
         PalmDatabaseHelper helper = new PalmDatabaseHelper(context);
-        this.database = p.a().a(helper, f.h.a_2.b());
+        this.database = SqlBrite.create().wrapDatabaseHelper(helper, Schedulers.io());
         this.profile = new ConfigStore(context).loadConfig();
     }
 
@@ -70,25 +73,25 @@ public class PalmVerifyStore extends PlaceholderHolder {
     private void deleteByPalmId(int palmId) {
         // LIKE with no wildcards in the id string matches the exact value, so a palmId of 5 does
         // not remove 15.
-        database.b("palm_verify", "palm_id LIKE ?", String.valueOf(palmId));
+        database.delete("palm_verify", "palm_id LIKE ?", String.valueOf(palmId));
     }
 
     /**
      * Picks one of the six ordered pairs, so two distinct questions come back, in either order.
      */
-    public k<List<String>> getRandomQuestions() {
+    public Observable<List<String>> getRandomQuestions() {
         // Overwritten on every call; the answers must be read before the next call or they belong
         // to a different pair.
         this.permutationIndex = new Random().nextInt(6);
 
-        return k.a(permutations[permutationIndex])
-                .f(new QuestionKeyMapper(this))
-                .b(f.h.a_2.b())
-                .f(new QuestionLoader(this))
-                .i();
+        return Observable.from(permutations[permutationIndex])
+                .map(new QuestionKeyMapper(this))
+                .subscribeOn(Schedulers.io())
+                .map(new QuestionLoader(this))
+                .toList();
     }
 
-    public k<ErrorResponse> searchPalms(Map<String, Object> query) {
+    public Observable<ErrorResponse> searchPalms(Map<String, Object> query) {
         return repository.queryPalms(query);
     }
 
@@ -101,20 +104,20 @@ public class PalmVerifyStore extends PlaceholderHolder {
         values.put("palm_match", record.flags);
         // The palm_id column is UNIQUE, so saving a record with an existing id collides with the
         // stored row.
-        database.a("palm_verify", values, 5);
+        database.insert("palm_verify", values, 5);
     }
 
     public void deletePalms(List<StorageRecord> records) {
         // All deletions run in one transaction; without the success mark before the finally block,
         // none of them persist.
-        com.b.b.j transaction = database.c();
+        BriteDatabase.Transaction transaction = database.newTransaction();
         try {
             for (StorageRecord r : records) {
                 deleteByPalmId(r.status);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.b();
+            transaction.end();
         }
     }
 
@@ -123,40 +126,40 @@ public class PalmVerifyStore extends PlaceholderHolder {
      */
     public void saveSecurityAnswers(List<String> questions, List<String> answers) {
         SharedPreferences.Editor editor = prefs.edit();
-        k<Integer> indexes = k.a(0, 1, 2);
+        Observable<Integer> indexes = Observable.just(0, 1, 2);
 
-        k.a(Preconditions.checkNotNull(questions))
-                .a(indexes, new QuestionPairFactory(this))
-                .a(new QuestionCommitter(this, editor))
-                .b(new QuestionWriter(this, editor));
+        Observable.from(Preconditions.checkNotNull(questions))
+                .zipWith(indexes, new QuestionPairFactory(this))
+                .doOnCompleted(new QuestionCommitter(this, editor))
+                .subscribe(new QuestionWriter(this, editor));
         // Each answer passes through decrypt before it is stored, so a failed decryption stores
         // null under its key.
-        k.a(Preconditions.checkNotNull(answers))
-                .a(indexes, new AnswerPairFactory(this))
-                .b(f.a.b.a_2.a())
-                .a(f.h.a_2.a())
-                .f(new PairValueLoader(this))
-                .a(f.h.a_2.b())
-                .a(new AnswerCommitter(this, editor))
-                .b(new AnswerWriter(this, editor));
+        Observable.from(Preconditions.checkNotNull(answers))
+                .zipWith(indexes, new AnswerPairFactory(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.computation())
+                .map(new PairValueLoader(this))
+                .observeOn(Schedulers.io())
+                .doOnCompleted(new AnswerCommitter(this, editor))
+                .subscribe(new AnswerWriter(this, editor));
     }
 
     /**
      * Uses the pair chosen by the last getRandomQuestions call, so each answer lines up with its
      * question.
      */
-    public k<List<String>> getRandomAnswers() {
-        return k.a(permutations[permutationIndex])
-                .f(new AnswerKeyMapper(this))
-                .b(f.h.a_2.b())
-                .f(new AnswerLoader(this))
-                .i();
+    public Observable<List<String>> getRandomAnswers() {
+        return Observable.from(permutations[permutationIndex])
+                .map(new AnswerKeyMapper(this))
+                .subscribeOn(Schedulers.io())
+                .map(new AnswerLoader(this))
+                .toList();
     }
 
-    public k<List<StorageRecord>> getAllPalms() {
+    public Observable<List<StorageRecord>> getAllPalms() {
         // Orders by palm_match, highest first.
         String sql = String.format("SELECT * FROM %s ORDER BY %s DESC", "palm_verify", "palm_match");
-        return database.a("palm_verify", sql, new String[0]).a(new PalmRecordMapper(this));
+        return database.createQuery("palm_verify", sql, new String[0]).mapToList(new PalmRecordMapper(this));
     }
 
     public int getNextPalmId() {
@@ -164,7 +167,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
         // gives 8.
         int i = 2;
         String sql = String.format("SELECT max(%s) AS %s FROM %s", "palm_id", "Available_PalmId", "palm_verify");
-        Cursor cursor = database.a(sql, new String[0]);
+        Cursor cursor = database.query(sql, new String[0]);
         if (cursor.moveToNext()) {
             int maxId = cursor.getInt(cursor.getColumnIndexOrThrow("Available_PalmId"));
             // The cursor is closed only when it has a row.
@@ -180,8 +183,8 @@ public class PalmVerifyStore extends PlaceholderHolder {
         String sql = String.format("DROP TABLE IF EXISTS %s", "palm_verify");
         // Drops every stored palm record; the CREATE statement must stay identical to the one in
         // PalmDatabaseHelper.
-        database.a(sql);
-        database.a("CREATE TABLE palm_verify (_id TEXT PRIMARY KEY,palm_id INTEGER UNIQUE,palm_name TEXT,palm_time INTEGER,palm_feature INTEGER,palm_match INTEGER)");
+        database.execute(sql);
+        database.execute("CREATE TABLE palm_verify (_id TEXT PRIMARY KEY,palm_id INTEGER UNIQUE,palm_name TEXT,palm_time INTEGER,palm_feature INTEGER,palm_match INTEGER)");
     }
 
     public PalmAuthConfig getProfile() {

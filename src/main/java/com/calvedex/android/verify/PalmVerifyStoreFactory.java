@@ -4,19 +4,25 @@ import android.content.Context;
 
 import com.calvedex.android.repository.PalmQueryService;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
 /**
  * Builds a new PalmVerifyStore on each request from the context and repository providers, then
  * passes it to storeProvider.
  */
-public final class PalmVerifyStoreFactory implements a.a.a_2<PalmVerifyStore> {
-  private final a.a_2<PalmVerifyStore> storeProvider;
-  private final b.a.a_2<Context> contextProvider;
-  private final b.a.a_2<PalmQueryService> repositoryProvider;
+public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
+  private final MembersInjector<PalmVerifyStore> storeProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<PalmQueryService> repositoryProvider;
 
   public PalmVerifyStoreFactory(
-      a.a_2<PalmVerifyStore> storeProvider,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<PalmQueryService> repositoryProvider) {
+      MembersInjector<PalmVerifyStore> storeProvider,
+      Provider<Context> contextProvider,
+      Provider<PalmQueryService> repositoryProvider) {
     // These asserts run only when assertions are enabled, so a null provider otherwise surfaces at
     // first use.
     assert storeProvider != null;
@@ -27,10 +33,10 @@ public final class PalmVerifyStoreFactory implements a.a.a_2<PalmVerifyStore> {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static a.a.a_2<PalmVerifyStore> create(
-          a.a_2<PalmVerifyStore> storeProvider,
-          b.a.a_2<Context> contextProvider,
-          b.a.a_2<PalmQueryService> repositoryProvider) {
+  public static Factory<PalmVerifyStore> create(
+          MembersInjector<PalmVerifyStore> storeProvider,
+          Provider<Context> contextProvider,
+          Provider<PalmQueryService> repositoryProvider) {
     return new PalmVerifyStoreFactory(storeProvider, contextProvider, repositoryProvider);
   }
 
@@ -38,15 +44,15 @@ public final class PalmVerifyStoreFactory implements a.a.a_2<PalmVerifyStore> {
    * Every call builds a new store, which opens another database helper.
    */
   public PalmVerifyStore newStore() {
-    return a.a.b_2.a(
+    return MembersInjectors.injectMembers(
         storeProvider,
         new PalmVerifyStore(
-            contextProvider.b(),
-                repositoryProvider.b()));
+            contextProvider.get(),
+                repositoryProvider.get()));
   }
 
   @Override
-  public PalmVerifyStore b() {
+  public PalmVerifyStore get() {
     return newStore();
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Runs on completion and applies every question written to the editor.
  */
-class QuestionCommitter implements f.c.a_2 {
+class QuestionCommitter implements rx.functions.Action0 {
     final PalmVerifyStore store;
     final SharedPreferences.Editor editor;
 

@@ -3,7 +3,7 @@ package com.calvedex.android.verify;
 /**
  * Maps an index to its preference key, e.g. 0 becomes "Question0"; must match QuestionPairFactory.
  */
-class QuestionKeyMapper implements f.c.f_2<Integer, String> {
+class QuestionKeyMapper implements rx.functions.Func1<Integer, String> {
     final PalmVerifyStore store;
 
     QuestionKeyMapper(PalmVerifyStore store) {

@@ -3,7 +3,7 @@ package com.calvedex.android.verify;
 /**
  * Reads a question by key; a key with no stored value yields null.
  */
-class QuestionLoader implements f.c.f_2<String, String> {
+class QuestionLoader implements rx.functions.Func1<String, String> {
     final PalmVerifyStore store;
 
     QuestionLoader(PalmVerifyStore store) {

@@ -1,11 +1,11 @@
 package com.calvedex.android.verify;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 /**
  * Keys each question by its index, e.g. index 2 becomes "Question2".
  */
-class QuestionPairFactory implements f.c.g<String, Integer,n<String, String>> {
+class QuestionPairFactory implements rx.functions.Func2<String, Integer,Pair<String, String>> {
     final PalmVerifyStore store;
 
     QuestionPairFactory(PalmVerifyStore store) {
@@ -13,7 +13,7 @@ class QuestionPairFactory implements f.c.g<String, Integer,n<String, String>> {
     }
 
     @Override
-    public n<String, String> a(String question, Integer i) {
-        return n.a("Question" + i, question);
+    public Pair<String, String> call(String question, Integer i) {
+        return Pair.create("Question" + i, question);
     }
 }

@@ -9,13 +9,11 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 import com.calvedex.android.di.DelegatingStore;
-import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorActions;
 import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorFragment;
 import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorPresenter;
 import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorView;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntriesDisplayPresenter;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntryDisplayFragment;
-import com.calvedex.android.mysafe.EntryActivity.entries.EntryDisplayView;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntryListPresenter;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailContract;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailFragment;
@@ -31,49 +29,47 @@ import com.calvedex.android.utils.PageUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
 import com.calvedex.android.utils.StorageFragment;
 
-import util.checks.NullChecks;
-
 public class EntryActivity extends BaseActivity {
 
   private EntryPresenter allEntriesPresenter;
   private EntryDetailView entryInteractor;
   private EntryListPresenter displayPresenter;
-  private EntryEditorActions noEntryPresenter;
+  private com.calvedex.android.mysafe.EntryActivity.editor.EntryPresenter noEntryPresenter;
 
   private EntryListView allEntriesFragment;
   private EntryDetailContract detailFragment;
-  private EntryDisplayView displayFragment;
+  private com.calvedex.android.mysafe.EntryActivity.entries.EntryListView displayFragment;
   private EntryEditorView noEntryFragment;
 
   private StorageFragment storage;
 
   private void initFragments() {
     // reuse the fragments the fragment manager still holds, else create new ones.
-    noEntryFragment = (EntryEditorFragment) fragmentManager.a("CalveDex-NOEEntryFrag");
+    noEntryFragment = (EntryEditorFragment) fragmentManager.findFragmentByTag("CalveDex-NOEEntryFrag");
     if (noEntryFragment == null) {
       noEntryFragment = EntryEditorFragment.newInstance();
     }
 
-    detailFragment = (EntryDetailFragment) fragmentManager.a("CalveDex-EtrDetailFrag");
+    detailFragment = (EntryDetailFragment) fragmentManager.findFragmentByTag("CalveDex-EtrDetailFrag");
     if (detailFragment == null) {
       detailFragment = EntryDetailFragment.newInstance();
     }
 
-    displayFragment = (EntryDisplayFragment) fragmentManager.a("CalveDex-EtrDispFrag");
+    displayFragment = (EntryDisplayFragment) fragmentManager.findFragmentByTag("CalveDex-EtrDispFrag");
     if (displayFragment == null) {
       displayFragment = EntryDisplayFragment.newInstance();
     }
 
-    allEntriesFragment = (AllEntriesFragment) fragmentManager.a("CalveDex-AllEtrFrag");
+    allEntriesFragment = (AllEntriesFragment) fragmentManager.findFragmentByTag("CalveDex-AllEtrFrag");
     if (allEntriesFragment == null) {
       allEntriesFragment = AllEntriesFragment.newInstance();
     }
 
     // find the storage fragment, adding it if it is missing.
-    storage = (StorageFragment) fragmentManager.a("CalveDex-Storage");
+    storage = (StorageFragment) fragmentManager.findFragmentByTag("CalveDex-Storage");
     if (storage == null) {
       storage = new StorageFragment();
-      fragmentManager.a().a(storage, "CalveDex-Storage").b();
+      fragmentManager.beginTransaction().add(storage, "CalveDex-Storage").commit();
     }
   }
 
@@ -105,13 +101,13 @@ public class EntryActivity extends BaseActivity {
 
     // action bar, toolbar
     Toolbar toolbar = (Toolbar) Preconditions.checkNotNull(findViewById(R.id.tool_bar));
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     initFragments();
     initPresenters();
 
     PBApplication app = (PBApplication) getApplication();
-    app.register(this);
+    app.setCurrentActivity(this);
 
     Intent intent = getIntent();
     int whichWindow = -64511;
@@ -119,7 +115,7 @@ public class EntryActivity extends BaseActivity {
       whichWindow = intent.getIntExtra("fragment", -64511);
     }
 
-    if ((BaseFragment) fragmentManager.a(R.id.contentFrame) == null) {
+    if ((BaseFragment) fragmentManager.findFragmentById(R.id.contentFrame) == null) {
       BaseFragment frag;
       switch (whichWindow) {
         case -64511:
@@ -130,13 +126,13 @@ public class EntryActivity extends BaseActivity {
           EntryDisplayFragment displayFragment = (EntryDisplayFragment) frag;
           String id = intent.getStringExtra("folder_id");
           String name = intent.getStringExtra("folder_name");
-          displayFragment.setFolder(NullChecks.checkNotNull(id), NullChecks.checkNotNull(name));
+          displayFragment.setFolder(Preconditions.checkNotNull(id), Preconditions.checkNotNull(name));
           break;
         case -64509:
           frag = getDetailFragment();
           EntryDetailFragment detailFragment =  (EntryDetailFragment) frag;
           String entryID = intent.getStringExtra("entry_id");
-          detailFragment.setEntryId(NullChecks.checkNotNull(entryID));
+          detailFragment.setEntryId(Preconditions.checkNotNull(entryID));
           detailFragment.setFinishActivity(true);
         break;
         default:
@@ -144,7 +140,7 @@ public class EntryActivity extends BaseActivity {
           break;
       }
 
-      fragmentManager.a().a(R.id.contentFrame, frag, frag.getFragmentName()).b();
+      fragmentManager.beginTransaction().add(R.id.contentFrame, frag, frag.getFragmentName()).commit();
 
       PageUtils.setStatusBarColor(R.color.blue_toolbar, this);
     }
@@ -172,7 +168,7 @@ public class EntryActivity extends BaseActivity {
   }
 
   public StorageFragment getStorage() {
-    return (StorageFragment) f().a("CalveDex-Storage");
+    return (StorageFragment) getSupportFragmentManager().findFragmentByTag("CalveDex-Storage");
   }
 
 }

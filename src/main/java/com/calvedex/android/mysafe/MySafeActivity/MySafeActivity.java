@@ -29,7 +29,6 @@ import com.calvedex.android.mysafe.MySafeActivity.newfolder.NewFolderView;
 import com.calvedex.android.mysafe.MySafeActivity.presenter.FavoriteCallback;
 import com.calvedex.android.mysafe.MySafeActivity.presenter.FavoriteDisplayFragment;
 import com.calvedex.android.mysafe.MySafeActivity.presenter.FavoriteDisplayView;
-import com.calvedex.android.mysafe.MySafeActivity.presenter.FavoritesPresenter;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.PageUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
@@ -60,8 +59,8 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
     com.google.common.base.Preconditions.checkNotNull(tabLayout).setOnTabSelectedListener(new TabSelectedListener(this));
     // This branch runs only when the manager already holds a favorites fragment under its tag,
     // which happens after recreation.
-    if (this.fragmentManager.a(FavoriteDisplayFragment.TAG) != null) {
-      tabLayout.a(1).e();
+    if (this.fragmentManager.findFragmentByTag(FavoriteDisplayFragment.TAG) != null) {
+      tabLayout.getTabAt(1).select();
     }
     this.tabLayout = tabLayout;
   }
@@ -71,26 +70,26 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
    * result is null, so recreated activities keep their existing fragments.
    */
   private void initFragments() {
-    android.support.v4.b.u favoriteFragment = this.fragmentManager.a(FavoriteDisplayFragment.TAG);
+    android.support.v4.app.Fragment favoriteFragment = this.fragmentManager.findFragmentByTag(FavoriteDisplayFragment.TAG);
     if (favoriteFragment == null) {
       favoriteFragment = FavoriteDisplayFragment.newInstance();
     }
     this.favDisplayFragment = (FavoriteDisplayFragment) favoriteFragment;
-    android.support.v4.b.u folderFragment = this.fragmentManager.a(FolderDisplayFragment.TAG);
+    android.support.v4.app.Fragment folderFragment = this.fragmentManager.findFragmentByTag(FolderDisplayFragment.TAG);
     if (folderFragment == null) {
       folderFragment = FolderDisplayFragment.newInstance();
     }
     this.entryFragment = (FolderDisplayFragment) folderFragment;
-    NewFolderFragment newFolder = (NewFolderFragment) this.fragmentManager.a("CalveDex-NewFolderFrag");
+    NewFolderFragment newFolder = (NewFolderFragment) this.fragmentManager.findFragmentByTag("CalveDex-NewFolderFrag");
     if (newFolder == null) {
       newFolder = NewFolderFragment.newInstance();
     }
     this.newFolderFragment = newFolder;
     // The StorageFragment is added only once, under its simple class name, which is the same tag
     // getStatsFragment looks it up by.
-    if (this.fragmentManager.a(StorageFragment.class.getSimpleName()) == null) {
+    if (this.fragmentManager.findFragmentByTag(StorageFragment.class.getSimpleName()) == null) {
       StorageFragment storageFragment = new StorageFragment();
-      this.fragmentManager.a().a(storageFragment, storageFragment.getClass().getSimpleName()).a(storageFragment).b();
+      this.fragmentManager.beginTransaction().add(storageFragment, storageFragment.getClass().getSimpleName()).hide(storageFragment).commit();
     }
   }
 
@@ -100,14 +99,14 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
    */
   private void initPresenters() {
     this.presenter = new FolderListPresenter((DelegatingStore) this.createHolder(), this.entryFragment);
-    this.favPresenter = new FavoritesPresenter((DelegatingStore) this.createHolder(), this.favDisplayFragment);
+    this.favPresenter = new com.calvedex.android.mysafe.MySafeActivity.presenter.FolderListPresenter((DelegatingStore) this.createHolder(), this.favDisplayFragment);
     this.newFolderPresenter = new NewFolderPresenterImpl((DelegatingStore) this.createHolder(), this.newFolderFragment);
-    ((FavoritesPresenter) this.favPresenter).attachActivity(this);
+    ((com.calvedex.android.mysafe.MySafeActivity.presenter.FolderListPresenter) this.favPresenter).setContext(this);
   }
 
   @Override
   protected PlaceholderHolder createHolder() {
-    return ((PBApplication) this.getApplication()).getComponent().getHolder();
+    return ((PBApplication) this.getApplication()).getComponent().createComponent();
   }
 
   public void hideTabs() {
@@ -134,17 +133,17 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_mysafe);
-    this.a((Toolbar) com.google.common.base.Preconditions.checkNotNull(this.findViewById(R.id.tool_bar)));
+    this.setSupportActionBar((Toolbar) com.google.common.base.Preconditions.checkNotNull(this.findViewById(R.id.tool_bar)));
     this.initFragments();
     this.initPresenters();
     this.setupTabs();
     ((PBApplication) this.getApplication()).setCurrentActivity(this);
-    BaseFragment fragment = (BaseFragment)  this.fragmentManager.a(R.id.contentFrame);
+    BaseFragment fragment = (BaseFragment)  this.fragmentManager.findFragmentById(R.id.contentFrame);
     // Only an empty content frame receives the folder fragment, so a frame restored after
     // recreation keeps its current fragment.
     if (fragment == null) {
       BaseFragment entryFragment = this.getEntryFragment();
-      this.fragmentManager.a().a(R.id.contentFrame, entryFragment, entryFragment.getFragmentName()).b();
+      this.fragmentManager.beginTransaction().add(R.id.contentFrame, entryFragment, entryFragment.getFragmentName()).commit();
     }
     PageUtils.setStatusBarColor(R.color.blue_toolbar, this);
   }
@@ -168,6 +167,6 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
    * Returns null if the StorageFragment has not yet been registered under its class name.
    */
   public StorageFragment getStatsFragment() {
-    return (StorageFragment) this.f().a(StorageFragment.class.getSimpleName());
+    return (StorageFragment) this.getSupportFragmentManager().findFragmentByTag(StorageFragment.class.getSimpleName());
   }
 }

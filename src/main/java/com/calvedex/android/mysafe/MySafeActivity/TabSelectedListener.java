@@ -9,7 +9,7 @@ package com.calvedex.android.mysafe.MySafeActivity;
 import com.calvedex.android.R;
 import com.calvedex.android.utils.BaseFragment;
 
-class TabSelectedListener implements android.support.design.widget.by {
+class TabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
   final MySafeActivity activity;
 
   TabSelectedListener(MySafeActivity mySafeActivity) {
@@ -17,32 +17,32 @@ class TabSelectedListener implements android.support.design.widget.by {
   }
 
   @Override
-  public void a(android.support.design.widget.cd tab) {
+  public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
     BaseFragment fragment;
-    switch (tab.c()) {
-      // The loop bound d() is re-read on every pass, so the number of b() calls depends on how d()
-      // changes as b() runs.
+    switch (tab.getPosition()) {
+      // The loop bound getBackStackEntryCount() is re-read on every pass; popBackStack() only
+      // queues the pop, so the count stays and the whole back stack is popped.
       case 0:
         this.activity.setTouchEnabled(false);
         fragment = this.activity.getEntryFragment();
-        for (int i = 0; i < this.activity.fragmentManager.d(); ++i) {
-          this.activity.fragmentManager.b();
+        for (int i = 0; i < this.activity.fragmentManager.getBackStackEntryCount(); ++i) {
+          this.activity.fragmentManager.popBackStack();
         }
         // Hands over the bundle left by the previous screen, then clears it so a later switch
         // cannot reuse it.
         this.activity.setPvLog(this.activity.analyticsLog);
         this.activity.analyticsLog = null;
-        this.activity.fragmentManager.a().a(R.anim.slide_in_left, R.anim.slide_out_left).b(R.id.contentFrame, fragment, fragment.getFragmentName()).b();
+        this.activity.fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left).replace(R.id.contentFrame, fragment, fragment.getFragmentName()).commit();
         return;
       case 1:
         this.activity.setTouchEnabled(false);
-        for (int i = 0; i < this.activity.fragmentManager.d(); ++i) {
-          this.activity.fragmentManager.b();
+        for (int i = 0; i < this.activity.fragmentManager.getBackStackEntryCount(); ++i) {
+          this.activity.fragmentManager.popBackStack();
         }
         this.activity.setPvLog(this.activity.analyticsLog);
         this.activity.analyticsLog = null;
         fragment = this.activity.getFavDisplayFragment();
-        this.activity.fragmentManager.a().a(R.anim.slide_in_right, R.anim.slide_out_right).b(R.id.contentFrame, fragment, fragment.getFragmentName()).b();
+        this.activity.fragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right).replace(R.id.contentFrame, fragment, fragment.getFragmentName()).commit();
         return;
       // Tab indices other than 0 and 1 do nothing.
       default:
@@ -54,10 +54,10 @@ class TabSelectedListener implements android.support.design.widget.by {
    * The other two tab callbacks deliberately do nothing.
    */
   @Override
-  public void b(android.support.design.widget.cd tab) {
+  public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
   }
 
   @Override
-  public void c(android.support.design.widget.cd tab) {
+  public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
   }
 }

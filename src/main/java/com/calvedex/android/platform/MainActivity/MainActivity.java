@@ -17,15 +17,14 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.platform.MainActivity.presenter.QuestionPresenter;
-import com.calvedex.android.platform.MainActivity.presenter.QuestionView;
+import com.calvedex.android.platform.MainActivity.presenter.SubmitListener;
+import com.calvedex.android.platform.MainActivity.presenter.SubmitRegistry;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
-import com.calvedex.android.platform.MainActivity.presenter.SetQuestionPresenter;
 import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 import com.calvedex.android.platform.MainActivity.sample.SamplePresenter;
 import com.calvedex.android.platform.MainActivity.sample.SampleSubscriber;
-import com.calvedex.android.platform.MainActivity.sample.SampleView;
-import com.calvedex.android.platform.MainActivity.welcome.WelcomeFragment;
+import com.calvedex.android.platform.MainActivity.sample.SampleListener;
+import com.calvedex.android.platform.MainActivity.a.WelcomeFragment;
 import com.calvedex.android.utils.BaseActivity;
 import com.calvedex.android.utils.PlaceholderHolder;
 
@@ -34,11 +33,11 @@ public class MainActivity extends BaseActivity {
 
     public boolean pendingRestart;
     private PalmVerifyStore navigator;
-    private QuestionView questionFragment;
+    private SubmitRegistry questionFragment;
     private MainView mainFragment;
-    private SampleView palmSampleFragment;
+    private SampleListener palmSampleFragment;
     private MainPresenter mainPresenter;
-    private QuestionPresenter questionPresenter;
+    private SubmitListener questionPresenter;
     private SamplePresenter palmSamplePresenter;
     private WelcomeFragment welcomeFragment;
 
@@ -51,7 +50,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar)Preconditions.checkNotNull(findViewById(R.id.tool_bar));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         findFragments();
         findWelcomeFragment();
@@ -143,13 +142,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void findFragments() {
-        Fragment frag = Router.a("CalveDex-PalmSampleFrag");
+        Fragment frag = fragmentManager.findFragmentByTag("CalveDex-PalmSampleFrag");
         palmSampleFragment = frag == null ? SampleFragment.newInstance() : (SampleFragment)frag;
 
-        frag = Router.a("CalveDex-SetQuestionFrag");
+        frag = fragmentManager.findFragmentByTag("CalveDex-SetQuestionFrag");
         questionFragment = frag == null ? SetQuestionFragment.newInstance() : (SetQuestionFragment)frag;
 
-        frag = Router.a("CalveDex-MainFrag");
+        frag = fragmentManager.findFragmentByTag("CalveDex-MainFrag");
         mainFragment = frag == null ? MainFragment.newInstance() : (MainFragment)frag;
     }
 
@@ -158,13 +157,13 @@ public class MainActivity extends BaseActivity {
             palmSampleFragment,
             (PalmVerifyStore)createHolder());
 
-        ((SampleSubscriber)palmSamplePresenter).setActivity(this);
+        ((SampleSubscriber)palmSamplePresenter).setContext(this);
 
-        questionPresenter = new SetQuestionPresenter(
+        questionPresenter = new com.calvedex.android.platform.MainActivity.presenter.MainPresenter(
             questionFragment,
             (PalmVerifyStore)createHolder());
 
-        mainPresenter = new MainPresenterImpl(
+        mainPresenter = new UpdatePresenter(
             mainFragment,
             (PalmVerifyStore)createHolder());
 
@@ -172,7 +171,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void findWelcomeFragment() {
-        Fragment frag = Router.a("CalveDex-WelcomeFrag");
+        Fragment frag = fragmentManager.findFragmentByTag("CalveDex-WelcomeFrag");
         welcomeFragment = frag == null ? WelcomeFragment.newInstance() : (WelcomeFragment)frag;
     }
 
@@ -185,19 +184,19 @@ public class MainActivity extends BaseActivity {
     private void showMainFragment() {
         MainFragment frag = getMainFragment();
 
-        Router.a()
-              .a(0)
-              .b(R.id.contentFrame, frag, frag.getFragmentName())
-              .b();
+        fragmentManager.beginTransaction()
+              .setTransition(0)
+              .replace(R.id.contentFrame, frag, frag.getFragmentName())
+              .commit();
     }
 
     private void showWelcomeFragment() {
         WelcomeFragment frag = getWelcomeFragment();
 
-        Router.a()
-              .a(0)
-              .b(R.id.contentFrame, frag, frag.getFragmentName())
-              .b();
+        fragmentManager.beginTransaction()
+              .setTransition(0)
+              .replace(R.id.contentFrame, frag, frag.getFragmentName())
+              .commit();
     }
 
     private void checkCamera() {
@@ -224,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication)getApplication()).getAppComponent().getHolder();
+        return ((PBApplication)getApplication()).getComponent().getHolder();
     }
 
     public MainFragment getMainFragment() {

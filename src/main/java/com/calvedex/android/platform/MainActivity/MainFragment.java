@@ -2,9 +2,9 @@
  * Main screen fragment that shows an image slider and a "my safe" entry, and turns presenter
  * decisions into activity launches. Taps reach the presenter through MySafeClickListener and
  * through the settings menu item. The presenter answers by calling back setPageIndex, showLoading
- * or hideLoading, and each of these starts an activity for a result. Results come back to a(int,
- * int, Intent), which forwards page-view data to the host activity and hands the verification
- * result to the presenter. setPresenter must be called before the view is built, and the slider
+ * or hideLoading, and each of these starts an activity for a result. Results come back to onActivityResult,
+ * which forwards page-view data to the host activity and hands the verification
+ * result to the presenter. onResult must be called before the view is built, and the slider
  * field is only assigned while the view is inflated.
  */
 package com.calvedex.android.platform.MainActivity;
@@ -19,25 +19,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.a.b_2;
-import com.daimajia.slider.library.b.a_2;
-import com.daimajia.slider.library.b.f_2;
-import com.daimajia.slider.library.b.g;
-import com.daimajia.slider.library.l;
-import com.daimajia.slider.library.m;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.platform.VerifyActivity.VerifyActivity;
 import com.calvedex.android.utils.BaseFragment;
-import com.calvedex.android.utils.CaptionSliderView;
+import com.calvedex.android.utils.DefaultSliderView;
 import com.calvedex.android.utils.PageUtils;
 
-public class MainFragment extends BaseFragment implements f_2, MainView {
+public class MainFragment extends BaseFragment implements BaseSliderView.OnSliderClickListener, MainView {
     private SliderLayout slider;
     /**
-     * Package-visible so MySafeClickListener can reach it; it is only set through setPresenter.
+     * Package-visible so MySafeClickListener can reach it; it is only set through onResult.
      */
     MainPresenter presenter;
 
@@ -49,22 +45,22 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
         // slideData and mainTitles are parallel arrays, and the loop runs over slideData.length,
         // so mainTitles needs at least as many entries.
         int[] slideData = new int[]{R.drawable.slide_1, R.drawable.slide_2};
-        String[] mainTitles = new String[]{a(R.string
-                .text_slide_main_1), a(R.string.text_slide_main_2)};
+        String[] mainTitles = new String[]{getString(R.string
+                .text_slide_main_1), getString(R.string.text_slide_main_2)};
         for (int i = 0; i < slideData.length; i++) {
-            a_2 simpleSliderView = new CaptionSliderView(d());
+            BaseSliderView simpleSliderView = new DefaultSliderView(getActivity());
             // Each slide gets its caption, its drawable and this fragment as callback target; the
-            // a(a_2) override below is empty, so those callbacks have no effect.
+            // onSliderClick override below is empty, so those callbacks have no effect.
             simpleSliderView
-                    .a(mainTitles[i])
-                    .a(slideData[i])
-                    .a(g.Fit)
-                    .a(this);
-            slider.a(simpleSliderView);
+                    .description(mainTitles[i])
+                    .image(slideData[i])
+                    .setScaleType(BaseSliderView.ScaleType.Fit)
+                    .setOnSliderClickListener(this);
+            slider.addSlider(simpleSliderView);
         }
-        slider.setPresetTransformer(m.Accordion);
-        slider.setPresetIndicator(l.Center_Bottom);
-        slider.setCustomAnimation(new b_2());
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        slider.setCustomAnimation(new DescriptionAnimation());
         slider.setDuration(6000);
     }
 
@@ -94,9 +90,9 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Throws NullPointerException if no presenter was set; UpdatePresenter's constructor calls
-        // setPresenter, so that presenter must be created before the view is inflated.
+        // onResult, so that presenter must be created before the view is inflated.
         Preconditions.checkNotNull(presenter);
         View root = inflater.inflate(R.layout.frag_main, container, false);
         slider = (SliderLayout) root.findViewById(R.id.slider);
@@ -107,7 +103,7 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any returned intent passes its "pvlog" bundle to the activity, whichever request it
         // answers.
         if (data != null) {
@@ -123,23 +119,23 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
     }
 
     @Override
-    public void a(a_2 baseSliderView) {
+    public void onSliderClick(BaseSliderView baseSliderView) {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
-        // Makes visible the settings item that a(MenuItem) handles.
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Makes visible the settings item that onOptionsItemSelected handles.
         menu.findItem(R.id.action_settings).setVisible(true);
     }
 
     @Override
-    public void setPresenter(MainPresenter presenter) {
+    public void onResult(MainPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Settings goes to presenter.launch, which in UpdatePresenter calls hideLoading to open
         // SettingActivity; true is returned for every item, handled or not.
         switch (item.getItemId()) {
@@ -160,21 +156,21 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
             case 1:
                 intent = new Intent(activity, MySafeActivity.class);
                 intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 23000));
-                a(intent, 0x8013);
+                startActivityForResult(intent, 0x8013);
                 break;
         }
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // slider is assigned during view inflation, so this sizing relies on that having run
         // first.
         setHalfWidthHeight(slider);
@@ -182,39 +178,39 @@ public class MainFragment extends BaseFragment implements f_2, MainView {
 
     @Override
     public void showLoading() {
-        // Despite its name, this opens VerifyActivity, whose result returns to a(int, int, Intent)
+        // Despite its name, this opens VerifyActivity, whose result returns to onActivityResult
         // under 0x8011.
         Intent intent = new Intent(activity, VerifyActivity.class);
-        a(intent, 0x8011);
+        startActivityForResult(intent, 0x8011);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
     public void hideLoading() {
         // Opens SettingActivity with a fragment selector and page-view args; request 0x8012 is not
-        // handled in a(int, int, Intent).
+        // handled in onActivityResult.
         Intent intent = new Intent(activity, SettingActivity.class);
         intent.putExtra("fragment", -65279);
         intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 21000));
-        a(intent, 0x8012);
+        startActivityForResult(intent, 0x8012);
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // The main page is logged as a page view keyed by whatever pvlog the activity holds, for
-        // example one a(int, int, Intent) stored from a returned intent.
-        PageUtils.logPage(PageUtils.PV_LOG, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
-        slider.a(500, 4000, true);
+        // example one onActivityResult stored from a returned intent.
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
+        slider.startAutoCycle(500, 4000, true);
     }
 
 }

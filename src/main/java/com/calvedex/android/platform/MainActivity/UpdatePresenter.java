@@ -32,7 +32,7 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     public UpdatePresenter(MainView view, PalmVerifyStore store) {
 		this.view = Preconditions.checkNotNull(view);
 		this.store = Preconditions.checkNotNull(store);
-		this.view.setPresenter(this);
+		this.view.onResult(this);
 	}
 
     private SharedPreferences getUpdatePreferences() {
@@ -73,7 +73,7 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     }
 
     @Override
-    public <T extends Object> void assertNull(T core) {
+    public <T extends Object> void onResult(T core) {
         // Throws InputMismatchException for any non-null argument; null returns quietly.
         if (core != null) {
             throw new InputMismatchException(nullSubscribeMessage);

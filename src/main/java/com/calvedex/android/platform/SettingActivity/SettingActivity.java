@@ -21,10 +21,10 @@ import com.calvedex.android.platform.SettingActivity.sample.SampleManageView;
 import com.calvedex.android.platform.SettingActivity.sample.SamplePresenter;
 import com.calvedex.android.platform.SettingActivity.sample.SamplePresenterImpl;
 import com.calvedex.android.platform.SettingActivity.sample.SampleScreen;
-import com.calvedex.android.platform.SettingActivity.setting.SettingFragment;
-import com.calvedex.android.platform.SettingActivity.setting.SettingPresenter;
-import com.calvedex.android.platform.SettingActivity.setting.SettingPresenterImpl;
-import com.calvedex.android.platform.SettingActivity.setting.SettingView;
+import com.calvedex.android.platform.SettingActivity.preferences.SettingFragment;
+import com.calvedex.android.platform.SettingActivity.preferences.SettingPresenter;
+import com.calvedex.android.platform.SettingActivity.preferences.SettingPresenterImpl;
+import com.calvedex.android.platform.SettingActivity.preferences.SettingView;
 import com.calvedex.android.utils.BaseActivity;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.PageUtils;
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 
     private void initFragments() {
         Fragment settingFragment =
-                fragmentManager.a("CalveDex-SettingFrag");
+                fragmentManager.findFragmentByTag("CalveDex-SettingFrag");
         // Reuses a fragment already registered under this tag, such as one restored after
         // recreation, so a second copy is not built.
         settingView = (null == settingFragment)
@@ -60,19 +60,19 @@ public class SettingActivity extends BaseActivity {
                 : (SettingFragment) settingFragment;
 
         Fragment sampleFragment =
-                fragmentManager.a("CalveDex-PalmSampleFrag");
+                fragmentManager.findFragmentByTag("CalveDex-PalmSampleFrag");
         sampleView = (null == sampleFragment)
                 ? SampleFragment.newInstance()
                 : (SampleFragment) sampleFragment;
 
         Fragment manageFragment =
-                fragmentManager.a("CalveDex-SampleMngFrag");
+                fragmentManager.findFragmentByTag("CalveDex-SampleMngFrag");
         sampleManageView = (null == manageFragment)
                 ? SampleManageFragment.newInstance()
                 : (SampleManageFragment) manageFragment;
 
         Fragment questionFragment =
-                fragmentManager.a("CalveDex-SetQuestionFrag");
+                fragmentManager.findFragmentByTag("CalveDex-SetQuestionFrag");
         questionView = (null == questionFragment)
                 ? SetQuestionFragment.newInstance()
                 : (SetQuestionFragment) questionFragment;
@@ -142,13 +142,13 @@ public class SettingActivity extends BaseActivity {
             intent.getIntExtra("fragment", 0xFFFF0101);
         }
         BaseFragment fragment
-                = (BaseFragment) fragmentManager.a(R.id.contentFrame);
+                = (BaseFragment) fragmentManager.findFragmentById(R.id.contentFrame);
         // The content frame is filled only when empty; after recreation the restored fragment
         // stays in place.
         if (fragment == null) {
             fragment = getSettingView();
-            fragmentManager.a().a(R.id.contentFrame, fragment,
-                    fragment.getFragmentName()).b();
+            fragmentManager.beginTransaction().add(R.id.contentFrame, fragment,
+                    fragment.getFragmentName()).commit();
             // Starts out not navigating, so leaving the screen in onPause finishes the activity.
             navigating = false;
             PageUtils.setStatusBarColor(R.color.blue_toolbar, this);

@@ -39,30 +39,30 @@ public class VerifyActivity extends BaseActivity {
     private boolean resultSaved = false;
 
     /**
-     * A fragment returned by Router.a for the tag is reused; only a null result creates a new
+     * A fragment found by its tag in fragmentManager is reused; only a null result creates a new
      * instance. The casts require a PreviewFragment and an AnswerQuestionFragment.
      */
     private void loadFragments() {
-        Fragment fragByTag = Router.a("CalveDex-PreviewFrag");
+        Fragment fragByTag = fragmentManager.findFragmentByTag("CalveDex-PreviewFrag");
         previewFragment = (PreviewFragment) (fragByTag == null ? PreviewFragment.newInstance() : fragByTag);
 
-        Fragment fragByTag1 = Router.a("CalveDex-QuestionFrag");
+        Fragment fragByTag1 = fragmentManager.findFragmentByTag("CalveDex-QuestionFrag");
         questionFragment = (AnswerQuestionFragment) (fragByTag1 == null ? AnswerQuestionFragment.newInstance() : fragByTag1);
     }
 
     private void initPresenters() {
         previewPresenter = new VerifyPresenterImpl(getPreviewFragment(),
                 (PalmVerifyStore) this.createHolder());
-        ((VerifyPresenterImpl)(previewPresenter)).setActivity(this);
+        ((VerifyPresenterImpl)(previewPresenter)).setContext(this);
         // createHolder is called again here, so the question presenter gets whatever
-        // getPlaceholderHolder returns on this second call.
+        // getHolder returns on this second call.
         questionPresenter = new QuestionPresenterImpl(getQuestionFragment(),
                 (PalmVerifyStore) this.createHolder());
     }
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication) this.getApplication()).getComponent().getPlaceholderHolder();
+        return ((PBApplication) this.getApplication()).getComponent().getHolder();
     }
 
     /**
@@ -93,21 +93,21 @@ public class VerifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activity_setting layout must provide both tool_bar and contentFrame, or the lookups
+        // The activity_verify layout must provide both tool_bar and contentFrame, or the lookups
         // below fail.
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_verify);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         loadFragments();
         initPresenters();
 
-        BaseFragment baseFragment = (BaseFragment) Router.a(R.id.contentFrame);
-        // Only when Router.a returns null for contentFrame is the preview fragment passed on with
+        BaseFragment baseFragment = (BaseFragment) fragmentManager.findFragmentById(R.id.contentFrame);
+        // Only when contentFrame holds no fragment is the preview fragment passed on with
         // its getFragmentName() tag and the zoomin animation; otherwise the current fragment
         // stays.
         if (baseFragment == null) {
             baseFragment = getPreviewFragment();
-            Router.a().a(R.id.contentFrame, baseFragment, baseFragment.getFragmentName()).b();
+            fragmentManager.beginTransaction().add(R.id.contentFrame, baseFragment, baseFragment.getFragmentName()).commit();
             overridePendingTransition(R.anim.zoomin, 0);
         }
     }

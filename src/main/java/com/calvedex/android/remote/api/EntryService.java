@@ -2,7 +2,7 @@ package com.calvedex.android.remote.api;
 
 import com.calvedex.android.model.ErrorResponse;
 
-import f.k;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -14,5 +14,5 @@ public interface EntryService {
 
   @POST("initial/calvedex")
   @FormUrlEncoded
-  k<ErrorResponse> postEntries(@FieldMap Map<String, Object> fields);
+  Observable<ErrorResponse> postEntries(@FieldMap Map<String, Object> fields);
     }

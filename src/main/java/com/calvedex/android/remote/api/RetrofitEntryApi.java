@@ -3,11 +3,12 @@ package com.calvedex.android.remote.api;
 import com.calvedex.android.repository.PalmQueryService;
 import com.calvedex.android.model.ErrorResponse;
 
-import f.k;
+import rx.Observable;
 
 import java.util.Map;
 
 import retrofit2.Retrofit;
+import rx.schedulers.Schedulers;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,7 +17,7 @@ public class RetrofitEntryApi implements PalmQueryService {
   private RxJavaCallAdapterFactory rxCallAdapter;
 
   public RetrofitEntryApi() {
-  this.rxCallAdapter = RxJavaCallAdapterFactory.createWithScheduler(f.h.a_2.b());
+  this.rxCallAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
   }
 
   private EntryService createService(String baseUrl) {
@@ -32,7 +33,7 @@ public class RetrofitEntryApi implements PalmQueryService {
        }
 
   @Override
-  public k<ErrorResponse> queryPalms(Map<String, Object> fields) {
+  public Observable<ErrorResponse> queryPalms(Map<String, Object> fields) {
     EntryService service = createService("http://intapi.backend.example/v1/");
         return service.postEntries(fields);
       }

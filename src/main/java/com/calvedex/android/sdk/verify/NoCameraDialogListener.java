@@ -20,7 +20,7 @@ class NoCameraDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int id) {
         dialog.dismiss();
-        ((SDKActivity) fragment.ab)
+        ((SDKActivity) fragment.getActivity())
                 .finishWithResult(ResultCodes.codes[18]);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
+import com.calvedex.android.platform.MainActivity.a.GuideFragment;
 import com.calvedex.android.sdk.ResultCodes;
 import com.calvedex.android.sdk.SDKActivity;
 import com.calvedex.android.utils.BaseFragment;
@@ -53,18 +53,18 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The presenter must already be set, because later steps call it without null checks.
         Preconditions.checkNotNull(presenter);
         View view = inflater.inflate(R.layout.frag_preview, container, false);
-        initViews(c(), view, inflater, container);
-        cameraPreview = new CameraPreview(c());
+        initViews(getContext(), view, inflater, container);
+        cameraPreview = new CameraPreview(getContext());
         loadAnimations();
         return view;
     }
 
     @Override
-    public void setPresenter(PreviewPresenter presenter) {
+    public void onResult(PreviewPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -73,9 +73,9 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
      * state.
      */
     @Override
-    public void a(boolean menuVisible) {
+    public void onHiddenChanged(boolean hidden) {
         synchronized (this) {
-            if (!menuVisible) {
+            if (!hidden) {
                 // open the camera and attach the preview
                 camera = openCamera();
                 // With no camera, only the dialog is shown and the preview setup is skipped; its
@@ -101,10 +101,10 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                     startVerification();
                 }
             }
-            super.a(menuVisible);
+            super.onHiddenChanged(hidden);
             // On hiding, sound stops before the camera is released, and presenter.createComponent
             // releases record streams and subscriptions.
-            if (menuVisible && isHiddenByUser()) {
+            if (hidden && isHiddenByUser()) {
                 if (null != primaryTask) {
                     primaryTask.stop();
                     primaryTask = null;
@@ -166,7 +166,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     private void loadAnimations() {
-        Context context = c();
+        Context context = getContext();
         startUpAnim = AnimationUtils.loadAnimation(context, R.anim.verify_start_up);
         successTopAnim = AnimationUtils.loadAnimation(context, R.anim.verify_success_top);
         startDownAnim = AnimationUtils.loadAnimation(context, R.anim.verify_start_down);
@@ -174,24 +174,24 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     private void showNoCameraDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
-        builder.setTitle(a(R.string.text_dia_info));
-        builder.setMessage(a(R.string.text_dia_no_camera));
-        builder.setPositiveButton(a(R.string.text_dia_ok), new NoCameraDialogListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.text_dia_info));
+        builder.setMessage(getString(R.string.text_dia_no_camera));
+        builder.setPositiveButton(getString(R.string.text_dia_ok), new NoCameraDialogListener(this));
         builder.setCancelable(false);
         builder.show();
     }
 
     final void showHelpPage() {
-        GuideFragment guide = ((SDKActivity) ab).getMenuFragment();
-        guide.f(true);
-        guide.a(this);
-        f().a().a(PreviewFragment.this).b(guide).b();
+        GuideFragment guide = ((SDKActivity) getActivity()).getMenuFragment();
+        guide.setReturnOnLastPage(true);
+        guide.setNextFragment(this);
+        getFragmentManager().beginTransaction().hide(PreviewFragment.this).show(guide).commit();
     }
 
     private void initViews(Context context, View view, LayoutInflater inflater, ViewGroup container) {
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
-        cameraView = new ScanLineView(c());
+        cameraView = new ScanLineView(getContext());
         timeoutView = inflater.inflate(R.layout.view_verify_timeout, container, false);
         occupationView = inflater.inflate(R.layout.view_verify_occupation, container, false);
         loadingView = inflater.inflate(R.layout.view_sample_loading, container, false);
@@ -241,37 +241,37 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         topImage = (ImageView) view.findViewById(R.id.iv_verify_top);
-        Bitmap bmTop = BitmapFactory.decodeResource(e(), R.drawable.img_verify_top, options);
-        BitmapDrawable bmDrawableTop = new BitmapDrawable(e(), bmTop);
+        Bitmap bmTop = BitmapFactory.decodeResource(getResources(), R.drawable.img_verify_top, options);
+        BitmapDrawable bmDrawableTop = new BitmapDrawable(getResources(), bmTop);
         topImage.setImageDrawable(bmDrawableTop);
         bottomImage = (ImageView) view.findViewById(R.id.iv_verify_bottom);
-        Bitmap bmBottom = BitmapFactory.decodeResource(e(), R.drawable.img_verify_bottom, options);
-        BitmapDrawable bmDrawableBottom = new BitmapDrawable(e(), bmBottom);
+        Bitmap bmBottom = BitmapFactory.decodeResource(getResources(), R.drawable.img_verify_bottom, options);
+        BitmapDrawable bmDrawableBottom = new BitmapDrawable(getResources(), bmBottom);
         bottomImage.setImageDrawable(bmDrawableBottom);
     }
 
     /**
-     * The handler is created here, before a() can post to it through startVerification.
+     * The handler is created here, before onHiddenChanged can post to it through startVerification.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -279,7 +279,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
      * teardown.
      */
     @Override
-    public void o() {
+    public void onStop() {
         synchronized (this) {
             destroyed = true;
             if (null != primaryTask) {
@@ -298,7 +298,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                 camera = null;
             }
         }
-        super.o();
+        super.onStop();
     }
 
     /**
@@ -306,13 +306,13 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
      * released.
      */
     @Override
-    public void p() {
+    public void onDestroyView() {
         previewContainer.removeAllViews();
         timeoutView.setOnClickListener(null);
         occupationView.setOnClickListener(null);
         timeoutView = occupationView = cameraView = null;
         previewContainer = null;
-        super.p();
+        super.onDestroyView();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
             // The third timeout ends the activity with codes[4] instead of showing the retry view
             // again.
             if (timeoutCount >= 3) {
-                ((SDKActivity) ab).finishWithResult(ResultCodes.codes[4]);
+                ((SDKActivity) getActivity()).finishWithResult(ResultCodes.codes[4]);
             } else {
                 showView(timeoutView);
             }
@@ -350,5 +350,8 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         cameraPreview.setFlashOn(false);
         clearExtraViews(previewContainer);
         previewContainer.addView(loadingView);
+        // A match ends the activity with codes[0] once the loading view has shown, as the in-app
+        // verify screen exits after its success animation.
+        handler.postDelayed(new ExitRunnable(this), 1500);
     }
 }

@@ -3,7 +3,7 @@ package com.calvedex.android.sdk.verify;
 import com.calvedex.android.utils.ValueCallback;
 
 /**
- * The view side of verification; setPresenter must be called before the view is created, or the
+ * The view side of verification; onResult must be called before the view is created, or the
  * null check there fails.
  */
 public interface PreviewView extends ValueCallback<PreviewPresenter> {

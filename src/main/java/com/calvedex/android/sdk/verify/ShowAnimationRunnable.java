@@ -18,7 +18,7 @@ class ShowAnimationRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (fragment) {
-            if (fragment.j() || fragment.destroyed) {
+            if (fragment.isHidden() || fragment.destroyed) {
                 // If the fragment was hidden in the meantime, the sound prepared earlier is
                 // stopped so it never plays.
                 if (null != fragment.primaryTask) {

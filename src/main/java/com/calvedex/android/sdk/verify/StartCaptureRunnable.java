@@ -17,7 +17,7 @@ class StartCaptureRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (fragment) {
-            if (fragment.j() || fragment.destroyed) {
+            if (fragment.isHidden() || fragment.destroyed) {
                 return;
             }
             // Both tasks must be null; startVerification clears them first, so a second run
@@ -25,9 +25,9 @@ class StartCaptureRunnable implements Runnable {
             Preconditions.checkArgument(null == fragment.primaryTask && null == fragment.secondaryTask);
             // Prepare playing the audio
             fragment.primaryTask = new SoundPlayTask();
-            fragment.primaryTask.init(fragment.ab.getApplicationContext());
+            fragment.primaryTask.init(fragment.getActivity().getApplicationContext());
             fragment.secondaryTask = new SoundPlayTask();
-            fragment.secondaryTask.init(fragment.ab.getApplicationContext());
+            fragment.secondaryTask.init(fragment.getActivity().getApplicationContext());
         }
     }
 }

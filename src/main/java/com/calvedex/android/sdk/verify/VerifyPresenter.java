@@ -8,7 +8,7 @@ import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
 import com.calvedex.android.utils.rx.RxUtils;
 
-import f.Subscription;
+import rx.Subscription;
 
 import java.util.InputMismatchException;
 
@@ -25,7 +25,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	public VerifyPresenter(PreviewView view, PalmVerifyStore storage) {
 		super(Preconditions.checkNotNull(storage));
 		this.view = Preconditions.checkNotNull(view);
-		this.view.setPresenter(this);
+		this.view.onResult(this);
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public class VerifyPresenter extends BaseScanPresenter implements
 			// Errors while releasing streams are only logged, so the subscriptions below are still
 			// cleared.
 			for (StorageRecord item : items) {
-				RxUtils.release(item.status);
+				RxUtils.unsubscribe(item.status);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 			throw (new InputMismatchException(errorMessage));
 		}
 		// Config is stored for later use by the score transform in release().
-		config = storage.getConfig();
+		config = storage.getProfile();
 		((PreviewSettings) tParam).previewHeight = config.previewHeight;
 		((PreviewSettings) tParam).previewWidth = config.previewWidth;
 		((PreviewSettings) tParam).zoomRatio = config.zoom;
@@ -72,11 +72,11 @@ public class VerifyPresenter extends BaseScanPresenter implements
 		// The subscriber reads these flags in onCompleted; the pipeline receives the same array,
 		// so its changes are visible there.
 		boolean[] pipelineFlags = { false, false, true };
-		Subscription result = buildPipeline(pipelineFlags).a(f.h.a_2.b())
-				.a(PipelineFactory.buildScoreTransform(pipelineFlags, storage, config))
-				.a(f.a.b.a_2.a())
-				.b(new VerifySubscriber(this, pipelineFlags));
-		subscriptions.a(result);
+		Subscription result = buildPipeline(pipelineFlags).observeOn(rx.schedulers.Schedulers.io())
+				.compose(PipelineFactory.buildScoreTransform(pipelineFlags, storage, config))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new VerifySubscriber(this, pipelineFlags));
+		subscriptions.add(result);
 	}
 
 	@Override

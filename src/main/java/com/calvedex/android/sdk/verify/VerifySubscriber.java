@@ -1,6 +1,6 @@
 package com.calvedex.android.sdk.verify;
 
-import f.Subscriber;
+import rx.Subscriber;
 
 /**
  * Maps pipeline results to view states using the shared flag array.

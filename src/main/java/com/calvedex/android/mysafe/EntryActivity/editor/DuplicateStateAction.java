@@ -3,19 +3,19 @@ package com.calvedex.android.mysafe.EntryActivity.editor;
 /**
  * Passes the duplicate flag from the checked pair to the view.
  */
-class DuplicateStateAction implements f.c.b_2 {
+class DuplicateStateAction implements rx.functions.Action1 {
 	final EntryEditorPresenter presenter;
 
 	DuplicateStateAction(EntryEditorPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public void onDuplicateChecked(android.support.v4.g.n pair) {
-		presenter.view.a_((Boolean) pair.b);
+	public void onDuplicateChecked(android.support.v4.util.Pair pair) {
+		presenter.view.a_((Boolean) pair.second);
 	}
 
 	@Override public void call(Object v) {
-		onDuplicateChecked((android.support.v4.g.n) v);
+		onDuplicateChecked((android.support.v4.util.Pair) v);
 	}
 
 }

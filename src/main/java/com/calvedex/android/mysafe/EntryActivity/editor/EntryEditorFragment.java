@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.model.PalmSummaryData;
@@ -74,10 +75,10 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 		if (entry.name == null || entry.name.equals("")) {
 			// 条目名称为空，则提示条目为空
-			activity.showSnackbar(a(R.string.info_empty_entry));
+			activity.showSnackbar(getString(R.string.info_empty_entry));
 		} else if (duplicate) {
 			// 条目名称有重复的，则提示重复的条目名称信息
-			activity.showSnackbar(a(R.string.info_duplicate_entry_name));
+			activity.showSnackbar(getString(R.string.info_duplicate_entry_name));
 		} else {
 			valid = true;
 		}
@@ -99,19 +100,19 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		// 页面点击处理
 		activity.setPvLog(PageUtils.newPageArgs(2, 1001, 20002));
 		// 图标选择面板只有一个实例，多次打开对象不会改变
-		f()
-				.a()
-				.a(0)
-				.a((String) null)
-				.b(R.id.contentFrame, imagePicker, imagePicker.getFragmentName())
-				.b();
+		getFragmentManager()
+				.beginTransaction()
+				.setTransition(0)
+				.addToBackStack((String) null)
+				.replace(R.id.contentFrame, imagePicker, imagePicker.getFragmentName())
+				.commit();
 	}
 
 	// 获取所有文件夹的名称列表
 	private List<String> getFolderNames() {
 		// folders must be loaded first; the names keep the same order as folders so spinner
 		// positions index folders.
-		a.a.d_2.a(folders);
+		Preconditions.checkNotNull(folders);
 
 		List<String> names = new ArrayList<>();
 		for (PalmSummaryData folder : folders) {
@@ -130,7 +131,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	 * listener is set on the live instance.
 	 */
 	private void attachImagePicker() {
-		android.support.v4.b.u existing = f().a("CalveDex-EntryImageFrag");
+		android.support.v4.app.Fragment existing = getFragmentManager().findFragmentByTag("CalveDex-EntryImageFrag");
 		imagePicker = (existing == null) ? ImagePickerFragment.newInstance() : (ImagePickerFragment) existing;
 		imagePicker.setListener(this);
 	}
@@ -140,7 +141,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		// 通过文件夹对象列表，生成文件夹名称列表，用于显示在Spinner中
 		List<String> names = getFolderNames();
 		// 创建Adapter用于将给定的列表进行组装
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(c(), R.layout.view_simple_spinner_item, names);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.view_simple_spinner_item, names);
 		// 设置下拉列表的数据来源，对于列表的格式化留给adapter去控制
 		adapter.setDropDownViewResource(R.layout.view_simple_spinner_dropdown_item);
 		// 将Adapter设置给Spinner，用于关联数据
@@ -155,7 +156,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	 * they apply once.
 	 */
 	private void bindEntry(PalmEntryData entryData) {
-		a.a.d_2.a(entryData);
+		Preconditions.checkNotNull(entryData);
 
 		// 设置条目名称
 		if (entryData.name != null && !entryData.name.equals("")) {
@@ -187,8 +188,8 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 	// 获取指定的文件夹名称的索引值
 	private int indexOfFolder(String folderName) {
-		a.a.d_2.a(folders);
-		a.a.d_2.a(folderName);
+		Preconditions.checkNotNull(folders);
+		Preconditions.checkNotNull(folderName);
 
 		int index = -1;
 		List<String> folderNames = getFolderNames();
@@ -220,7 +221,8 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	/**
-	 * Entry and folder list come back from the activity's storage by the ids written in g;
+	 * Entry and folder list come back from the activity's storage by the ids written in
+	 * onSaveInstanceState;
 	 * dataLoaded is set so resume binds them without reloading.
 	 */
 	private void restoreState(Bundle savedState) {
@@ -229,8 +231,9 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 			folderId = savedState.getString("mFolderId");
 			int eid = savedState.getInt("mEntryContent");
 			int folderListId = savedState.getInt("mFolderList");
-			entry = (PalmEntryData) ((EntryActivity) activity).getStorage().get(eid);
-			folders = (List<PalmSummaryData>) ((EntryActivity) activity).getStorage().get(folderListId);
+			// pop removes and shifts later items, so the later handle is taken first.
+			folders = (List<PalmSummaryData>) ((EntryActivity) activity).getStorage().pop(folderListId);
+			entry = (PalmEntryData) ((EntryActivity) activity).getStorage().pop(eid);
 			// A picked icon not yet bound survives recreation.
 			imageResId = savedState.getInt("entryImageResId");
 			dataLoaded = true;
@@ -250,8 +253,8 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	@Override
 	protected String getActionBarTitle() {
 		// New entries have no entryId and show a fixed title; edits show the entry name.
-		return (entryId == null) ? a(R.string.toolbar_title_new_entry)
-				: a.a.d_2.a(entry.name);
+		return (entryId == null) ? getString(R.string.toolbar_title_new_entry)
+				: Preconditions.checkNotNull(entry.name);
 	}
 
 	@Override
@@ -260,15 +263,15 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// AssertThat
-		a.a.d_2.a(presenter);
+		Preconditions.checkNotNull(presenter);
 
 		PageUtils.logPage(PageUtils.REQUEST_CODE_B,
 				2,
 				1001,
 				PageUtils.pageKey(activity.consumePvLog()));
-		activity.route = PageUtils.newPageArgs(2, 1001, 20000);
+		activity.result = PageUtils.newPageArgs(2, 1001, 20000);
 
 		// 获取布局文件
 		View root = inflater.inflate(R.layout.frag_neworedit,
@@ -286,11 +289,11 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 		// 设置RecycleView
 		RecyclerView rv = (RecyclerView) root.findViewById(R.id.recycler_view);
-		pairsAdapter = new EntryPairAdapter(c());
+		pairsAdapter = new EntryPairAdapter(getContext());
 		// 直接设置Adapter为RecycleView的服务提供者
 		rv.setAdapter(pairsAdapter);
 		// 设置RecycleView的管理器，控制RecycleView的滚动等方面的问题
-		rv.setLayoutManager(new NoScrollLayoutManager(this, c()));
+		rv.setLayoutManager(new NoScrollLayoutManager(this, getContext()));
 		// 不使用条目动画
 		rv.setItemAnimator(null);
 		// Hidden until data is bound, so empty fields are not shown while loading.
@@ -302,19 +305,19 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		// 对菜单进行预设置，设置保存按钮的可见性
-		a.a.d_2.a(menu.findItem(R.id.action_save)).setVisible(true);
+		Preconditions.checkNotNull(menu.findItem(R.id.action_save)).setVisible(true);
 	}
 
 	@Override
 	public void showEntry(PalmEntryData data, List<PalmSummaryData> folders) {
-		this.entry = a.a.d_2.a(data);
-		this.folders = a.a.d_2.a(folders);
+		this.entry = Preconditions.checkNotNull(data);
+		this.folders = Preconditions.checkNotNull(folders);
 
 		dataLoaded = true;
-		// Binding only after resume; otherwise f binds when it runs.
+		// Binding only after resume; otherwise onViewStateRestored binds when it runs.
 		if (resumed) {
 			if (data.entries != null) {
 				pairsAdapter.setPairs(data.entries);
@@ -328,14 +331,14 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	@Override public void onResult(EntryPresenter result) {
-		this.presenter = a.a.d_2.a(result);
+		this.presenter = Preconditions.checkNotNull(result);
 	}
 
-	@Override public boolean a(MenuItem item) {
+	@Override public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				activity.setPvLog(PageUtils.newPageArgs(2, 1001, 20000));
-				f().b();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.action_save:
 				// Saving goes ahead only when valid; the screen is then popped even if
@@ -343,7 +346,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 				if (validateInput()) {
 					presenter.checkDuplicate(entry);
 					activity.setPvLog(PageUtils.newPageArgs(2, 1001, 20001));
-					f().b();
+					getFragmentManager().popBackStack();
 				}
 				break;
 		}
@@ -354,7 +357,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	@Override
 	public void a_(boolean duplicate) {
 		this.duplicate = duplicate;
-		duplicateText.setVisibility(View.INVISIBLE);
+		duplicateText.setVisibility(duplicate ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public void setEntryId(String entryId) {
@@ -362,8 +365,8 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// 为图片选择面板赋值
 		attachImagePicker();
@@ -380,7 +383,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 			// 首次创建时请求加载条目数据
 			List<String> arguments = new ArrayList<>();
 			arguments.add(0, entryId);
-			arguments.add(1, a.a.d_2.a(folderId));
+			arguments.add(1, Preconditions.checkNotNull(folderId));
 			presenter.onResult(arguments);
 		}
 	}
@@ -396,18 +399,18 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	@Override
 	public void onImageSelected(int position) {
 		// AssertThat
-		a.a.d_2.a(entry, "EntryContent为空！");
+		Preconditions.checkNotNull(entry, "EntryContent为空！");
 
 		imageResId = position;
 		imageBitmap = null;
 	}
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		resumed = true;
 		if (dataLoaded) {
-			a.a.d_2.a(entry);
+			Preconditions.checkNotNull(entry);
 			bindEntry(entry);
 
 			if (entry.entries != null) {
@@ -424,39 +427,40 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	/**
 	 * Storage ids rather than the objects go into the bundle; restoreState reads these same keys.
 	 */
-	@Override public void g(Bundle outState) {
-		super.g(outState);
+	@Override public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("mEntryId", entryId);
 		outState.putString("mFolderId", folderId);
 		outState.putInt("entryImageResId", imageResId);
 		EntryActivity entryActivity = (EntryActivity) activity;
-		int entryContentID = entryActivity.getStorage().put(entry);
+		int entryContentID = entryActivity.getStorage().push(entry);
 		outState.putInt("mEntryContent", entryContentID);
-		int folderListID = entryActivity.getStorage().put(folders);
+		int folderListID = entryActivity.getStorage().push(folders);
 		outState.putInt("mFolderList", folderListID);
 	}
 
-	@Override public void n() {
-		PageUtils.hideKeyboard(c(), k());
-		super.n();
+	@Override public void onPause() {
+		PageUtils.hideKeyboard(getContext(), getView());
+		super.onPause();
 	}
 
 	/**
-	 * Collects input before pausing so the entry holds unsaved edits for g and for the next bind.
+	 * Collects input before pausing so the entry holds unsaved edits for onSaveInstanceState and for
+	 * the next bind.
 	 */
-	@Override public void p() {
+	@Override public void onDestroyView() {
 		// 保存当前数据
 		collectEntry(false);
 		resumed = false;
-		super.p();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void q() {
+	public void onDestroy() {
 		presenter.createComponent();
 		entry = null;
 
-		super.q();
+		super.onDestroy();
 	}
 
 }

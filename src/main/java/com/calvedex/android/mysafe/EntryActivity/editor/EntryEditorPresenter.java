@@ -1,5 +1,7 @@
 package com.calvedex.android.mysafe.EntryActivity.editor;
 
+import android.support.v4.util.Pair;
+
 import com.google.common.base.Preconditions;
 import com.calvedex.android.di.DelegatingStore;
 import com.calvedex.android.model.PalmEntry;
@@ -7,7 +9,7 @@ import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.model.PalmSummaryData;
 import com.calvedex.android.utils.BaseController;
 
-import f.z;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -20,12 +22,12 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	final EntryEditorView view;
 	final DelegatingStore repository;
 
-	private f.j.c_2 subscriptions;
+	private rx.subscriptions.CompositeSubscription subscriptions;
 
 	public EntryEditorPresenter(DelegatingStore repository, EntryEditorView view) {
 		this.view = Preconditions.checkNotNull(view);
 		this.repository = Preconditions.checkNotNull(repository);
-		subscriptions = new f.j.c_2();
+		subscriptions = new rx.subscriptions.CompositeSubscription();
 		view.onResult(this);
 	}
 
@@ -35,29 +37,29 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	private void loadEntry(List<String> arguments) {
 		PalmEntryData entryData = (PalmEntryData) repository
 				// 根据条目ID，获取条目内容
-				.getEntry(arguments.get(0))
-				.f(new EntryDataMapper(this, arguments))
-				.a(1)
+				.findEntry(arguments.get(0))
+				.map(new EntryRowResolver(this, arguments))
+				.take(1)
 				// 将异步转为同步
-				.h()
-				.a();
+				.toBlocking()
+				.first();
 		view.showEntry(entryData, loadFolders());
 	}
 
 	private void subscribeEntry() {
 		// The duplicate check runs on a separate scheduler and its result goes back to the view.
-		z duplicateCheckStream = getComponent().a(android.support.v4.g.n.class)
-				.b(f.a.b.a_2.a())
-				.a(f.h.a_2.b())
-				.f(new EntryPairMapper(this))
-				.a(f.a.b.a_2.a())
-				.b(new DuplicateStateAction(this));
-		subscriptions.a(duplicateCheckStream);
+		Subscription duplicateCheckStream = getComponent().toObservable(Pair.class)
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(rx.schedulers.Schedulers.io())
+				.map(new EntryPairMapper(this))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new DuplicateStateAction(this));
+		subscriptions.add(duplicateCheckStream);
 	}
 
 	@Override
 	public void createComponent() {
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	/**
@@ -83,8 +85,8 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 		if (key == null) {
 			key = "null";
 		}
-		if (getComponent().a()) {
-			getComponent().a(android.support.v4.g.n.a(key, Preconditions.checkNotNull(value)));
+		if (getComponent().hasObservers()) {
+			getComponent().send(Pair.create(key, Preconditions.checkNotNull(value)));
 		}
 	}
 
@@ -95,17 +97,17 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	public boolean checkDuplicate(PalmEntryData entryData) {
 		boolean check = false;
 
-		if (!repository.hasDuplicateName(entryData.name, entryData.entryId)) {
+		if (!repository.exists(entryData.name, entryData.entryId)) {
 			PalmEntry thisEntry = (PalmEntry) repository
-					.getEntry(entryData.entryId)
-					.a(1)
-					.h()
-					.a();
-			z saveStream = f.k.a(entryData)
-					.b(f.a.b.a_2.a())
-					.f(new EntryFolderMapper(this, thisEntry))
-					.b(new SaveEntryAction(this));
-			subscriptions.a(saveStream);
+					.findEntry(entryData.entryId)
+					.take(1)
+					.toBlocking()
+					.first();
+			Subscription saveStream = rx.Observable.just(entryData)
+					.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.map(new EntryFolderMapper(this, thisEntry))
+					.subscribe(new SaveEntryAction(this));
+			subscriptions.add(saveStream);
 			check = true;
 		}
 
@@ -114,11 +116,11 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 
 	public List<PalmSummaryData> loadFolders() {
 		return (List) repository
-				.getFolders()
-				.d(new FolderListMapper(this))
-				.a(1)
-				.h()
-				.a();
+				.findAllCategories()
+				.flatMap(new FolderListMapper(this))
+				.take(1)
+				.toBlocking()
+				.first();
 	}
 
 }

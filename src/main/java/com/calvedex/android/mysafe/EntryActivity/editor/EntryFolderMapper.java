@@ -6,7 +6,7 @@ import com.calvedex.android.model.PalmEntryData;
 /**
  * A generated entry takes its priority from its folder; an existing one keeps its own priority.
  */
-class EntryFolderMapper implements f.c.f_2 {
+class EntryFolderMapper implements rx.functions.Func1 {
 	final EntryEditorPresenter presenter;
 	final PalmEntry entry;
 
@@ -17,7 +17,7 @@ class EntryFolderMapper implements f.c.f_2 {
 
 	public PalmEntry attachFolder(PalmEntryData data) {
 		return entry.isGenerated() ?
-				new PalmEntry(data, presenter.repository.getFolderPriority(data.folder))
+				new PalmEntry(data, presenter.repository.countByCategory(data.folder))
 				: new PalmEntry(data, entry.getPriority());
 	}
 

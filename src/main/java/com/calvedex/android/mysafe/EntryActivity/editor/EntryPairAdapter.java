@@ -1,12 +1,12 @@
 package com.calvedex.android.mysafe.EntryActivity.editor;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.model.FlaggedPair;
 
@@ -17,13 +17,13 @@ import java.util.List;
  * Lists key/value pairs followed by one trailing add button, so the item count is always pairs
  * plus one.
  */
-public class EntryPairAdapter extends ew {
+public class EntryPairAdapter extends RecyclerView.Adapter {
 	Context context;
 	LayoutInflater inflater;
 	List<FlaggedPair> pairs;
 
 	public EntryPairAdapter(Context context) {
-		this.context = a.a.d_2.a(context);
+		this.context = Preconditions.checkNotNull(context);
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -32,7 +32,7 @@ public class EntryPairAdapter extends ew {
 	 * the button.
 	 */
 	void addPair(FlaggedPair pair) {
-		a.a.d_2.a(pair);
+		Preconditions.checkNotNull(pair);
 
 		if (pairs == null) {
 			pairs = new ArrayList<>();
@@ -41,10 +41,10 @@ public class EntryPairAdapter extends ew {
 		// 把新建的条目添加到List的最后面
 		pairs.add(pair);
 		// RecyclerView数据刷新
-		d(a() - 1);
+		notifyItemInserted(getItemCount() - 2);
 	}
 
-	@Override public int a() {
+	@Override public int getItemCount() {
 		if (pairs == null) {
 			// 仅按钮
 			return 1;
@@ -58,15 +58,15 @@ public class EntryPairAdapter extends ew {
 	 * Type 1 is the trailing add button and type 2 a pair row; newViewHolder inflates by these
 	 * numbers.
 	 */
-	@Override public int a(int position) {
-		return (position == a() - 1) ? 1 : 2;
+	@Override public int getItemViewType(int position) {
+		return (position == getItemCount() - 1) ? 1 : 2;
 	}
 
-	@Override public fx a(ViewGroup parent, int viewType) {
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return newViewHolder(parent, viewType);
 	}
 
-	@Override public void a(fx h, int position) {
+	@Override public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
 		PairViewHolder holder = (PairViewHolder) h;
 		bindPair(holder, position);
 	}
@@ -76,10 +76,10 @@ public class EntryPairAdapter extends ew {
 	 */
 	public void bindPair(PairViewHolder holder, int position) {
 		// 最后一个是按Button，不需要初始化
-		if (position != a() - 1) {
+		if (position != getItemCount() - 1) {
 			FlaggedPair pair = pairs.get(position);
-			holder.keyInput.setText(pair.key);
-			holder.valueInput.setText(pair.value);
+			holder.keyInput.setText(pair.first);
+			holder.valueInput.setText(pair.second);
 			holder.hideCheck.setChecked(pair.isSelected());
 		}
 	}
@@ -90,10 +90,10 @@ public class EntryPairAdapter extends ew {
 	 */
 	public void setPairs(List<FlaggedPair> pairs) {
 		// 清除列表
-		d(0, a());
-		this.pairs = a.a.d_2.a(pairs);
+		notifyItemRangeRemoved(0, getItemCount());
+		this.pairs = Preconditions.checkNotNull(pairs);
 		// 刷新列表
-		c(0, a());
+		notifyItemRangeInserted(0, getItemCount());
 	}
 
 	public PairViewHolder newViewHolder(ViewGroup parent, int viewType) {
@@ -120,7 +120,7 @@ public class EntryPairAdapter extends ew {
 
 		if (pairs != null) {
 			for (FlaggedPair pair : pairs) {
-				if (pair.value != null && !pair.value.equals("")) {
+				if (pair.second != null && !pair.second.equals("")) {
 					// 仅添加非空Item
 					nonEmptyPairs.add(pair);
 				}

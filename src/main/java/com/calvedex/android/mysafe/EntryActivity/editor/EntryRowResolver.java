@@ -9,7 +9,7 @@ import java.util.List;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryData;
 
-class EntryRowResolver implements f.c.f_2 {
+class EntryRowResolver implements rx.functions.Func1 {
   final EntryEditorPresenter owner;
   final List names;
 
@@ -25,9 +25,9 @@ class EntryRowResolver implements f.c.f_2 {
   public PalmEntryData resolveRow(PalmEntry entry) {
     PalmEntryData data = entry.toData();
     if (entry.isPlaceholder()) {
-      data.path = this.owner.repository.getFolderPath((String) this.names.get(1));
+      data.path = this.owner.repository.getNameById((String) this.names.get(1));
     } else {
-      data.path = this.owner.repository.getFolderPath(data.folder);
+      data.path = this.owner.repository.getNameById(data.folder);
     }
     return data;
   }

@@ -7,7 +7,7 @@ package com.calvedex.android.mysafe.EntryActivity.editor;
 import com.calvedex.android.model.PalmSummary;
 import com.calvedex.android.model.PalmSummaryData;
 
-class EntryValueMapper implements f.c.f_2 {
+class EntryValueMapper implements rx.functions.Func1 {
   final FolderListMapper owner;
 
   EntryValueMapper(FolderListMapper holder) {

@@ -6,17 +6,17 @@ import com.calvedex.android.model.PalmSummaryData;
 import java.util.List;
 
 /**
- * Maps each summary through SummaryDataMapper and gathers the results into one list.
+ * Maps each summary through EntryValueMapper and gathers the results into one list.
  */
-class FolderListMapper implements f.c.f_2 {
+class FolderListMapper implements rx.functions.Func1 {
 	final EntryEditorPresenter presenter;
 
 	FolderListMapper(EntryEditorPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public f.k<List<PalmSummaryData>> mapFolders(List<PalmSummary> summaries) {
-		return f.k.a(summaries).f(new SummaryDataMapper(this)).i();
+	public rx.Observable<List<PalmSummaryData>> mapFolders(List<PalmSummary> summaries) {
+		return rx.Observable.from(summaries).map(new EntryValueMapper(this)).toList();
 	}
 
 	@Override public Object call(Object v) {

@@ -13,7 +13,7 @@ class HideStateClickListener implements View.OnClickListener {
 	}
 
 	@Override public void onClick(View v) {
-		int position = holder.e();
+		int position = holder.getAdapterPosition();
 		holder.adapter.pairs.get(position).setSelected(holder.hideCheck.isChecked());
 	}
 

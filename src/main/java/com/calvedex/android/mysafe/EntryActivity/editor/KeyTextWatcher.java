@@ -26,11 +26,11 @@ class KeyTextWatcher implements TextWatcher {
 
 	@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 获取Key所在的位置
-		int position = holder.e();
+		int position = holder.getAdapterPosition();
 		// 获取原来的条目
 		FlaggedPair oldPair = holder.adapter.pairs.get(position);
 		// 更新条目的Key
-		FlaggedPair newPair = new FlaggedPair(s.toString(), oldPair.value, oldPair.isSelected());
+		FlaggedPair newPair = new FlaggedPair(s.toString(), oldPair.second, oldPair.isSelected());
 		// The pair is swapped out rather than changed in place, so other references to the old
 		// pair keep the old key.
 		holder.adapter.pairs.remove(position);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Linear layout manager whose e() is overridden to always return false.
+ * Linear layout manager whose canScrollVertically() is overridden to always return false.
  */
 class NoScrollLayoutManager extends LinearLayoutManager {
 	final EntryEditorFragment fragment;
@@ -14,7 +14,7 @@ class NoScrollLayoutManager extends LinearLayoutManager {
 		this.fragment = fragment;
 	}
 
-	@Override public boolean e() {
+	@Override public boolean canScrollVertically() {
 		return false;
 	}
 

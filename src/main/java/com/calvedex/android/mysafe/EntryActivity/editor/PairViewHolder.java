@@ -1,6 +1,6 @@
 package com.calvedex.android.mysafe.EntryActivity.editor;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -12,7 +12,7 @@ import com.calvedex.android.R;
  * One holder type serves both row layouts; views absent from a layout stay null and get no
  * listener.
  */
-class PairViewHolder extends fx {
+class PairViewHolder extends RecyclerView.ViewHolder {
 	final EntryPairAdapter adapter;
 	Button addButton;
 	EditText keyInput;

@@ -11,8 +11,8 @@ import com.calvedex.android.di.DelegatingStore;
 import com.calvedex.android.model.PalmEntryDraft;
 import com.calvedex.android.utils.BaseController;
 
-import f.z;
-import f.j.c_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.InputMismatchException;
 import java.util.List;
@@ -23,15 +23,15 @@ public class EntriesDisplayPresenter extends BaseController
   private static String TAG = "EntriesDisplayPresenter";
   final DelegatingStore repository;
   private final EntryListView view;
-  private c_2 subscriptions;
+  private CompositeSubscription subscriptions;
   final String missingFolderMessage =
     "Need FolderId passed into " + className;
 
   public EntriesDisplayPresenter(EntryListView view, DelegatingStore repository) {
     this.repository = repository;
     this.view = Preconditions.checkNotNull(view);
-    subscriptions = new c_2();
-    view.setPresenter(this);
+    subscriptions = new CompositeSubscription();
+    view.onResult(this);
   }
 
   /**
@@ -40,18 +40,18 @@ public class EntriesDisplayPresenter extends BaseController
    */
   private void loadEntries(String folderId) {
     List<PalmEntryDraft> entries = (List<PalmEntryDraft>) repository
-    .getEntries(folderId)
-      .d(new EntryListMapper(this))
-    .a(1)
-    .h()
-    .a();
+    .findByCategory(folderId)
+      .flatMap(new EntryListMapper(this))
+    .take(1)
+    .toBlocking()
+    .first();
 
     view.showEntries(entries);
   }
 
   @Override
   public void createComponent() {
-    subscriptions.a();
+    subscriptions.clear();
 
   }
 
@@ -83,22 +83,22 @@ public class EntriesDisplayPresenter extends BaseController
 
     // Each draft reaches EntryIndexMapper with an Integer from the sequence built from 0 and size,
     // and the resulting PalmEntry list goes to EntriesPersister. The handle is kept in
-    // subscriptions, the object on which createComponent calls a().
-    final z sub = f.k
-      .a(reorderedEntries)
-      .b(f.a.b.a_2.a())
-      .a(
-        f.k.a(0, size),
+    // subscriptions, the object on which createComponent calls clear().
+    final Subscription sub = rx.Observable
+      .from(reorderedEntries)
+      .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+      .zipWith(
+        rx.Observable.range(0, size),
         new EntryIndexMapper(this))
-      .i()
-      .b(new EntriesPersister(this));
+      .toList()
+      .subscribe(new EntriesPersister(this));
 
-    subscriptions.a(sub);
+    subscriptions.add(sub);
   }
 
   @Override
   public void deleteEntries(List<String> entryIds) {
-    repository.deleteEntries(entryIds);
+    repository.removeAll(entryIds);
   }
 
 }

@@ -3,7 +3,7 @@
  * presenter, folder and entries through the setters before onCreateView, which checks them and
  * wires an EntriesEditAdapter with a drag helper over that same entries list. Tapping a row's
  * image records selectedIndex and shows the image picker; the picked resource id is stored, and
- * l() later writes it into that draft. Save hands the reordered list to the presenter. State
+ * onStart() later writes it into that draft. Save hands the reordered list to the presenter. State
  * survives recreation by parking the list in the activity's storage and keeping only its id in the
  * Bundle.
  */
@@ -42,7 +42,7 @@ public class EntriesEditFragment extends BaseFragment
   private String folderName;
   private List<PalmEntryDraft> entries;
   /**
-   * A value of -1 means no row is waiting for an image. l() applies a pick only when this is 0 or
+   * A value of -1 means no row is waiting for an image. onStart() applies a pick only when this is 0 or
    * more, and then resets it.
    */
   private int selectedIndex = -1;
@@ -87,7 +87,7 @@ public class EntriesEditFragment extends BaseFragment
     checkNotNull(folderName);
 
     PageUtils.logPage(
-        PageUtils.TRACKER,
+        PageUtils.REQUEST_CODE_B,
         2,
         1002,
         PageUtils.pageKey(activity.consumePvLog()));
@@ -101,12 +101,12 @@ public class EntriesEditFragment extends BaseFragment
     RecyclerView list = (RecyclerView) v.findViewById(
         R.id.recycler_view);
     adapter = new EntriesEditAdapter(
-        c(),
+        getContext(),
         entries,
         this);
     list.setAdapter(adapter);
     list.setLayoutManager(
-        new LinearLayoutManager(c()));
+        new LinearLayoutManager(getContext()));
     list.setItemAnimator(null);
 
     // Enables drag-to-reorder of the entries.
@@ -140,17 +140,17 @@ public class EntriesEditFragment extends BaseFragment
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        activity.showSnackbar(PageUtils.newPageArgs(
+        activity.setPvLog(PageUtils.newPageArgs(
             2, 1002, 20000));
-        f().b();
+        getFragmentManager().popBackStack();
         break;
       case R.id.action_save:
         // entries is the list the adapter swapped in place, so it already reflects the dragged
         // order.
         presenter.updateEntryOrder(entries);
-        activity.showSnackbar(PageUtils.newPageArgs(
+        activity.setPvLog(PageUtils.newPageArgs(
             2, 1002, 20001));
-        f().b();
+        getFragmentManager().popBackStack();
         break;
     }
     // Returns true for every item, including ones the switch does not handle.
@@ -185,7 +185,7 @@ public class EntriesEditFragment extends BaseFragment
     super.onSaveInstanceState(outState);
     // The list itself does not go into the Bundle; only the id returned by the activity storage
     // does, and restoreState reads the list back with that id.
-    int storeId = ((EntryActivity) activity).getStorage().put(entries);
+    int storeId = ((EntryActivity) activity).getStorage().push(entries);
     outState.putInt("CalveDex-EntriesEditFragmEntryList", storeId);
     outState.putInt("CalveDex-EntriesEditFragmSelectedEntryIndex", selectedIndex);
     outState.putString("mFolderId", folderId);
@@ -194,8 +194,8 @@ public class EntriesEditFragment extends BaseFragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // initImageFragment runs on every create, so a picker kept from before recreation gets this
     // instance as its listener again.
     initImageFragment();
@@ -206,7 +206,7 @@ public class EntriesEditFragment extends BaseFragment
     // Reuses the fragment returned for the picker's tag when there is one, and otherwise makes a
     // new picker. Either way, setListener attaches this fragment.
     Fragment frag =
-        f().a("CalveDex-EntryImageFrag");
+        getFragmentManager().findFragmentByTag("CalveDex-EntryImageFrag");
     if (frag == null) {
       imageFragment = ImagePickerFragment.newInstance();
     } else {
@@ -225,7 +225,7 @@ public class EntriesEditFragment extends BaseFragment
         checkNotNull(null);
       }
       entries = (List<PalmEntryDraft>) ((EntryActivity) activity)
-          .getStorage().get(storeId);
+          .getStorage().pop(storeId);
       selectedIndex = savedInstanceState.getInt(
           "CalveDex-EntriesEditFragmSelectedEntryIndex", -1);
       folderId = savedInstanceState.getString(
@@ -239,8 +239,8 @@ public class EntriesEditFragment extends BaseFragment
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onStart() {
+    super.onStart();
     // Apply the image chosen for the selected entry, if any.
     if (selectedIndex >= 0) {
       // With no pendingBitmap, the stored imageResId is used. For example, after tapping row 2 and
@@ -254,7 +254,7 @@ public class EntriesEditFragment extends BaseFragment
             selectedIndex,
             pendingBitmap);
       }
-      // Resetting the index stops the same pick from being applied again on the next l() call.
+      // Resetting the index stops the same pick from being applied again on the next onStart() call.
       selectedIndex = -1;
     }
   }
@@ -262,11 +262,11 @@ public class EntriesEditFragment extends BaseFragment
   private void showImagePicker() {
     // Shows imageFragment through the transaction chain, passing R.id.contentFrame and the
     // picker's getFragmentName() as arguments.
-    f().a()
-      .a((String) null)
-      .a(0)
-      .b(R.id.contentFrame, imageFragment,
+    getFragmentManager().beginTransaction()
+      .addToBackStack((String) null)
+      .setTransition(0)
+      .replace(R.id.contentFrame, imageFragment,
         imageFragment.getFragmentName())
-      .b();
+      .commit();
   }
 }

@@ -8,7 +8,7 @@ import com.calvedex.android.model.PalmEntry;
 
 import java.util.List;
 
-class EntriesPersister implements f.c.b_2 {
+class EntriesPersister implements rx.functions.Action1 {
 
   final EntriesDisplayPresenter presenter;
 
@@ -18,7 +18,7 @@ class EntriesPersister implements f.c.b_2 {
   }
 
   public void persist(final List<PalmEntry> entries) {
-    presenter.repository.saveEntries(entries);
+    presenter.repository.saveAll(entries);
   }
 
   @Override

@@ -1,6 +1,6 @@
 /*
  * Forwards a click on a row's image to the adapter's EntrySelectionListener, passing the value of
- * holder.e() as the selected index.
+ * holder.getAdapterPosition() as the selected index.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
@@ -15,6 +15,6 @@ class EntryClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    holder.adapter.listener.onEntrySelected(holder.e());
+    holder.adapter.listener.onEntrySelected(holder.getAdapterPosition());
   }
 }

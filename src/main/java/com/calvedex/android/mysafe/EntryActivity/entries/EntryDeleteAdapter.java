@@ -9,11 +9,11 @@ package com.calvedex.android.mysafe.EntryActivity.entries;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryDraft;
 import com.calvedex.android.utils.ResourceIds;
@@ -21,7 +21,7 @@ import com.calvedex.android.utils.ResourceIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryDeleteAdapter extends ew {
+public class EntryDeleteAdapter extends RecyclerView.Adapter {
 
   private Context context;
   private LayoutInflater inflater;
@@ -34,27 +34,27 @@ public class EntryDeleteAdapter extends ew {
   private SelectionListener listener;
 
   public EntryDeleteAdapter(final Context context, final List<PalmEntryDraft> entries) {
-    this.context = a.a.d_2.a(context);
+    this.context = Preconditions.checkNotNull(context);
     inflater = LayoutInflater.from(context);
-    this.entries = a.a.d_2.a(entries);
-    final int size = a();
+    this.entries = Preconditions.checkNotNull(entries);
+    final int size = getItemCount();
     // The length is fixed from the entry count at construction, so entries must keep that size for
     // flags and rows to line up.
     checked = new boolean[size];
   }
 
   @Override
-  public fx a(ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createEntryViewHolder(parent, viewType);
   }
 
-  public EntryDeleteViewHolder createViewHolder(ViewGroup parent, int position) {
+  public EntryDeleteViewHolder createEntryViewHolder(ViewGroup parent, int position) {
 
     return new EntryDeleteViewHolder(this, inflater.inflate(R.layout.view_entry_delete, parent, false));
   }
 
   @Override
-  public void a(fx holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindEntry((EntryDeleteViewHolder) holder, position);
   }
 
@@ -74,7 +74,7 @@ public class EntryDeleteAdapter extends ew {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return entries.size();
   }
 
@@ -118,7 +118,7 @@ public class EntryDeleteAdapter extends ew {
 
 
   public void saveState(Bundle outState) {
-    a.a.d_2.a(outState);
+    Preconditions.checkNotNull(outState);
     outState.putBooleanArray("CalveDex-EntriesDeleteAdptmState", checked);
   }
 
@@ -126,13 +126,13 @@ public class EntryDeleteAdapter extends ew {
     if (inState != null) {
       final boolean[] array = inState.getBooleanArray("CalveDex-EntriesDeleteAdptmState");
 
-      if (array == null || array.length != a()) {
-        a.a.d_2.a(null);
+      if (array == null || array.length != getItemCount()) {
+        Preconditions.checkNotNull(null);
       }
 
       checked = array;
       // rebind all rows with the restored check states
-      a(0, a());
+      notifyItemRangeChanged(0, getItemCount());
     }
   }
 

@@ -1,6 +1,6 @@
 /*
  * Records a tap on the check box itself. The box has already toggled when onClick runs, so its
- * current state is copied to the adapter's flag for the position from e() and passed to
+ * current state is copied to the adapter's flag for the position from getAdapterPosition() and passed to
  * notifyListener.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
@@ -20,7 +20,7 @@ class EntryDeleteCheckListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-    int position = holder.e();
+    int position = holder.getAdapterPosition();
     boolean isChecked = holder.checkBox.isChecked();
     holder.adapter.checked[position] = isChecked;
 

@@ -2,8 +2,8 @@
  * Shows a folder's entries with tick boxes and deletes the ticked ones. EntryDisplayFragment hands
  * it the folder, the list and the presenter before it is shown. The view method builds an
  * EntryDeleteAdapter over that list and links it to EntryDeleteSelectionHandler, which swaps the
- * done and delete items. The delete item passes the ticked ids to the presenter's deleteEntries. g
- * and restoreState move the list through the Bundle as an int handle from the activity's storage.
+ * done and delete items. The delete item passes the ticked ids to the presenter's deleteEntries.
+ * onSaveInstanceState and restoreState move the list through the Bundle as an int handle from the activity's storage.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.mysafe.EntryActivity.EntryActivity;
 import com.calvedex.android.model.PalmEntryDraft;
@@ -65,28 +66,28 @@ public class EntryDeleteFragment extends BaseFragment {
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // callback, entries, folderId and folderName must already be set, through the setters or
     // through restoreState.
-    a.a.d_2.a(callback);
-    a.a.d_2.a(entries);
-    a.a.d_2.a(folderId);
-    a.a.d_2.a(folderName);
+    Preconditions.checkNotNull(callback);
+    Preconditions.checkNotNull(entries);
+    Preconditions.checkNotNull(folderId);
+    Preconditions.checkNotNull(folderName);
 
     final View view = inflater.inflate(R.layout.frag_entry_delete, container, false);
     final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new EntryDeleteAdapter(c(), entries);
+    adapter = new EntryDeleteAdapter(getContext(), entries);
     adapter.setListener(new EntryDeleteSelectionHandler(this));
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setItemAnimator(null);
     return view;
   }
 
   @Override
-  public void a(Menu menu) {
-    super.a(menu);
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
     this.menu = menu;
 
     // Picks the item from the adapter's current ticks; for example, after two ticked rows are
@@ -94,42 +95,42 @@ public class EntryDeleteFragment extends BaseFragment {
     // EntryDeleteSelectionHandler, which reads the menu stored above.
     if (adapter.getSelectedIds().size() == 0) {
 
-      a.a.d_2.a(menu.findItem(R.id.action_done)).setVisible(true);
+      Preconditions.checkNotNull(menu.findItem(R.id.action_done)).setVisible(true);
 
     } else {
 
-      a.a.d_2.a(menu.findItem(R.id.action_delete)).setVisible(true);
+      Preconditions.checkNotNull(menu.findItem(R.id.action_delete)).setVisible(true);
     }
   }
 
   public void setCallback(final EntryListPresenter callback) {
-    this.callback = a.a.d_2.a(callback);
+    this.callback = Preconditions.checkNotNull(callback);
   }
 
   public void setFolder(final String folderId, final String folderName) {
-    this.folderId = a.a.d_2.a(folderId);
-    this.folderName = a.a.d_2.a(folderName);
+    this.folderId = Preconditions.checkNotNull(folderId);
+    this.folderName = Preconditions.checkNotNull(folderName);
   }
 
   public void setEntries(final List<PalmEntryDraft> entries) {
-    this.entries = a.a.d_2.a(entries);
+    this.entries = Preconditions.checkNotNull(entries);
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     switch (item.getItemId()) {
       case android.R.id.home:
-        f().b();
+        getFragmentManager().popBackStack();
         break;
       case R.id.action_delete:
         // The ids are collected in list order and passed to the presenter, which hands them to its
         // repository.
         callback.deleteEntries(selectedIds());
-        f().b();
+        getFragmentManager().popBackStack();
         break;
       case R.id.action_done:
-        f().b();
+        getFragmentManager().popBackStack();
         break;
     }
 
@@ -138,14 +139,14 @@ public class EntryDeleteFragment extends BaseFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     restoreState(savedInstanceState);
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     if (savedInstanceState != null) {
       // Uses the adapter built in the view method, so that method must already have run.
       adapter.restoreState(savedInstanceState);
@@ -153,11 +154,11 @@ public class EntryDeleteFragment extends BaseFragment {
   }
 
   @Override
-  public void g(Bundle outState) {
-    super.g(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // The list itself is not put in the Bundle; only the int handle from the activity's storage
     // is, and restoreState reads it back with -1 as the missing value.
-    outState.putInt("CalveDex-EntriesDeleteFragmEntryList", ((EntryActivity) activity).getStorage().store(entries));
+    outState.putInt("CalveDex-EntriesDeleteFragmEntryList", ((EntryActivity) activity).getStorage().push(entries));
     // These are the same keys EntryDisplayFragment uses for its own folder id and name.
     outState.putString("mFolderId", folderId);
     outState.putString("mFolderName", folderName);
@@ -172,10 +173,10 @@ public class EntryDeleteFragment extends BaseFragment {
       final int storageId = inState.getInt("CalveDex-EntriesDeleteFragmEntryList", -1);
 
       if (storageId < 0) {
-        a.a.d_2.a(null);
+        Preconditions.checkNotNull(null);
       }
 
-      entries = (List<PalmEntryDraft>) ((EntryActivity) activity).getStorage().retrieve(storageId);
+      entries = (List<PalmEntryDraft>) ((EntryActivity) activity).getStorage().pop(storageId);
       folderId = inState.getString("mFolderId");
       folderName = inState.getString("mFolderName");
     }

@@ -19,7 +19,7 @@ class EntryDeleteRowListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-    int position = holder.e();
+    int position = holder.getAdapterPosition();
     boolean isChecked = holder.checkBox.isChecked();
     holder.adapter.checked[position] = !isChecked;
     holder.checkBox.setChecked(!isChecked);

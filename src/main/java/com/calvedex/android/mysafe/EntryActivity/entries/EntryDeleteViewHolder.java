@@ -5,15 +5,16 @@
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 
-class EntryDeleteViewHolder extends fx {
+class EntryDeleteViewHolder extends RecyclerView.ViewHolder {
 
   final EntryDeleteAdapter adapter;
   CheckBox checkBox;
@@ -30,7 +31,7 @@ class EntryDeleteViewHolder extends fx {
   }
 
   private void bindRowClick(View view) {
-    a.a.d_2.a(view);
+    Preconditions.checkNotNull(view);
     view.setOnClickListener(new EntryDeleteRowListener(this));
   }
 

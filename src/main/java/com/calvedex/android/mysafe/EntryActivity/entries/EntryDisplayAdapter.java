@@ -6,18 +6,18 @@
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryDraft;
 import com.calvedex.android.utils.ResourceIds;
 
 import java.util.List;
 
-public class EntryDisplayAdapter extends ew {
+public class EntryDisplayAdapter extends RecyclerView.Adapter {
 
   private Context context;
   private LayoutInflater inflater;
@@ -25,23 +25,23 @@ public class EntryDisplayAdapter extends ew {
   EntryClickListener listener;
 
   public EntryDisplayAdapter(final Context context, final EntryClickListener listener) {
-    this.context = a.a.d_2.a(context);
+    this.context = Preconditions.checkNotNull(context);
     inflater = LayoutInflater.from(context);
-    this.listener = a.a.d_2.a(listener);
+    this.listener = Preconditions.checkNotNull(listener);
   }
 
   @Override
-  public fx a(ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createEntryViewHolder(parent, viewType);
   }
 
-  public EntryDisplayViewHolder createViewHolder(ViewGroup parent, int position) {
+  public EntryDisplayViewHolder createEntryViewHolder(ViewGroup parent, int position) {
 
     return new EntryDisplayViewHolder(this, inflater.inflate(R.layout.view_entry_display, parent, false));
   }
 
   @Override
-  public void a(fx holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindEntry((EntryDisplayViewHolder) holder, position);
   }
 
@@ -63,16 +63,16 @@ public class EntryDisplayAdapter extends ew {
     // no old rows.
     if (this.entries != null) {
       // drop the rows of the old list
-      d(0, a());
+      notifyItemRangeRemoved(0, getItemCount());
     }
 
-    this.entries = a.a.d_2.a(entries);
+    this.entries = Preconditions.checkNotNull(entries);
     // show the rows of the new list
-    c(0, a());
+    notifyItemRangeInserted(0, getItemCount());
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return entries == null ? 0 : entries.size();
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows one folder's entries and routes to the screens that open, add, delete or reorder them.
- * When m runs it asks the presenter to load the folder, and the presenter answers through
+ * When onResume runs it asks the presenter to load the folder, and the presenter answers through
  * showEntries, which fills the adapter and enables or disables the delete and edit items. Row taps
  * travel through EntryDisplayFragmentBridge to openEntry and come back to showEntryDetail. Menu
  * items open the delete or edit fragment, each first given the folder, the current list and the
@@ -10,7 +10,7 @@ package com.calvedex.android.mysafe.EntryActivity.entries;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.mysafe.EntryActivity.EntryActivity;
 import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorFragment;
@@ -52,10 +53,10 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
    */
   private void findFragments() {
 
-    final ae manager = f();
-    final android.support.v4.b.u frag1 = manager.a("CalveDex-EntriesDeleteFrag");
+    final FragmentManager manager = getFragmentManager();
+    final android.support.v4.app.Fragment frag1 = manager.findFragmentByTag("CalveDex-EntriesDeleteFrag");
     deleteFragment = (frag1 == null) ? EntryDeleteFragment.newInstance() : (EntryDeleteFragment) frag1;
-    final android.support.v4.b.u frag2 = manager.a("CalveDex-EntriesEditFrag");
+    final android.support.v4.app.Fragment frag2 = manager.findFragmentByTag("CalveDex-EntriesEditFrag");
     editFragment = (frag2 == null) ? EntriesEditFragment.newInstance() : (EntriesEditFragment) frag2;
 
   }
@@ -70,22 +71,22 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
       // Each route records its own page arguments with setPvLog before switching; showEntryDetail
       // and showNewEntry do the same.
       activity.setPvLog(PageUtils.newPageArgs(1, 1002, 21002));
-      f().a()
-        .a(0)
-        .a((String) null)
-        .b(R.id.contentFrame, editFragment, "CalveDex-EntriesEditFrag")
-        .b();
+      getFragmentManager().beginTransaction()
+        .setTransition(0)
+        .addToBackStack((String) null)
+        .replace(R.id.contentFrame, editFragment, "CalveDex-EntriesEditFrag")
+        .commit();
   }
 
   private void openDeleteFragment() {
     deleteFragment.setFolder(folderId, folderName);
     deleteFragment.setEntries(entries);
     deleteFragment.setCallback(presenter);
-    f().a()
-      .a(0)
-      .a((String) null)
-      .b(R.id.contentFrame, deleteFragment, "CalveDex-EntriesDeleteFrag")
-      .b();
+    getFragmentManager().beginTransaction()
+      .setTransition(0)
+      .addToBackStack((String) null)
+      .replace(R.id.contentFrame, deleteFragment, "CalveDex-EntriesDeleteFrag")
+      .commit();
   }
 
 
@@ -111,14 +112,14 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
 
-    // presenter must come from setPresenter, and folderId and folderName from setFolder or from
-    // the Bundle read in c.
-    a.a.d_2.a(presenter);
-    a.a.d_2.a(folderId);
-    a.a.d_2.a(folderName);
+    // presenter must come from onResult, and folderId and folderName from setFolder or from
+    // the Bundle read in onCreate.
+    Preconditions.checkNotNull(presenter);
+    Preconditions.checkNotNull(folderId);
+    Preconditions.checkNotNull(folderName);
 
     // Consumes the page arguments the activity last recorded, then sets the activity's result to
     // this screen's own arguments.
@@ -127,21 +128,21 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
 
     final View view = inflater.inflate(R.layout.frag_entry_display, container, false);
     final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new EntryDisplayAdapter(c(), new EntryDisplayFragmentBridge(this));
+    adapter = new EntryDisplayAdapter(getContext(), new EntryDisplayFragmentBridge(this));
 
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setItemAnimator(null);
     return view;
   }
 
   @Override
-  public void a(Menu menu) {
-    super.a(menu);
-    this.menu = a.a.d_2.a(menu);
-    a.a.d_2.a(menu.findItem(R.id.action_new_entry)).setVisible(true);
-    final MenuItem delete = a.a.d_2.a(menu.findItem(R.id.action_delete_entry)).setVisible(true);
-    final MenuItem edit = a.a.d_2.a(menu.findItem(R.id.action_edit_entry)).setVisible(true);
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    this.menu = Preconditions.checkNotNull(menu);
+    Preconditions.checkNotNull(menu.findItem(R.id.action_new_entry)).setVisible(true);
+    final MenuItem delete = Preconditions.checkNotNull(menu.findItem(R.id.action_delete_entry)).setVisible(true);
+    final MenuItem edit = Preconditions.checkNotNull(menu.findItem(R.id.action_edit_entry)).setVisible(true);
     // While entries is still null, neither branch runs and the items keep their enabled state. An
     // empty list, such as one of size 0 from showEntries, disables delete and edit.
     if(entries != null && entries.size() == 0 ) {
@@ -154,10 +155,10 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   }
 
   @Override
-  public void setPresenter(final EntryListPresenter presenter) {
+  public void onResult(final EntryListPresenter presenter) {
     // Forwarded only to the children found so far; if findFragments has not run, they are null and
     // receive the presenter when opened.
-    this.presenter = a.a.d_2.a(presenter);
+    this.presenter = Preconditions.checkNotNull(presenter);
 
     if (deleteFragment != null) {
       deleteFragment.setCallback(presenter);
@@ -169,16 +170,16 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   }
 
   public void setFolder(final String folderId, final String folderName) {
-    this.folderId = a.a.d_2.a(folderId);
-    this.folderName = a.a.d_2.a(folderName);
+    this.folderId = Preconditions.checkNotNull(folderId);
+    this.folderName = Preconditions.checkNotNull(folderName);
   }
 
   @Override
   public void showEntries(final List<PalmEntryDraft> entries) {
 
-    // Needs the adapter from the view method. The menu may still be null, in which case a(Menu)
+    // Needs the adapter from the view method. The menu may still be null, in which case onPrepareOptionsMenu
     // applies the same enabling later from entries.
-    this.entries = a.a.d_2.a(entries);
+    this.entries = Preconditions.checkNotNull(entries);
     adapter.setEntries(entries);
     if(entries.size() == 0 && menu != null){
       menu.findItem(R.id.action_delete_entry).setEnabled(false);
@@ -190,13 +191,13 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   }
 
   @Override
-  public boolean a(final MenuItem item) {
+  public boolean onOptionsItemSelected(final MenuItem item) {
 
     switch (item.getItemId()) {
 
       case android.R.id.home:
-        // The presenter's createComponent runs before the activity finishes, the same call that n
-        // makes.
+        // The presenter's createComponent runs before the activity finishes, the same call that
+        // onPause makes.
         presenter.createComponent();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(1, 1002, 20000));
         activity.finish();
@@ -223,11 +224,11 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     EntryDetailFragment detailFragment = ((EntryActivity) activity).getDetailFragment();
     activity.setPvLog(PageUtils.newPageArgs(1, 1002, 21010));
     detailFragment.setEntryId(entryId);
-    f().a()
-      .a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-      .a((String) null)
-      .b(R.id.contentFrame, detailFragment, "CalveDex-EtrDetailFrag")
-      .b();
+    getFragmentManager().beginTransaction()
+      .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+      .addToBackStack((String) null)
+      .replace(R.id.contentFrame, detailFragment, "CalveDex-EtrDetailFrag")
+      .commit();
   }
 
   @Override
@@ -238,21 +239,21 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     // before it is shown.
     editorFragment.setEntryId(null);
     editorFragment.setFolderId(folderId);
-    f().a()
-      .a(0)
-      .a((String) null)
-      .b(R.id.contentFrame, editorFragment, "CalveDex-NOEEntryFrag")
-      .b();
+    getFragmentManager().beginTransaction()
+      .setTransition(0)
+      .addToBackStack((String) null)
+      .replace(R.id.contentFrame, editorFragment, "CalveDex-NOEEntryFrag")
+      .commit();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Runs first so that openDeleteFragment and openEditFragment find non-null children.
     findFragments();
 
     if (savedInstanceState != null) {
-      // Reads the keys that g writes; the presenter and the list are not in the Bundle and must be
+      // Reads the keys that onSaveInstanceState writes; the presenter and the list are not in the Bundle and must be
       // supplied again.
       folderId = savedInstanceState.getString("mFolderId");
       folderName = savedInstanceState.getString("mFolderName");
@@ -261,25 +262,25 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   }
 
   @Override
-  public void g(Bundle outState) {
-    super.g(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
 
     outState.putString("mFolderId", folderId);
     outState.putString("mFolderName", folderName);
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
 
-    // Starts the load each time m runs; onResult throws if folderId is null, because only a String
+    // Starts the load each time onResume runs; onResult throws if folderId is null, because only a String
     // passes its check.
     presenter.onResult(folderId);
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onPause() {
+    super.onPause();
     presenter.createComponent();
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards row taps to fragment.presenter.openEntry, reading the field at tap time so that a later
- * setPresenter still takes effect.
+ * onResult (the presenter) still takes effect.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 

@@ -1,12 +1,12 @@
 /*
  * Binds one entry row's image and name views and acts as the row's click listener. A tap looks up
- * the entry at the position from e() in the adapter's list. It then sends that entry's entryId to
+ * the entry at the position from getAdapterPosition() in the adapter's list. It then sends that entry's entryId to
  * the adapter's EntryClickListener, which EntryDisplayFragmentBridge forwards to the presenter's
  * openEntry.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class EntryDisplayViewHolder extends fx implements View.OnClickListener {
+class EntryDisplayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   ImageView imageView;
   TextView nameView;
@@ -30,7 +30,7 @@ class EntryDisplayViewHolder extends fx implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    int position = e();
+    int position = getAdapterPosition();
     final PalmEntryDraft entryDraft = adapter.entries.get(position);
     adapter.listener.onEntryClick(entryDraft.entryId);
   }

@@ -7,7 +7,7 @@ package com.calvedex.android.mysafe.EntryActivity.entries;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class EntryExtractor implements f.c.f_2 {
+class EntryExtractor implements rx.functions.Func1 {
 
   final EntryListMapper mapper;
 

@@ -7,7 +7,7 @@ package com.calvedex.android.mysafe.EntryActivity.entries;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class EntryIndexMapper implements f.c.g<PalmEntryDraft, Integer, PalmEntry> {
+class EntryIndexMapper implements rx.functions.Func2<PalmEntryDraft, Integer, PalmEntry> {
 
   final EntriesDisplayPresenter presenter;
 
@@ -17,7 +17,7 @@ class EntryIndexMapper implements f.c.g<PalmEntryDraft, Integer, PalmEntry> {
   }
 
   @Override
-  public PalmEntry a(PalmEntryDraft entry, Integer index) {
+  public PalmEntry call(PalmEntryDraft entry, Integer index) {
     return new PalmEntry(entry, index.intValue());
   }
 }

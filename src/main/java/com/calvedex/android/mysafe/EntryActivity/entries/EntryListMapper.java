@@ -10,7 +10,7 @@ import com.calvedex.android.model.PalmEntryDraft;
 
 import java.util.List;
 
-class EntryListMapper implements f.c.f_2 {
+class EntryListMapper implements rx.functions.Func1 {
 
   final EntriesDisplayPresenter presenter;
 
@@ -19,12 +19,12 @@ class EntryListMapper implements f.c.f_2 {
     this.presenter = presenter;
   }
 
-  public f.k<List<PalmEntryDraft>> toDrafts(final List<PalmEntry> entries) {
+  public rx.Observable<List<PalmEntryDraft>> toDrafts(final List<PalmEntry> entries) {
 
-    return f.k
-      .a(entries)
-      .f(new EntryExtractor(this))
-      .i();
+    return rx.Observable
+      .from(entries)
+      .map(new EntryExtractor(this))
+      .toList();
   }
 
   @Override

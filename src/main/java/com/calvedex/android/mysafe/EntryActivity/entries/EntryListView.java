@@ -1,6 +1,6 @@
 /*
- * Lists what the presenter asks of the entry list screen; setPresenter, which EntryDisplayFragment
- * overrides, comes through ValueCallback.
+ * Lists what the presenter asks of the entry list screen; onResult, which EntryDisplayFragment
+ * overrides to take the presenter, comes through ValueCallback.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 

@@ -75,9 +75,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
       boolean selected = pair.isSelected();
 
       // An empty or null key hides the key view, so the value stands alone.
-      if (pair.key != null && !pair.key.equals("")) {
+      if (pair.first != null && !pair.first.equals("")) {
         holder.keyText.setVisibility(View.VISIBLE);
-        holder.keyText.setText(pair.key);
+        holder.keyText.setText(pair.first);
       } else {
         holder.keyText.setVisibility(View.GONE);
       }
@@ -88,7 +88,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         holder.hideIcon.setVisibility(View.VISIBLE);
         holder.hideIcon.setImageResource(R.drawable.ic_eye_close);
       } else {
-        holder.valueText.setText(pair.value);
+        holder.valueText.setText(pair.second);
         holder.hideIcon.setVisibility(View.GONE);
       }
     }

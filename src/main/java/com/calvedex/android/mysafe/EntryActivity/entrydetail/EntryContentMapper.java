@@ -7,7 +7,7 @@ package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryData;
 
-class EntryContentMapper implements f.c.f_2 {
+class EntryContentMapper implements rx.functions.Func1 {
   final EntryDetailPresenter presenter;
 
   EntryContentMapper(EntryDetailPresenter presenter) {
@@ -22,7 +22,7 @@ class EntryContentMapper implements f.c.f_2 {
     PalmEntryData entryData = palmEntry.toData();
     // When toData() returns null, the mapper returns null and no folder lookup is made.
     if (entryData != null) {
-      String folder = presenter.repository.getFolderName(palmEntry.getFolder());
+      String folder = presenter.repository.getNameById(palmEntry.getFolder());
       // path holds the folder name, which bindHeader shows as the folder line.
       entryData.path = folder;
       routedEntryData = entryData;

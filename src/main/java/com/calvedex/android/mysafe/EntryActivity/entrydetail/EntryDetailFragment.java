@@ -1,8 +1,8 @@
 /*
  * Detail screen for one entry: a header with the name, folder path and image, above a
- * DetailAdapter list of its pairs and a favorite button. setEntryId and setPresenter must be
- * called before onCreateView. On m() the fragment asks the presenter for the entry, which comes
- * back through showEntry; n(), or leaving the screen, calls presenter.createComponent(). Favorite
+ * DetailAdapter list of its pairs and a favorite button. setEntryId and onResult (the presenter) must
+ * be called before onCreateView. On onResume() the fragment asks the presenter for the entry, which comes
+ * back through showEntry; onPause(), or leaving the screen, calls presenter.createComponent(). Favorite
  * clicks go to FavoriteActionHandler, and edit requests go to the presenter and come back to
  * openEntryEditor. entryId and finishActivity survive recreation through the Bundle.
  */
@@ -37,7 +37,7 @@ public class EntryDetailFragment extends BaseFragment
   EntryDetailView presenter;
   private String entryId;
   /**
-   * When true, leaving the screen calls activity.finish() instead of f().b().
+   * When true, leaving the screen calls activity.finish() instead of popBackStack().
    */
   private boolean finishActivity;
   /**
@@ -56,7 +56,7 @@ public class EntryDetailFragment extends BaseFragment
     if (finishActivity) {
       activity.finish();
     } else {
-      f().b();
+      getFragmentManager().popBackStack();
     }
   }
 
@@ -102,11 +102,11 @@ public class EntryDetailFragment extends BaseFragment
                            ViewGroup container,
                            Bundle savedInstanceState) {
     checkNotNull(presenter);
-    // entryId must come from setEntryId, or from restoreState run in c(Bundle).
+    // entryId must come from setEntryId, or from restoreState run in onCreate(Bundle).
     checkNotNull(entryId);
 
     PageUtils.logPage(
-        PageUtils.TRACKER,
+        PageUtils.REQUEST_CODE_B,
         2,
         1000,
         PageUtils.pageKey(activity.consumePvLog()));
@@ -126,9 +126,9 @@ public class EntryDetailFragment extends BaseFragment
     RecyclerView recyclerView = (RecyclerView) v.findViewById(
         R.id.recycler_view);
     // The handler keeps this fragment so it can read entry and call detailAdapter and presenter.
-    detailAdapter = new DetailAdapter(c(), new FavoriteActionHandler(this));
+    detailAdapter = new DetailAdapter(getContext(), new FavoriteActionHandler(this));
     recyclerView.setAdapter(detailAdapter);
-    recyclerView.setLayoutManager(new NonScrollingLinearLayoutManager(this, c()));
+    recyclerView.setLayoutManager(new NonScrollingLinearLayoutManager(this, getContext()));
     recyclerView.setItemAnimator(null);
 
     // Header stays hidden until the entry has been loaded.
@@ -171,7 +171,7 @@ public class EntryDetailFragment extends BaseFragment
   }
 
   @Override
-  public void setPresenter(EntryDetailView presenter) {
+  public void onResult(EntryDetailView presenter) {
     this.presenter = checkNotNull(presenter);
   }
 
@@ -181,7 +181,7 @@ public class EntryDetailFragment extends BaseFragment
       default:
         break;
       case android.R.id.home:
-        activity.showSnackbar(PageUtils.newPageArgs(2, 1000, 20000));
+        activity.setPvLog(PageUtils.newPageArgs(2, 1000, 20000));
         exitScreen();
         break;
       case R.id.action_edit:
@@ -205,26 +205,26 @@ public class EntryDetailFragment extends BaseFragment
     editor.setEntryId(entry.entryId);
     editor.setFolderId(entry.folder);
 
-    activity.showSnackbar(PageUtils.newPageArgs(2, 1000, 21000));
-    f().a()
-      .a(0)
-      .a((String) null)
-      .b(R.id.contentFrame, editor, "CalveDex-NOEEntryFrag")
-      .b();
+    activity.setPvLog(PageUtils.newPageArgs(2, 1000, 21000));
+    getFragmentManager().beginTransaction()
+      .setTransition(0)
+      .addToBackStack((String) null)
+      .replace(R.id.contentFrame, editor, "CalveDex-NOEEntryFrag")
+      .commit();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     restoreState(savedInstanceState);
   }
 
   @Override
-  public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
-    c(true);
+    setHasOptionsMenu(true);
   }
 
   public void setFinishActivity(boolean finish) {
@@ -236,14 +236,14 @@ public class EntryDetailFragment extends BaseFragment
     super.onSaveInstanceState(outState);
 
     // Only the id and the exit mode are kept; the entry itself is loaded again through the
-    // presenter on m().
+    // presenter on onResume().
     outState.putString("mEntryId", entryId);
     outState.putBoolean("mFinishActivity", finishActivity);
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
 
     // Hands entryId to the presenter, whose onResult loads the entry and then calls showEntry. For
     // that reason, detailAdapter must already exist from onCreateView.
@@ -251,10 +251,10 @@ public class EntryDetailFragment extends BaseFragment
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onPause() {
+    super.onPause();
 
-    // Makes the same presenter call as exitScreen, here on n().
+    // Makes the same presenter call as exitScreen, here on onPause().
     presenter.createComponent();
   }
 }

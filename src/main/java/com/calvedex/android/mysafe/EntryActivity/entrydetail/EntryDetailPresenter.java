@@ -2,8 +2,8 @@
  * Loads an entry for the detail screen and routes favorite changes to the repository. onResult
  * needs the entry id as a String: it maps the stored entry through EntryContentMapper, shows it,
  * then subscribes for Pair values that EntryPairAction writes back as favorites. setFavorite sends
- * such a Pair only when getComponent().a() is true. createComponent() calls a() on the collected
- * subscriptions.
+ * such a Pair only when getComponent().hasObservers() is true. createComponent() calls clear() on
+ * the collected subscriptions.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 
@@ -15,7 +15,7 @@ import com.calvedex.android.di.DelegatingStore;
 import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.utils.BaseController;
 
-import f.z;
+import rx.Subscription;
 
 import java.util.InputMismatchException;
 
@@ -23,7 +23,7 @@ public class EntryDetailPresenter extends BaseController
     implements EntryDetailView {
   final DelegatingStore repository;
   private final EntryDetailContract view;
-  private f.j.c_2 subscriptions;
+  private rx.subscriptions.CompositeSubscription subscriptions;
   final String missingIdMessage = "Need EntryId passed into " + className;
 
   public EntryDetailPresenter(
@@ -31,13 +31,13 @@ public class EntryDetailPresenter extends BaseController
       EntryDetailContract view) {
     this.view = checkNotNull(view);
     this.repository = checkNotNull(repository);
-    subscriptions = new f.j.c_2();
-    view.setPresenter(this);
+    subscriptions = new rx.subscriptions.CompositeSubscription();
+    view.onResult(this);
   }
 
   @Override
   public void createComponent() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   @Override
@@ -53,11 +53,11 @@ public class EntryDetailPresenter extends BaseController
 
   private void loadEntry(String id) {
     // The mapped value is cast to PalmEntryData and passed to showEntry within this same call.
-    PalmEntryData entryData = (PalmEntryData) this.repository.observeEntry(id)
-        .a(1)
-        .f(new EntryContentMapper(this))
-        .h()
-        .a();
+    PalmEntryData entryData = (PalmEntryData) this.repository.findEntry(id)
+        .take(1)
+        .map(new EntryContentMapper(this))
+        .toBlocking()
+        .first();
 
     view.showEntry(entryData);
   }
@@ -69,21 +69,21 @@ public class EntryDetailPresenter extends BaseController
 
   @Override
   public void setFavorite(String entryId, boolean isFavorite) {
-    if (getComponent().a()) {
-      getComponent().a(
+    if (getComponent().hasObservers()) {
+      getComponent().send(
           Pair.create(entryId, isFavorite)
       );
     }
   }
 
   public void subscribeEntry() {
-    z subscription
-        = getComponent().a(Pair.class)
-        .b(f.a.b.a_2.a())
-        .a(f.h.a_2.b())
-        .b(new EntryPairAction(this));
+    Subscription subscription
+        = getComponent().toObservable(Pair.class)
+        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(rx.schedulers.Schedulers.io())
+        .subscribe(new EntryPairAction(this));
 
     // Kept in subscriptions, so createComponent() acts on it as well.
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

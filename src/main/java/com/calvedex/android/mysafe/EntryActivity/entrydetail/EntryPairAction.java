@@ -6,7 +6,7 @@ package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 
 import android.support.v4.util.Pair;
 
-class EntryPairAction implements f.c.b_2 {
+class EntryPairAction implements rx.functions.Action1 {
   final EntryDetailPresenter presenter;
 
   EntryPairAction(EntryDetailPresenter presenter) {
@@ -16,7 +16,7 @@ class EntryPairAction implements f.c.b_2 {
   @Override
   public void call(Object o) {
     Pair pair = (Pair) o;
-    presenter.repository.setFavorite(
+    presenter.repository.setFlag(
         (String) pair.first,
         (boolean) pair.second);
   }

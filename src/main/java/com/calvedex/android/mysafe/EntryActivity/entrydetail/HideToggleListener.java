@@ -1,6 +1,6 @@
 /*
  * Toggles one row between its masked text and its real value, switching the eye icon to match. The
- * pair is looked up in the adapter's items, using holder.e() as the index.
+ * pair is looked up in the adapter's items, using holder.getAdapterPosition() as the index.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 
@@ -18,7 +18,7 @@ class HideToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    int pos = holder.e();
+    int pos = holder.getAdapterPosition();
     FlaggedPair pair = holder.adapter.items.get(pos);
 
     // Only the holder's state changes here. The pair's selected flag stays as it was, so a rebind
@@ -33,6 +33,6 @@ class HideToggleListener implements View.OnClickListener {
 
     holder.valueText.setText(holder.hidden ?
         holder.adapter.maskedValue
-        : (String) pair.value);
+        : (String) pair.second);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * A LinearLayoutManager that overrides e() to always return false and otherwise behaves as its
+ * A LinearLayoutManager that overrides canScrollVertically() to always return false and otherwise behaves as its
  * superclass. EntryDetailFragment uses it for its pair list.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
@@ -18,7 +18,7 @@ class NonScrollingLinearLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public boolean e() {
+  public boolean canScrollVertically() {
     return false;
   }
 }

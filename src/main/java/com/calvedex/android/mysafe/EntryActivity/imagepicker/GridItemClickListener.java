@@ -22,7 +22,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.listener.onImageSelected(position);
 			// Log state is set before popping so the page shown next can consume it.
 			fragment.activity.setPvLog(PageUtils.newPageArgs(2, 1005, 20001));
-			fragment.f().b();
+			fragment.getFragmentManager().popBackStack();
 		}
 	}
 

@@ -36,7 +36,7 @@ public class ImagePickerFragment extends BaseFragment {
 
 	@Override
 	protected String getActionBarTitle() {
-		return a(R.string.toolbar_title_entry_image);
+		return getString(R.string.toolbar_title_entry_image);
 	}
 
 	@Override
@@ -45,14 +45,14 @@ public class ImagePickerFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Logs this page view, then records the route so later pages can read where they came
 		// from.
 		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1005, PageUtils.pageKey(activity.consumePvLog()));
-		activity.route = PageUtils.newPageArgs(2, 1005, 20000);
+		activity.result = PageUtils.newPageArgs(2, 1005, 20000);
 		View root = inflater.inflate(R.layout.frag_entry_image, container, false);
 		GridView gridView = (GridView) root.findViewById(R.id.grid_view);
-		ImageAdapter adapter = new ImageAdapter(c());
+		ImageAdapter adapter = new ImageAdapter(getContext());
 		// Grid positions match indexes in palmIconIds, so the listener receives an index into that
 		// array.
 		adapter.setImageIds(ResourceIds.palmIconIds);
@@ -69,11 +69,11 @@ public class ImagePickerFragment extends BaseFragment {
 	 * Every menu item is reported as handled; only home does anything, popping back without a
 	 * selection.
 	 */
-	@Override public boolean a(MenuItem item) {
+	@Override public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				activity.setPvLog(PageUtils.newPageArgs(2, 1005, 20000));
-				f().b();
+				getFragmentManager().popBackStack();
 				return true;
 		}
 

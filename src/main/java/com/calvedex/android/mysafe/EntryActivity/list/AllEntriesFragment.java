@@ -18,7 +18,7 @@ import com.calvedex.android.utils.PageUtils;
 
 import java.util.List;
 
-import util.checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 public class AllEntriesFragment extends BaseFragment implements EntryListView {
 
@@ -46,7 +46,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
 
   @Override
   protected String getActionBarTitle() {
-    return a(R.string.toolbar_title_all_entries);
+    return getString(R.string.toolbar_title_all_entries);
   }
 
   @Override
@@ -56,36 +56,36 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    NullChecks.checkNotNull(presenter);
+    Preconditions.checkNotNull(presenter);
 
     PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1004, PageUtils.pageKey(activity.consumePvLog()));
     activity.result = PageUtils.newPageArgs(1, 1004, 21000);
     View view = inflater.inflate(R.layout.frag_all_entries, container, false);
 
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new EntryAdapter(c(), new FragmentEntryCallback(this));
+    adapter = new EntryAdapter(getContext(), new FragmentEntryCallback(this));
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     return view;
   }
 
   @Override
-  public void setPresenter(EntryPresenter presenter) {
-    this.presenter = NullChecks.checkNotNull(presenter);
+  public void onResult(EntryPresenter presenter) {
+    this.presenter = Preconditions.checkNotNull(presenter);
   }
 
   @Override
   public void showEntries(List<PalmEntryList> entries) {
-    this.entries = NullChecks.checkNotNull(entries);
+    this.entries = Preconditions.checkNotNull(entries);
     adapter.setEntries(entries);
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     switch (item.getItemId()) {
       case android.R.id.home:
-        presenter.unsubscribe();
+        presenter.createComponent();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils
                 .newPageIntent(1, 1004, 21000));
         activity.finish();
@@ -103,28 +103,28 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
     entryFragment.setEntryId(entryId);
 
     activity.setPvLog(PageUtils.newPageArgs(1, 1004, 21010));
-    f().a()
-            .a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-            .a((String)null)
-            .b(R.id.contentFrame, entryFragment, "CalveDex-EtrDetailFrag")
-            .b();
+    getFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+            .addToBackStack((String)null)
+            .replace(R.id.contentFrame, entryFragment, "CalveDex-EtrDetailFrag")
+            .commit();
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     presenter.onResult(null);
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void n() {
-    super.n();
-    presenter.unsubscribe();
+  public void onPause() {
+    super.onPause();
+    presenter.createComponent();
   }
 
 }

@@ -14,7 +14,7 @@ import com.calvedex.android.utils.ResourceIds;
 
 import java.util.List;
 
-import util.checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 public class EntryAdapter extends RecyclerView.Adapter {
 
@@ -24,14 +24,14 @@ public class EntryAdapter extends RecyclerView.Adapter {
   private LayoutInflater inflater;
 
   public EntryAdapter(Context context, EntrySelectListener listener) {
-    this.context = NullChecks.checkNotNull(context);
+    this.context = Preconditions.checkNotNull(context);
     inflater = LayoutInflater.from(context);
-    this.listener = NullChecks.checkNotNull(listener);
+    this.listener = Preconditions.checkNotNull(listener);
   }
 
   // bind an entry's icon.
   private void bindEntryImage(EntryViewHolder holder, PalmEntryDraft entry) {
-    NullChecks.checkNotNull(entry);
+    Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
       // default icon.
       holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.version]);
@@ -44,7 +44,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
   // a section takes one header row followed by one row per entry.
   private int sectionRowCount(final int section) {
     final List<PalmEntryDraft> entries = this.entries.get(section).entries;
-    NullChecks.checkNotNull(entries);
+    Preconditions.checkNotNull(entries);
     return this.entries.get(section).entries.size() + 1;
   }
 
@@ -77,7 +77,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
   final PalmEntryDraft getEntryAt(final int row) {
     PalmEntryDraft entry = null;
     if (isSectionHeader(row)) {
-      NullChecks.checkNotNull(entry);
+      Preconditions.checkNotNull(entry);
     }
 
     final int pos = findSectionIndex(row);
@@ -123,13 +123,13 @@ public class EntryAdapter extends RecyclerView.Adapter {
   public void bindHolder(EntryViewHolder holder, int row) {
 
     if (isSectionHeader(row)) {
-      NullChecks.checkNotNull(holder.rowNameView);
+      Preconditions.checkNotNull(holder.rowNameView);
       final int pos = findSectionIndex(row);
       final PalmEntryList section = entries.get(pos);
       holder.rowNameView.setText(section.nextPageToken);
     } else {
-      NullChecks.checkNotNull(holder.imageView);
-      NullChecks.checkNotNull(holder.nameView);
+      Preconditions.checkNotNull(holder.imageView);
+      Preconditions.checkNotNull(holder.nameView);
       final PalmEntryDraft entry = getEntryAt(row);
       holder.nameView.setText(entry.name);
       bindEntryImage(holder, entry);
@@ -139,13 +139,13 @@ public class EntryAdapter extends RecyclerView.Adapter {
   public void setEntries(List<PalmEntryList> entries) {
     // remove the old values.
     if (entries != null) {
-      d(0, getItemCount());
+      notifyItemRangeRemoved(0, getItemCount());
     }
 
-    this.entries = NullChecks.checkNotNull(entries);
+    this.entries = Preconditions.checkNotNull(entries);
 
     // now set the new values.
-    c(0, getItemCount());
+    notifyItemRangeInserted(0, getItemCount());
   }
 
   public EntryViewHolder newViewHolder(ViewGroup parent, int resourceId) {

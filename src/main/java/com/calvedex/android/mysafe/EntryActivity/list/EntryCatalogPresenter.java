@@ -19,7 +19,7 @@ public class EntryCatalogPresenter extends BaseController implements
   private final EntryListView view;
 
   private final DelegatingStore dataSource;
-  private f.j.c_2 subscription;
+  private rx.subscriptions.CompositeSubscription subscription;
   private Context context;
   private final String errorMessage = "Need null passed into " + className;
 
@@ -27,26 +27,26 @@ public class EntryCatalogPresenter extends BaseController implements
                                DelegatingStore dataSource) {
     this.dataSource = dataSource;
     this.view = Preconditions.checkNotNull(view);
-    this.subscription = new f.j.c_2();
+    this.subscription = new rx.subscriptions.CompositeSubscription();
 
-    view.setPresenter(this);
+    view.onResult(this);
   }
 
   private void loadCatalog() {
     Resources resource = Preconditions.checkNotNull(context).getResources();
     String title = resource.getString(R.string.entry_catalog_other);
 
-    List<PalmEntryList> value = dataSource.getQueryService().a(1)
-            .a(f.h.a_2.a())
-            .a(PipelineFactory.buildSearchTransform(title))
-            .h().a();
+    List<PalmEntryList> value = dataSource.findRecent().take(1)
+            .observeOn(rx.schedulers.Schedulers.computation())
+            .compose(PipelineFactory.buildSearchTransform(title))
+            .toBlocking().first();
 
     view.showEntries(value);
   }
 
   @Override
-  public void unsubscribe() {
-    subscription.a();
+  public void createComponent() {
+    subscription.clear();
   }
 
   @Override

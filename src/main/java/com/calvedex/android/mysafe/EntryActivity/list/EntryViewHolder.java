@@ -30,7 +30,7 @@ class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    int position = e();
+    int position = getAdapterPosition();
     final PalmEntryDraft entry = adapter.getEntryAt(position);
     adapter.listener.onEntrySelected(entry.entryId);
   }

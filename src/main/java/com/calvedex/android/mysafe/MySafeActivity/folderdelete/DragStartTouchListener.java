@@ -21,7 +21,7 @@ class DragStartTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Only the down event is consumed; returning false for every other action leaves it to the
         // view's normal handling.
-        if (MotionEventCompat.a(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             holder.adapter.listener.startDrag(holder);
             return true;
         }

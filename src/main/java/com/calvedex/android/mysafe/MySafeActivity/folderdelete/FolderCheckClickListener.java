@@ -23,9 +23,9 @@ class FolderCheckClickListener
   @Override
   public void onClick( View paramView )
   {
-    int i = this.holder.e();
+    int i = this.holder.getAdapterPosition();
     // A checkbox has already toggled by the time its click listener runs, so isChecked returns the
-    // new state; the position comes from the holder's e().
+    // new state; the position comes from the holder's getAdapterPosition().
     boolean bool = this.holder.checkBox.isChecked();
     this.holder.adapter.checkedStates[i] = bool;
     this.holder.adapter.notifySelectionChanged(bool);

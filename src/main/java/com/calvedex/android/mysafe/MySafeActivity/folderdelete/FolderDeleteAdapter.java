@@ -10,13 +10,12 @@ package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmSummaryData;
@@ -29,7 +28,7 @@ import java.util.List;
  * Binds each {@link PalmSummaryData} in {@link List} to a
  * {@link RecyclerView}'s rows.
  */
-public class FolderDeleteAdapter extends ew
+public class FolderDeleteAdapter extends RecyclerView.Adapter
 {
 	/**
 	 * Its length is fixed to the folder count at construction, and getSelectedNames and
@@ -45,9 +44,9 @@ public class FolderDeleteAdapter extends ew
 
 	public FolderDeleteAdapter(Context paramContext, List<PalmSummaryData> paramList)
 	{
-		this.context = ((Context)d_2.a(paramContext));
+		this.context = ((Context)Preconditions.checkNotNull(paramContext));
 		this.inflater = LayoutInflater.from(paramContext);
-		this.folders = ((List)d_2.a(paramList));
+		this.folders = ((List)Preconditions.checkNotNull(paramList));
 		this.checkedStates = new boolean[paramList.size()];
 	}
 
@@ -86,14 +85,14 @@ public class FolderDeleteAdapter extends ew
 
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		return this.folders.size();
 	}
 
 	// View type 1 is the first, display-only row; type 2 is a deletable row.
 	@Override
-	public int a(int position)
+	public int getItemViewType(int position)
 	{
 		if(position == 0)
 		{
@@ -104,21 +103,21 @@ public class FolderDeleteAdapter extends ew
 	}
 
 	@Override
-	public fx a(ViewGroup paramViewGroup, int paramInt)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
 	{
-		return createViewHolder(paramViewGroup, paramInt);
+		return inflateViewHolder(paramViewGroup, paramInt);
 	}
 
 	@SuppressWarnings("ConstantConditions")
 	public void saveState(Bundle paramBundle)
 	{
-		d_2.a(paramBundle);
+		Preconditions.checkNotNull(paramBundle);
 		// Stores the flags under the same key that restoreState reads.
 		paramBundle.putBooleanArray("CalveDex-FdDelAdptmState", this.checkedStates);
 	}
 
 	@Override
-	public void a(fx holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		bindRow((FolderDeleteViewHolder)holder, position);
 	}
@@ -156,15 +155,15 @@ public class FolderDeleteAdapter extends ew
 		boolean[] arrayOfBoolean = paramBundle.getBooleanArray("CalveDex-FdDelAdptmState");
 		// The saved array is expected to exist and to match the current folder count in length.
 		if ((arrayOfBoolean == null) || (arrayOfBoolean.length != this.checkedStates.length))
-			d_2.a(null);
+			Preconditions.checkNotNull(null);
 		this.checkedStates = arrayOfBoolean;
-		a(0, a());
+		notifyItemRangeChanged(0, getItemCount());
 	}
 
-	public FolderDeleteViewHolder createViewHolder( ViewGroup parent, int viewType )
+	public FolderDeleteViewHolder inflateViewHolder( ViewGroup parent, int viewType )
 	{
 		View localView = null;
-		// viewType comes from a(int): 1 for row 0 and 2 for all other rows. Any other value leaves
+		// viewType comes from getItemViewType(int): 1 for row 0 and 2 for all other rows. Any other value leaves
 		// localView null.
 		switch (viewType)
 		{

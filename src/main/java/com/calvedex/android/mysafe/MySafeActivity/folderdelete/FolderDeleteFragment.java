@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import com.calvedex.android.R;
 import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
@@ -36,7 +36,7 @@ public class FolderDeleteFragment extends BaseFragment
 	private FolderDeleteView callback;
 	private FolderDeleteAdapter adapter;
 	/**
-	 * Assigned in a(Menu) and used by ButtonStateListener, so a selection change before it is
+	 * Assigned in onPrepareOptionsMenu and used by ButtonStateListener, so a selection change before it is
 	 * assigned fails on a null menu.
 	 */
 	Menu menu;
@@ -71,7 +71,7 @@ public class FolderDeleteFragment extends BaseFragment
 	@Override
 	protected String getActionBarTitle()
 	{
-		return a(R.string.toolbar_title_folder_display);
+		return getString(R.string.toolbar_title_folder_display);
 	}
 
 	@Override
@@ -81,27 +81,27 @@ public class FolderDeleteFragment extends BaseFragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
 	{
-		d_2.a(this.callback);
-		d_2.a(this.folders);
+		Preconditions.checkNotNull(this.callback);
+		Preconditions.checkNotNull(this.folders);
 		View localView = inflater.inflate(R.layout.frag_folder_deleter, parent, false);
 		RecyclerView localRecyclerView = (RecyclerView)localView.findViewById(R.id.recycler_view);
 		// A new adapter, with all flags false, is built each time the view is created; saved flags
-		// are restored later in f(Bundle).
-		this.adapter = new FolderDeleteAdapter(c(), this.folders);
+		// are restored later in onViewStateRestored(Bundle).
+		this.adapter = new FolderDeleteAdapter(getContext(), this.folders);
 		this.adapter.setSelectionListener(new ButtonStateListener(this));
 		localRecyclerView.setAdapter(this.adapter);
-		localRecyclerView.setLayoutManager(new LinearLayoutManager(c()));
+		localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		localRecyclerView.setItemAnimator(null);
 		return localView;
 	}
 
 	@Override
-	public void a(Menu paramMenu)
+	public void onPrepareOptionsMenu(Menu paramMenu)
 	{
-		super.a(paramMenu);
-		this.menu = ((Menu) d_2.a(paramMenu));
+		super.onPrepareOptionsMenu(paramMenu);
+		this.menu = ((Menu) Preconditions.checkNotNull(paramMenu));
 		// The initial menu state follows the current selection: any checked folder shows delete,
 		// and none shows done.
 		if (this.adapter.getSelectedNames().size() > 0){
@@ -113,60 +113,60 @@ public class FolderDeleteFragment extends BaseFragment
 
 	public void setCallback( FolderDeleteView paramProductDeleteView )
 	{
-		this.callback = ((FolderDeleteView) d_2.a(paramProductDeleteView));
+		this.callback = ((FolderDeleteView) Preconditions.checkNotNull(paramProductDeleteView));
 	}
 
 	public void setFolders( List<PalmSummaryData> paramList )
 	{
-		this.folders = ((List<PalmSummaryData>) d_2.a(paramList));
+		this.folders = ((List<PalmSummaryData>) Preconditions.checkNotNull(paramList));
 	}
 
 	@Override
-	public boolean a(MenuItem menuItem)
+	public boolean onOptionsItemSelected(MenuItem menuItem)
 	{
 		switch (menuItem.getItemId()){
 			case android.R.id.home:
 			case R.id.action_done:
-				f().b();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.action_delete:
 				// Deletion is refused while any checked folder has a non-zero count.
 				if (!canDeleteSelected()) {
-					activity.showSnackbar(a(R.string.info_delete_folder_with_entries));
+					activity.showSnackbar(getString(R.string.info_delete_folder_with_entries));
 					break;
 				}
 				// Passes the entry ids of the checked folders, not the PalmSummaryData objects.
 				callback.deleteFolders(getSelectedNames());
-				f().b();
+				getFragmentManager().popBackStack();
 		}
 
 		return true;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Reloads the folder list from the stats fragment when a saved bundle is given; with null,
 		// the list set through setFolders stays.
 		restoreFolders(savedInstanceState);
 	}
 
 	@Override
-	public void f(Bundle bundle)
+	public void onViewStateRestored(Bundle bundle)
 	{
-		super.f(bundle);
+		super.onViewStateRestored(bundle);
 		if (bundle != null)
 			this.adapter.restoreState(bundle);
 	}
 
 	@Override
-	public void g(Bundle paramBundle)
+	public void onSaveInstanceState(Bundle paramBundle)
 	{
-		super.g(paramBundle);
-		// save returns an int handle, which restoreFolders reads back with -1 as the value for a
+		super.onSaveInstanceState(paramBundle);
+		// push returns an int handle, which restoreFolders reads back with -1 as the value for a
 		// missing key.
-		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStatsFragment().save(this.folders));
+		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStatsFragment().push(this.folders));
 		if (this.adapter != null)
 			this.adapter.saveState(paramBundle);
 	}
@@ -178,8 +178,8 @@ public class FolderDeleteFragment extends BaseFragment
 		int i = bundle.getInt("CalveDex-FldDelFragmFolderList", -1);
 		// A negative value means no handle was saved under the key.
 		if (i < 0)
-			d_2.a(null);
-		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStatsFragment().load(i));
+			Preconditions.checkNotNull(null);
+		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStatsFragment().pop(i));
 	}
 
 

@@ -5,20 +5,20 @@
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import com.calvedex.android.R;
 
 /**
  * Controls single folder's rows.
  */
-class FolderDeleteViewHolder extends fx
+class FolderDeleteViewHolder extends RecyclerView.ViewHolder
 {
 	final FolderDeleteAdapter adapter;
 	/**
@@ -44,7 +44,7 @@ class FolderDeleteViewHolder extends fx
 
 	private void setupClick( View view )
 	{
-		d_2.a(view);
+		Preconditions.checkNotNull(view);
 		view.setOnClickListener(new FolderRowClickListener(this));
 	}
 

@@ -7,12 +7,11 @@
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmSummaryData;
@@ -24,7 +23,7 @@ import java.util.List;
  * Binds each {@link PalmSummaryData} in {@link List} to a
  * {@link RecyclerView}'s rows.
  */
-public class FolderDisplayAdapter extends ew
+public class FolderDisplayAdapter extends RecyclerView.Adapter
 {
 
 	List<PalmSummaryData> folders;
@@ -35,13 +34,13 @@ public class FolderDisplayAdapter extends ew
 	public FolderDisplayAdapter(Context paramContext, FolderSelectListener paramFolderSelectListener)
 	{
 		super();
-		this.context = ((Context)d_2.a(paramContext));
+		this.context = ((Context)Preconditions.checkNotNull(paramContext));
 		this.inflater = LayoutInflater.from(paramContext);
-		this.listener = ((FolderSelectListener)d_2.a(paramFolderSelectListener));
+		this.listener = ((FolderSelectListener)Preconditions.checkNotNull(paramFolderSelectListener));
 	}
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		// Before setFolders is called the list is null, and the adapter reports no rows.
 		if (this.folders == null)
@@ -50,13 +49,13 @@ public class FolderDisplayAdapter extends ew
 	}
 
 	@Override
-	public fx a(ViewGroup paramViewGroup, int paramInt)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
 	{
-		return createViewHolder(paramViewGroup, paramInt);
+		return inflateViewHolder(paramViewGroup, paramInt);
 	}
 
 	@Override
-	public void a(fx holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		bindRow((FolderDisplayViewHolder)holder, position);
 	}
@@ -80,16 +79,16 @@ public class FolderDisplayAdapter extends ew
 	public void setFolders( List<PalmSummaryData> paramList )
 	{
 		if (this.folders != null){
-			// a() is read before the swap, so this call gets the old list's size, and after the
-			// swap a() gives the new size. Example: replacing 3 folders with 5 passes 3 here and 5
+			// getItemCount() is read before the swap, so this call gets the old list's size, and
+			// after the swap it gives the new size. Example: replacing 3 folders with 5 passes 3 here and 5
 			// below.
-			d(0, a());
+			notifyItemRangeRemoved(0, getItemCount());
 		}
-		this.folders = ((List<PalmSummaryData>)d_2.a(paramList));
-		c(0, a());
+		this.folders = ((List<PalmSummaryData>)Preconditions.checkNotNull(paramList));
+		notifyItemRangeInserted(0, getItemCount());
 	}
 
-	public FolderDisplayViewHolder createViewHolder( ViewGroup paramViewGroup, int paramInt )
+	public FolderDisplayViewHolder inflateViewHolder( ViewGroup paramViewGroup, int paramInt )
 	{
 		// Every row uses the display layout, whatever the view type.
 		return new FolderDisplayViewHolder(this, this.inflater.inflate(R.layout.view_folder_display, paramViewGroup, false));

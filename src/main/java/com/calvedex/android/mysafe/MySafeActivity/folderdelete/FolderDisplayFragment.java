@@ -41,7 +41,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     private Menu menu;
     /**
      * Package-private so FolderDisplayCallback can reach it; it is assigned only through
-     * setPresenter, and the menu, row-tap and l, m, n paths all dereference it, so it must be set
+     * onResult, and the menu, row-tap and onStart, onResume, onPause paths all dereference it, so it must be set
      * before any of them run.
      */
     FolderDeleteView presenter;
@@ -62,11 +62,11 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         // The callback reads the presenter field at tap time, so a presenter set after the adapter
         // is built is still used.
         FolderDisplayCallback callback = new FolderDisplayCallback(this);
-        return new FolderDisplayAdapter(c(), callback);
+        return new FolderDisplayAdapter(getContext(), callback);
     }
 
     private void findChildFragments() {
-        FragmentManager fm = f();
+        FragmentManager fm = getFragmentManager();
         // Reuses a child fragment already registered under these tags and creates a fresh one
         // otherwise; this runs from onCreate, so both fields are set before the show methods use
         // them.
@@ -78,7 +78,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
 
     private void setupRecycler(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
     }
 
@@ -106,7 +106,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
             name = folder.entryId.equals(folderId) ? folder.name : name;
         }
 
-        return a.a.d_2.a(name);
+        return dagger.internal.Preconditions.checkNotNull(name);
     }
 
     @Override
@@ -119,11 +119,11 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         // FolderEditFragment's save path drops that first row before saving.
         editFragment.setFolders(folders);
         editFragment.setPresenter(presenter);
-        f().a()
-                .a(0)
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
                 .addToBackStack(null)
-                .b(R.id.contentFrame, editFragment, "CalveDex-FdEditFrag")
-                .b();
+                .replace(R.id.contentFrame, editFragment, "CalveDex-FdEditFrag")
+                .commit();
     }
 
     @Override
@@ -144,16 +144,16 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     public void showDeleteFragment() {
         deleteFragment.setFolders(folders);
         deleteFragment.setCallback(presenter);
-        f().a()
-                .a(0)
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
                 .addToBackStack(null)
-                .b(R.id.contentFrame, deleteFragment, deleteFragment.getFragmentName())
-                .b();
+                .replace(R.id.contentFrame, deleteFragment, deleteFragment.getFragmentName())
+                .commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.a.d_2.a(presenter);
+        dagger.internal.Preconditions.checkNotNull(presenter);
         final View root = inflater.inflate(R.layout.frag_folder_display, container, false);
         // A new adapter is built on every view creation; deleteFolders writes into this field, so
         // it must not be called before onCreateView.
@@ -177,10 +177,10 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        this.menu = a.a.d_2.a(menu);
-        a.a.d_2.a(menu.findItem(R.id.action_new_folder)).setVisible(true);
-        MenuItem folderDeleteItem = a.a.d_2.a(menu.findItem(R.id.action_delete_folder)).setVisible(true);
-        MenuItem editFolderItem = a.a.d_2.a(menu.findItem(R.id.action_edit_folder)).setVisible(true);
+        this.menu = dagger.internal.Preconditions.checkNotNull(menu);
+        dagger.internal.Preconditions.checkNotNull(menu.findItem(R.id.action_new_folder)).setVisible(true);
+        MenuItem folderDeleteItem = dagger.internal.Preconditions.checkNotNull(menu.findItem(R.id.action_delete_folder)).setVisible(true);
+        MenuItem editFolderItem = dagger.internal.Preconditions.checkNotNull(menu.findItem(R.id.action_edit_folder)).setVisible(true);
 
         // A size of 1 means only the default row is present, so there is nothing to delete or
         // edit.
@@ -194,10 +194,10 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void setPresenter(FolderDeleteView presenter) {
+    public void onResult(FolderDeleteView presenter) {
         // Child fragments get the presenter here only if onCreate has already created them; the
         // show methods set it again before each transaction anyway.
-        this.presenter = a.a.d_2.a(presenter);
+        this.presenter = dagger.internal.Preconditions.checkNotNull(presenter);
 
         if (deleteFragment != null) {
             deleteFragment.setCallback(presenter);
@@ -210,7 +210,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
 
     @Override
     public void deleteFolders(List<PalmSummaryData> folders) {
-        this.folders = a.a.d_2.a(folders);
+        this.folders = dagger.internal.Preconditions.checkNotNull(folders);
         // The caller's own list grows by one here; the sum is taken before the insert, so the
         // default row is not counted in its own total.
         folders.add(0, createDefaultFolder(folders));
@@ -271,11 +271,11 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         // Back returns here.
         NewFolderFragment fragment = ((MySafeActivity)activity).getNewFolderFragment();
         activity.setPvLog(PageUtils.newPageArgs(0, 1001, 21000));
-        f().a()
-                .a(0)
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
                 .addToBackStack(null)
-                .b(R.id.contentFrame, fragment, fragment.getFragmentName())
-                .b();
+                .replace(R.id.contentFrame, fragment, fragment.getFragmentName())
+                .commit();
     }
 
     @Override
@@ -302,26 +302,26 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // Logs a page view keyed from what activity.consumePvLog() returns, then sets the
         // activity's analytics and result args for this page.
-        PageUtils.logPage(PageUtils.PAGE_VIEW, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
         ((MySafeActivity)activity).analyticsLog = PageUtils.newPageArgs(0, 1001, 2);
         activity.result = PageUtils.newPageArgs(0, 1001, 1);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // onResult accepts only null; it makes the presenter load the folder list and push it back
         // through deleteFolders.
         presenter.onResult(null);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         // Unsubscribes the presenter's active subscription, as the Up path in
         // onOptionsItemSelected also does.
         presenter.createComponent();

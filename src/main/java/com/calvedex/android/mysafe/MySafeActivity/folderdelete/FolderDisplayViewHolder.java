@@ -5,7 +5,7 @@
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.calvedex.android.model.PalmSummaryData;
 /**
  * Controls single folder's rows.
  */
-class FolderDisplayViewHolder extends fx
+class FolderDisplayViewHolder extends RecyclerView.ViewHolder
 	implements View.OnClickListener
 {
 	final FolderDisplayAdapter adapter;
@@ -37,9 +37,9 @@ class FolderDisplayViewHolder extends fx
 	@Override
 	public void onClick( View paramView )
 	{
-		// The position from e() indexes adapter.folders directly, so the list must still match
+		// The position from getAdapterPosition() indexes adapter.folders directly, so the list must still match
 		// what is on screen when the tap arrives.
-		int i = e();
+		int i = getAdapterPosition();
 		PalmSummaryData localPalmSummaryData = (PalmSummaryData)adapter.folders.get(i);
 		adapter.listener.onFolderSelected(localPalmSummaryData.entryId);
 	}

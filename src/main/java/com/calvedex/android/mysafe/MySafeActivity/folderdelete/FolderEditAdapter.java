@@ -141,7 +141,7 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
             }
 
             duplicateFlags = flags;
-            a(0, getItemCount());
+            notifyItemRangeChanged(0, getItemCount());
         }
     }
 
@@ -216,10 +216,10 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
         // A move onto position 0 is ignored so the default row stays first; other moves swap the
-        // two entries in the shared list before calling b(fromPosition, toPosition).
+        // two entries in the shared list before calling notifyItemMoved(fromPosition, toPosition).
         if (toPosition != 0) {
             Collections.swap(folders, fromPosition, toPosition);
-            b(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 }

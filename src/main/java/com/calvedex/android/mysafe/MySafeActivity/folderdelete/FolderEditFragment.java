@@ -3,7 +3,7 @@
  * call setFolders and setPresenter before it is created. onCreate builds a FolderEditAdapter over
  * that list, or over a list restored from MySafeActivity's stats fragment after recreation, and
  * the item touch helper reorders rows by drag. An icon tap records the row in selectedIndex and
- * pushes the image picker; later, l() applies the picked icon to that row. Save validates the
+ * pushes the image picker; later, onStart() applies the picked icon to that row. Save validates the
  * names, drops the default row and passes the rest to presenter.canDelete, which writes them to
  * the store.
  */
@@ -41,11 +41,11 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     private FolderImageFragment imageFragment;
     private Bitmap pendingBitmap;
     /**
-     * Icon index from the picker, applied by l() to the row in selectedIndex.
+     * Icon index from the picker, applied by onStart() to the row in selectedIndex.
      */
     private int pendingPosition;
     /**
-     * Row waiting for an image choice; -1 means none, and l() resets it after applying the choice.
+     * Row waiting for an image choice; -1 means none, and onStart() resets it after applying the choice.
      */
     private int selectedIndex = -1;
 
@@ -54,7 +54,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     }
 
     private void findImageFragment() {
-        Fragment frag = f().findFragmentByTag("CalveDex-FdImgFrag");
+        Fragment frag = getFragmentManager().findFragmentByTag("CalveDex-FdImgFrag");
         imageFragment = frag == null ? FolderImageFragment.newInstance() : (FolderImageFragment) frag;
         imageFragment.setListener(this);
     }
@@ -81,14 +81,14 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        a.a.d_2.a(presenter);
-        a.a.d_2.a(folders);
+        dagger.internal.Preconditions.checkNotNull(presenter);
+        dagger.internal.Preconditions.checkNotNull(folders);
         final View root = inflater.inflate(R.layout.frag_folder_deleter, container, false);
         final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
 
         // The adapter comes from onCreate, so a recreated view reuses it and keeps its edits.
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
 
         // ItemTouchCallback reports moves to the adapter's onItemMoved, which keeps row 0 in
@@ -102,16 +102,16 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     @Override
     public void onPrepareOptionsMenu(final Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        a.a.d_2.a(menu.findItem(R.id.action_save)).setVisible(true);
+        dagger.internal.Preconditions.checkNotNull(menu.findItem(R.id.action_save)).setVisible(true);
     }
 
     public void setPresenter(FolderDeleteView presenter) {
-        this.presenter = a.a.d_2.a(presenter);
+        this.presenter = dagger.internal.Preconditions.checkNotNull(presenter);
     }
 
     @Override
     public void startDrag(FolderEditViewHolder holder) {
-        touchHelper.a(holder);
+        touchHelper.startDrag(holder);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     }
 
     public void setFolders(List<PalmSummaryData> folders) {
-        this.folders = a.a.d_2.a(folders);
+        this.folders = dagger.internal.Preconditions.checkNotNull(folders);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
                     // An empty list, as when only the default row exists, makes canDelete save
                     // nothing and return false; that result is not checked here.
                     presenter.canDelete(changedFolders);
-                    f().b();
+                    getFragmentManager().popBackStack();
                 }
                 break;
             case android.R.id.home:
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
         }
         return true;
@@ -157,24 +157,24 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
 
     @Override
     public void showImagePicker(int position) {
-        // Remembered so that l() knows which row to update after the picker.
+        // Remembered so that onStart() knows which row to update after the picker.
         selectedIndex = position;
         activity.setPvLog(PageUtils.newPageArgs(0, 1001, 21011));
-        f()
-                .a()
+        getFragmentManager()
+                .beginTransaction()
                 .addToBackStack(null)
-                .a(0)
-                .b(R.id.contentFrame, imageFragment, imageFragment.getFragmentName())
-                .b();
+                .setTransition(0)
+                .replace(R.id.contentFrame, imageFragment, imageFragment.getFragmentName())
+                .commit();
     }
 
     /**
      * Checks selectedIndex against the folder count before storing the icon index, so a pick with
-     * no valid row selected takes the a.a.d_2.a(null) branch first.
+     * no valid row selected takes the checkNotNull(null) branch first.
      */
     public void setPendingPosition(int iconIndex) {
         if ((selectedIndex < 0) || (selectedIndex >= folders.size())) {
-            a.a.d_2.a(null);
+            dagger.internal.Preconditions.checkNotNull(null);
         }
 
         pendingPosition = iconIndex;
@@ -187,16 +187,16 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
         restoreState(savedInstanceState);
         // folders must be set before this line, either by setFolders before the transaction or by
         // restoreState above.
-        adapter = new FolderEditAdapter(c(), folders, this);
+        adapter = new FolderEditAdapter(getContext(), folders, this);
         adapter.restoreState(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The list is kept in MySafeActivity's stats fragment and only the int handle from store
-        // goes into the bundle; restoreState gets the list back through retrieve.
-        outState.putInt("CalveDex-FdEditFragmFolderList", ((MySafeActivity) activity).getStatsFragment().store(folders));
+        // The list is kept in MySafeActivity's stats fragment and only the int handle from push
+        // goes into the bundle; restoreState gets the list back through pop.
+        outState.putInt("CalveDex-FdEditFragmFolderList", ((MySafeActivity) activity).getStatsFragment().push(folders));
         outState.putInt("CalveDex-FdEditFragmSelectedFolderIndex", selectedIndex);
 
         if (adapter != null) {
@@ -208,19 +208,19 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
         if (src != null) {
             int folderRef = src.getInt("CalveDex-FdEditFragmFolderList", -1);
 
-            // A missing handle reads as -1 and takes the a.a.d_2.a(null) branch.
+            // A missing handle reads as -1 and takes the checkNotNull(null) branch.
             if (folderRef < 0) {
-                a.a.d_2.a(null);
+                dagger.internal.Preconditions.checkNotNull(null);
             }
 
-            folders = (List<PalmSummaryData>) ((MySafeActivity) activity).getStatsFragment().retrieve(folderRef);
+            folders = (List<PalmSummaryData>) ((MySafeActivity) activity).getStatsFragment().pop(folderRef);
             selectedIndex = src.getInt("CalveDex-FdEditFragmSelectedFolderIndex", -1);
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
 
         // A pending row gets the bitmap if one is set, or else the stored icon index; it is then
         // cleared so it is applied only once.
@@ -236,9 +236,9 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     }
 
     @Override
-    public void o() {
-        // The keyboard is hidden before super.o() runs.
-        PageUtils.hideKeyboard(c(), k());
-        super.o();
+    public void onStop() {
+        // The keyboard is hidden before super.onStop() runs.
+        PageUtils.hideKeyboard(getContext(), getView());
+        super.onStop();
     }
 }

@@ -2,7 +2,7 @@
  * Holds one row of the folder edit list and turns user input into adapter and listener calls: name
  * edits, image taps and, through DragStartTouchListener, drag starts. Which name view is used
  * depends on the inflated layout, and both image taps and name edits skip the row whose index from
- * e() is 0.
+ * getAdapterPosition() is 0.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -56,8 +56,8 @@ class FolderEditViewHolder extends RecyclerView.ViewHolder implements TextWatche
     // Row 0 is the default folder and cannot be edited.
     @Override
     public void onClick(View view) {
-        if (e() != 0) {
-            adapter.listener.showImagePicker(e());
+        if (getAdapterPosition() != 0) {
+            adapter.listener.showImagePicker(getAdapterPosition());
         }
     }
 
@@ -65,7 +65,7 @@ class FolderEditViewHolder extends RecyclerView.ViewHolder implements TextWatche
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // The new text is stored on the shared folder object first, then reported with the
         // folder's entryId; FolderEditFragment forwards both to presenter.showTitledMessage.
-        int folderIndex = e();
+        int folderIndex = getAdapterPosition();
 
         if (folderIndex != 0) {
             PalmSummaryData folder = adapter.folders.get(folderIndex);

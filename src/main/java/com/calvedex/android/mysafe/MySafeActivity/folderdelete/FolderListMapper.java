@@ -1,6 +1,6 @@
 /*
  * Used by FolderListPresenter.loadFolderList on the store's folder list; each element goes through
- * IndexedFolderExtractor, and the chain ends with i().
+ * IndexedFolderExtractor, and the chain ends with toList().
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -27,6 +27,6 @@ class FolderListMapper implements Func1<List<PalmSummary>, Observable<List<PalmS
 
     public Observable<List<PalmSummaryData>> toFolders(List<PalmSummary> idsAndFolders) {
          // Each PalmSummary is converted by IndexedFolderExtractor, which calls toData on it.
-         return Observable.a(idsAndFolders).f(new IndexedFolderExtractor(this)).i();
+         return Observable.from(idsAndFolders).map(new IndexedFolderExtractor(this)).toList();
     }
 }

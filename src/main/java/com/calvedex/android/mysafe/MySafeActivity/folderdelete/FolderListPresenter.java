@@ -38,7 +38,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
 
         this.view = Preconditions.checkNotNull(view);
         subscriptions = new CompositeSubscription();
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     private void reloadFolders() {
@@ -47,7 +47,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     private void loadFolderList() {
         // The mapped result is cast straight to a list and handed to the view, which prepends the
         // default row to it.
-        List<PalmSummaryData> requiredModules = (List<PalmSummaryData>) repository.getFolders().d(new FolderListMapper(this)).a(1).h().a();
+        List<PalmSummaryData> requiredModules = (List<PalmSummaryData>) repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
         view.deleteFolders(requiredModules);
     }
 
@@ -57,7 +57,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
             subscription.unsubscribe();
         }
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -84,16 +84,16 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
 
     @Override
     public void showTitledMessage(String title, String content) {
-        if (getComponent().a()) {
+        if (getComponent().hasObservers()) {
             // title must be non-null or Preconditions throws NullPointerException; the pair is
-            // passed on only when getComponent().a() returns true.
-            getComponent().a(Pair.create(Preconditions.checkNotNull(title), content));
+            // passed on only when getComponent().hasObservers() returns true.
+            getComponent().send(Pair.create(Preconditions.checkNotNull(title), content));
         }
     }
 
     @Override
     public void deleteFolders(List<String> folderIds) {
-        repository.deleteFolders(folderIds);
+        repository.deleteByIds(folderIds);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
         // becomes a PalmSummary via FolderAtIndexFunc and FolderListSubscriber saves the result,
         // so true only means the chain was started.
         if ((folders != null) && (!folders.isEmpty())) {
-            Subscription requiredModules = Observable.a(0, folders.size())
-                    .f(new FolderAtIndexFunc(this, folders))
-                    .i()
-                    .b(new FolderListSubscriber(this));
-            subscriptions.a(requiredModules);
+            Subscription requiredModules = Observable.range(0, folders.size())
+                    .map(new FolderAtIndexFunc(this, folders))
+                    .toList()
+                    .subscribe(new FolderListSubscriber(this));
+            subscriptions.add(requiredModules);
             return true;
         }
 

@@ -22,6 +22,6 @@ class FolderListSubscriber implements Action1<List> {
     }
 
     public void sendFolders(List<PalmSummary> folders) {
-        presenter.repository.saveFolders(folders);
+        presenter.repository.saveCategories(folders);
     }
 }

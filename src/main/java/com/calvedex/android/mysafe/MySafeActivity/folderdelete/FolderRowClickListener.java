@@ -22,7 +22,7 @@ class FolderRowClickListener
 	@Override
 	public void onClick( View paramView )
 	{
-		int i = this.holder.e();
+		int i = this.holder.getAdapterPosition();
 		// Row 0 is the display-only row, so taps on it change nothing.
 		if (i == 0)
 			return;

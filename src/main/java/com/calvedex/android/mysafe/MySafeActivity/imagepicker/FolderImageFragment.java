@@ -2,7 +2,7 @@
  * Shows a grid of the icons in ResourceIds.soundIconIds and lets the user pick one.
  * FolderItemClickListener reports the picked position to the listener set through setListener.
  * Page-view arguments are recorded on the host activity when the view is built and when home is
- * pressed. The host's tabs are hidden in m() and shown again in n(), which requires the host to be
+ * pressed. The host's tabs are hidden in onResume() and shown again in onPause(), which requires the host to be
  * a MySafeActivity.
  */
 package com.calvedex.android.mysafe.MySafeActivity.imagepicker;
@@ -51,7 +51,7 @@ public class FolderImageFragment extends BaseFragment
 	@Override
 	protected String getActionBarTitle()
 	{
-		return a(R.string.toolbar_title_folder_image);
+		return getString(R.string.toolbar_title_folder_image);
 	}
 
 	@Override
@@ -61,15 +61,15 @@ public class FolderImageFragment extends BaseFragment
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
 	{
 		// Logs this page using the page-view value the activity holds, consuming that value, then
 		// stores fresh arguments as the activity's result.
-		PageUtils.logPage(PageUtils.logTarget, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
 		View localView = layoutInflater.inflate(R.layout.frag_folder_image, paramViewGroup, false);
 		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);
-		ImageAdapter imageAdapter = new ImageAdapter(c());
+		ImageAdapter imageAdapter = new ImageAdapter(getContext());
 		// This is the same icon array that the folder adapters index by a folder's version.
 		imageAdapter.setImageIds(ResourceIds.soundIconIds);
 		gridView.setAdapter(imageAdapter);
@@ -83,14 +83,14 @@ public class FolderImageFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean a(MenuItem menuItem)
+	public boolean onOptionsItemSelected(MenuItem menuItem)
 	{
 		switch (menuItem.getItemId()) {
 			case android.R.id.home:
 				// Home sets the same page-view arguments stored at view creation, with 20000 as
 				// the third value; a pick in FolderItemClickListener uses 20001 instead.
 				activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20000));
-				f().b();
+				getFragmentManager().popBackStack();
 				break;
 			default:
 				break;
@@ -100,16 +100,16 @@ public class FolderImageFragment extends BaseFragment
 	}
 
 	@Override
-	public void m()
+	public void onResume()
 	{
-		super.m();
+		super.onResume();
 		((MySafeActivity)activity).hideTabs();
 	}
 
 	@Override
-	public void n()
+	public void onPause()
 	{
-		super.n();
+		super.onPause();
 		((MySafeActivity)activity).showTabs();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Handles a tap in the folder image grid: passes the tapped position to the fragment's listener,
- * records page-view arguments on the activity and calls f().b() on the fragment.
+ * records page-view arguments on the activity and pops the fragment's back stack.
  */
 package com.calvedex.android.mysafe.MySafeActivity.imagepicker;
 
@@ -26,12 +26,12 @@ class FolderItemClickListener
 	public void onItemClick( AdapterView<?> paramAdapterView, View view, int i, long l )
 	{
 		// With no listener set, the tap does nothing: nothing is reported, nothing is logged and
-		// f().b() is not called.
+		// the back stack is not popped.
 		if (this.fragment.listener != null)
 		{
 			this.fragment.listener.onImageSelected(i);
 			this.fragment.activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20001));
-			this.fragment.f().b();
+			this.fragment.getFragmentManager().popBackStack();
 		}
 	}
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmSummaryData;
 import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
-import com.calvedex.android.mysafe.MySafeActivity.folderimage.FolderImageFragment;
-import com.calvedex.android.mysafe.MySafeActivity.folderimage.FolderImageListener;
+import com.calvedex.android.mysafe.MySafeActivity.imagepicker.FolderImageFragment;
+import com.calvedex.android.mysafe.MySafeActivity.imagepicker.FolderImageListener;
 import com.calvedex.android.utils.BaseFragment;
-import com.calvedex.android.utils.IconResources;
+import com.calvedex.android.utils.ResourceIds;
 import com.calvedex.android.utils.PageUtils;
 
 /**
@@ -33,7 +33,7 @@ public class NewFolderFragment extends BaseFragment
 // ------------------------------ FIELDS ------------------------------
 
     private FolderImageFragment imageFragment;
-    private PalmSummaryData folderInfo;
+    PalmSummaryData folderInfo;
     private EditText folderNameEdit;
     private ImageView folderImage;
     private boolean duplicate;
@@ -54,11 +54,11 @@ public class NewFolderFragment extends BaseFragment
 // -------------------------- OTHER METHODS --------------------------
 
     final void showImageFragment() {
-        f().a()
-           .a(0)
-           .a((String) null)
-           .b(R.id.contentFrame, imageFragment, "CalveDex-FdImgFrag")
-           .b();
+        getFragmentManager().beginTransaction()
+           .setTransition(0)
+           .addToBackStack((String) null)
+           .replace(R.id.contentFrame, imageFragment, "CalveDex-FdImgFrag")
+           .commit();
     }
 
     private void readFolderName() {
@@ -70,18 +70,18 @@ public class NewFolderFragment extends BaseFragment
     }
 
     private void setupViews() {
-        folderImage.setImageResource(IconResources.soundIconIds[folderInfo.version]);
+        folderImage.setImageResource(ResourceIds.soundIconIds[folderInfo.version]);
         folderImage.setOnClickListener(new ImageClickListener(this));
         folderNameEdit.addTextChangedListener(new FolderNameWatcher(this));
     }
 
     private boolean validateInput() {
         if (folderInfo.name == null || folderInfo.name.equals("")) {
-            activity.showSnackbar(a(R.string.info_empty_entry));
+            activity.showSnackbar(getString(R.string.info_empty_entry));
         }
 
         else if (duplicate) {
-            activity.showSnackbar(a(R.string.info_duplicate_entry_name));
+            activity.showSnackbar(getString(R.string.info_duplicate_entry_name));
         }
 
         else {
@@ -94,7 +94,7 @@ public class NewFolderFragment extends BaseFragment
 // -------------------------- OTHER METHODS --------------------------
 
     private void attachImageFragment() {
-        Fragment imgFrag = f().a("CalveDex-FdImgFrag");
+        Fragment imgFrag = getFragmentManager().findFragmentByTag("CalveDex-FdImgFrag");
         if (imgFrag == null) {
             imageFragment = FolderImageFragment.newInstance();
         }
@@ -109,11 +109,11 @@ public class NewFolderFragment extends BaseFragment
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         checkNotNull(presenter);
 
         PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1001, PageUtils.pageKey(activity.consumePvLog()));
-        activity.pvLog = PageUtils.newPageArgs(1, 1001, 20000);
+        activity.result = PageUtils.newPageArgs(1, 1001, 20000);
 
         View result = inflater.inflate(R.layout.frag_new_folder, container, false);
         folderImage = (ImageView)result.findViewById(R.id.folder_image);
@@ -126,30 +126,30 @@ public class NewFolderFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         folderInfo = new PalmSummaryData();
-        folderInfo.version = IconResources.soundIconIds.length - 1;
+        folderInfo.version = ResourceIds.soundIconIds.length - 1;
 
         attachImageFragment();
         restoreState(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         folderNameEdit.setText(folderInfo.name);
 
         hideDuplicateWarning();
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         MySafeActivity activity = (MySafeActivity)this.activity;
 
         readFolderName(); // Update folderInfo.name
-        outState.putInt(NEWFOLDERFRAG_FOLDERINFO_TAG, activity.getStatsFragment().store(folderInfo));
+        outState.putInt(NEWFOLDERFRAG_FOLDERINFO_TAG, activity.getStatsFragment().push(folderInfo));
         outState.putBoolean(NEWFOLDERFRAG_DUPLICATE_TAG, duplicate);
     }
 
@@ -168,11 +168,11 @@ public class NewFolderFragment extends BaseFragment
 // --------------------- Interface Menu ---------------------
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.setPvLog(PageUtils.newPageArgs(1, 1001, 20000));
-                f().b();
+                getFragmentManager().popBackStack();
                 return true;
             case R.id.action_done:
                 readFolderName();
@@ -180,7 +180,7 @@ public class NewFolderFragment extends BaseFragment
                 if (validateInput()) {
                     presenter.saveFolderInfo(folderInfo);
                     activity.setPvLog(PageUtils.newPageArgs(1, 1001, 20001));
-                    f().b();
+                    getFragmentManager().popBackStack();
                     return true;
                 }
                 break;
@@ -189,8 +189,8 @@ public class NewFolderFragment extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         checkNotNull(menu.findItem(R.id.action_done)).setVisible(true);
     }
 
@@ -200,7 +200,7 @@ public class NewFolderFragment extends BaseFragment
     public void setDuplicateVisible(boolean isVisible) {
         if (isVisible != duplicate) {
             duplicate = isVisible;
-            hideDuplicateWarning();
+            duplicateText.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -218,7 +218,7 @@ public class NewFolderFragment extends BaseFragment
 
     @Override
     protected String getActionBarTitle() {
-        return a(R.string.toolbar_title_new_folder);
+        return getString(R.string.toolbar_title_new_folder);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class NewFolderFragment extends BaseFragment
 // --------------------- Interface Fragment ---------------------
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         presenter.onResult(null);
 
         // Turn Off Tabs
@@ -239,8 +239,8 @@ public class NewFolderFragment extends BaseFragment
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         presenter.createComponent();
 
         // Turn On Tabs
@@ -248,16 +248,16 @@ public class NewFolderFragment extends BaseFragment
     }
 
     @Override
-    public void o() {
-        PageUtils.hideKeyboard(c(), k());
+    public void onStop() {
+        PageUtils.hideKeyboard(getContext(), getView());
         readFolderName();
-        super.o();
+        super.onStop();
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         folderInfo = null;
-        super.q();
+        super.onDestroy();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class NewFolderFragment extends BaseFragment
             if (dataTok < 0) {
                 checkNotNull(null);
             }
-            folderInfo = (PalmSummaryData)activity.getStatsFragment().retrieve(dataTok);
+            folderInfo = (PalmSummaryData)activity.getStatsFragment().pop(dataTok);
 
             duplicate = savedInstanceState.getBoolean(NEWFOLDERFRAG_DUPLICATE_TAG);
         }

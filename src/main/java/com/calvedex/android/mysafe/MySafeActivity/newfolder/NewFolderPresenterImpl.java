@@ -46,22 +46,22 @@ public class NewFolderPresenterImpl extends BaseController
      * whether it is already taken and tells the view.
      */
     private void subscribeToEvents() {
-        Subscription subscription = getComponent().a(Pair.class) // Pair of entryId and name
-            .b(300L, TimeUnit.MILLISECONDS)
-            .b(AndroidSchedulers.a())
-            .a(Schedulers.b())
-            .f(new NameCheckFunc(this))
-            .a(AndroidSchedulers.a())
-            .b(new DuplicateCheckAction(this));
+        Subscription subscription = getComponent().toObservable(Pair.class) // Pair of entryId and name
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .map(new NameCheckFunc(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DuplicateCheckAction(this));
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 //---------------------------------- Interface NewFolderPresenter
 
     @Override
     public void createComponent() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -76,19 +76,19 @@ public class NewFolderPresenterImpl extends BaseController
 
     @Override
     public void postFolderEvent(String entryId, String name) {
-        if (getComponent().a()) {
-            getComponent().a(Pair.a(entryId, name));
+        if (getComponent().hasObservers()) {
+            getComponent().send(Pair.create(entryId, name));
         }
     }
 
     @Override
     public boolean saveFolderInfo(PalmSummaryData data) {
-        boolean isFree = !repository.nameExists(data.name, data.entryId);
+        boolean isFree = !repository.matches(data.name, data.entryId);
 
         if (isFree) {
-            Observable.a(data)
-                      .b(AndroidSchedulers.a())
-                      .b(new SaveFolderAction(this));
+            Observable.just(data)
+                      .subscribeOn(AndroidSchedulers.mainThread())
+                      .subscribe(new SaveFolderAction(this));
         }
 
         return isFree;

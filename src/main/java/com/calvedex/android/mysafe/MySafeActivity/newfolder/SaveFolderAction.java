@@ -26,8 +26,8 @@ class SaveFolderAction implements Action1 {
     public void onFolderSaved(PalmSummaryData folderInfo) {
         Preconditions.checkNotNull(folderInfo);
 
-        PalmSummary summary = new PalmSummary(folderInfo, presenter.repository.getParentId());
-        presenter.repository.add(summary);
+        PalmSummary summary = new PalmSummary(folderInfo, presenter.repository.count());
+        presenter.repository.saveCategory(summary);
     }
 
 //---------------------------------- Interface Action1

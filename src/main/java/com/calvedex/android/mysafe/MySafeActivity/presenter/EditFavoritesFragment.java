@@ -51,7 +51,7 @@ public class EditFavoritesFragment extends BaseFragment  {
 
   @Override
    protected String getActionBarTitle() {
-    return this.a(R.string.toolbar_title_fav_display);
+    return this.getString(R.string.toolbar_title_fav_display);
   }
 
   @Override
@@ -64,16 +64,16 @@ public class EditFavoritesFragment extends BaseFragment  {
    * analyticsLog bundle set here is the one the tab listener delivers on the next tab switch.
    */
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     com.google.common.base.Preconditions.checkNotNull(this.callback);
     PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1003, PageUtils.pageKey(this.activity.consumePvLog()));
     ((MySafeActivity) activity).analyticsLog = PageUtils.newPageArgs(1, 1003, 21001);
     this.activity.result = PageUtils.newPageArgs(1, 1003, 21000);
     View rootView = layoutInflater.inflate(R.layout.frag_all_entries, viewGroup, false);
     RecyclerView view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-    this.adapter = new EntryRowAdapter(this.c(), new FavoriteToggleRelay(this));
+    this.adapter = new EntryRowAdapter(this.getContext(), new FavoriteToggleRelay(this));
     view.setAdapter(this.adapter);
-    view.setLayoutManager(new LinearLayoutManager(this.c()));
+    view.setLayoutManager(new LinearLayoutManager(this.getContext()));
     view.setItemAnimator(null);
     // Pushes any favorites that arrived before the view existed; a null list at this point makes
     // setSections throw.
@@ -86,38 +86,38 @@ public class EditFavoritesFragment extends BaseFragment  {
   }
 
   /**
-   * The adapter is refreshed only when i() returns true; otherwise the list waits for the refresh
+   * The adapter is refreshed only when isAdded() returns true; otherwise the list waits for the refresh
    * done during view creation.
    */
   public void setFavorites(List<PalmEntryList> rows) {
     this.favorites = com.google.common.base.Preconditions.checkNotNull(rows);
-    if (this.i()) {
+    if (this.isAdded()) {
       this.refreshAdapter();
     }
   }
 
   @Override
-   public boolean a(MenuItem menuItem) {
+   public boolean onOptionsItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       default:
         break;
       case android.R.id.home:
         this.activity.setPvLog(PageUtils.newPageArgs(1, 1003, 21000));
-        this.f().b();
+        this.getFragmentManager().popBackStack();
         break;
     }
     return true;
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.restoreState(savedInstanceState);
   }
 
   @Override
-  public void g(Bundle outState) {
-    super.g(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // Only the integer key returned by push goes into the bundle; the list itself stays in the
     // StorageFragment until restoreState pops it.
     outState.putInt("mEntryRowList", ((MySafeActivity) this.activity).getStatsFragment().push(this.favorites));
@@ -139,14 +139,14 @@ public class EditFavoritesFragment extends BaseFragment  {
    * Both lifecycle callbacks pass null to the callback's onResult.
    */
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     this.callback.onResult(null);
   }
 
   @Override
-  public void n() {
+  public void onPause() {
     this.callback.onResult(null);
-    super.n();
+    super.onPause();
   }
 }

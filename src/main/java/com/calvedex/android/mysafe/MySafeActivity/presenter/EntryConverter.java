@@ -11,7 +11,7 @@ import com.calvedex.android.model.PalmEntryDraft;
  * Maps {@link PalmEntry} to {@link PalmEntryDraft}.
  */
 class EntryConverter
-  implements f.c.f_2
+  implements rx.functions.Func1
 {
   final FolderToEntriesMapper mapper;
 

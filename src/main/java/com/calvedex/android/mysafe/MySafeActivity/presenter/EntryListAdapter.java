@@ -5,8 +5,7 @@
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import com.calvedex.android.utils.ResourceIds;
 
 import java.util.List;
 
-public class EntryListAdapter extends ew {
+public class EntryListAdapter extends RecyclerView.Adapter {
   List<PalmEntryDraft> entries;
   EntryClickListener listener;
   private Context context;
@@ -30,18 +29,18 @@ public class EntryListAdapter extends ew {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // Reports zero rows until the first setEntries call.
     return this.entries == null ? 0 : this.entries.size();
   }
 
   @Override
-  public fx a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return this.createEntryView(parent, viewType);
   }
 
   @Override
-  public void a(fx holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     this.bindEntryView((EntryViewHolder) holder, position);
   }
 
@@ -63,10 +62,10 @@ public class EntryListAdapter extends ew {
    */
   public void setEntries(List<PalmEntryDraft> drafts) {
     if (this.entries != null) {
-      this.d(0, this.a());
+      this.notifyItemRangeRemoved(0, this.getItemCount());
     }
     this.entries = com.google.common.base.Preconditions.checkNotNull(drafts);
-    this.c(0, this.a());
+    this.notifyItemRangeInserted(0, this.getItemCount());
   }
 
   /**

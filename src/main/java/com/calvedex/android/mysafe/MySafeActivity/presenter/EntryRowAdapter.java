@@ -8,8 +8,7 @@
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import com.calvedex.android.utils.ResourceIds;
 
 import java.util.List;
 
-public class EntryRowAdapter extends ew {
+public class EntryRowAdapter extends RecyclerView.Adapter {
   private List<PalmEntryList> rows;
   private Context context;
   private LayoutInflater inflater;
@@ -99,7 +98,7 @@ public class EntryRowAdapter extends ew {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     if (this.rows != null) {
       int count = 0;
       for (int i = 0; i < this.rows.size(); ++i) {
@@ -111,17 +110,17 @@ public class EntryRowAdapter extends ew {
   }
 
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     return this.isHeaderPosition(position) ? 1 : 2;
   }
 
   @Override
-  public fx a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return this.createEntryRow(parent, viewType);
   }
 
   @Override
-  public void a(fx holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     this.bindEntryRow((EntryRowHolder) holder, position);
   }
 
@@ -150,10 +149,10 @@ public class EntryRowAdapter extends ew {
    */
   public void setSections(List<PalmEntryList> rowList) {
     if (rowList != null) {
-      this.d(0, this.a());
+      this.notifyItemRangeRemoved(0, this.getItemCount());
     }
     this.rows = com.google.common.base.Preconditions.checkNotNull(rowList);
-    this.c(0, this.a());
+    this.notifyItemRangeInserted(0, this.getItemCount());
   }
 
   public EntryRowHolder createEntryRow(ViewGroup parent, int viewType) {

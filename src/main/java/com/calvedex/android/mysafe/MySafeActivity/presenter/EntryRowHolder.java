@@ -4,7 +4,7 @@
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class EntryRowHolder extends fx implements android.view.View.OnClickListener {
+class EntryRowHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
   final EntryRowAdapter owner;
   TextView nameView;
   ImageView iconView;
@@ -38,10 +38,10 @@ class EntryRowHolder extends fx implements android.view.View.OnClickListener {
     PalmEntryDraft entry;
     // The flag is flipped in place on the shared entry object, so the adapter's data already
     // reflects the change before the listener is told the new value.
-    int position = this.e();
+    int position = this.getAdapterPosition();
     entry = this.owner.getEntry(position);
     entry.hidden = !entry.hidden;
-    this.owner.c(position);
+    this.owner.notifyItemChanged(position);
     this.owner.listener.onFavoriteToggled(entry.entryId, entry.hidden);
   }
 }

@@ -4,7 +4,7 @@
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calvedex.android.R;
 import com.calvedex.android.model.PalmEntryDraft;
 
-class EntryViewHolder extends fx implements android.view.View.OnClickListener {
+class EntryViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
   final EntryListAdapter owner;
   ImageView iconView;
   TextView nameView;
@@ -28,8 +28,8 @@ class EntryViewHolder extends fx implements android.view.View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The entry is read from the adapter's current list at click time, using the holder's position
-    // from e().
-    PalmEntryDraft toUri = this.owner.entries.get(this.e());
+    // from getAdapterPosition().
+    PalmEntryDraft toUri = this.owner.entries.get(this.getAdapterPosition());
     this.owner.listener.onEntryClicked(toUri.entryId);
   }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * through onResult, and then passed on to the edit fragment so both screens use the same callback.
  * showEntries feeds the entry list to this screen's adapter and the section lists to the edit
  * fragment. Tapping a row goes through the presenter, which calls back openEntry to start
- * EntryActivity for a result. Page-view bundles are set on the activity in l() and read back from
+ * EntryActivity for a result. Page-view bundles are set on the activity in onStart() and read back from
  * returned intents.
  */
 public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDisplayView {
@@ -47,15 +47,15 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   private void openEditFragment() {
     this.editFragment.setCallback(this.presenter);
     this.activity.setPvLog(PageUtils.newPageArgs(0, 1000, 21000));
-    f().a().a(0).a((String) null).b(R.id.contentFrame, this.editFragment, this.editFragment.getFragmentName()).b();
+    getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null).replace(R.id.contentFrame, this.editFragment, this.editFragment.getFragmentName()).commit();
   }
 
   /**
-   * Runs from c(Bundle), so editFragment exists before showEntries or openEditFragment use it; a
+   * Runs from onCreate(Bundle), so editFragment exists before showEntries or openEditFragment use it; a
    * retained fragment is reused before a new one is made.
    */
   private void restoreEditFragment() {
-    android.support.v4.b.u existingFragment = this.f().a(EditFavoritesFragment.TAG);
+    android.support.v4.app.Fragment existingFragment = this.getFragmentManager().findFragmentByTag(EditFavoritesFragment.TAG);
     if (existingFragment == null) {
       existingFragment = EditFavoritesFragment.newInstance();
     }
@@ -83,7 +83,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
 
   @Override
    protected String getActionBarTitle() {
-    return this.a(R.string.toolbar_title_fav_display);
+    return this.getString(R.string.toolbar_title_fav_display);
   }
 
   @Override
@@ -92,21 +92,21 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // onResult must have delivered a presenter before the view is created.
     Preconditions.checkNotNull(this.presenter);
     View rootView = layoutInflater.inflate(R.layout.frag_entry_display, viewGroup, false);
     RecyclerView view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-    this.adapter = new EntryListAdapter(this.c(), new EntryClickRelay(this));
+    this.adapter = new EntryListAdapter(this.getContext(), new EntryClickRelay(this));
     view.setAdapter(this.adapter);
-    view.setLayoutManager(new LinearLayoutManager(this.c()));
+    view.setLayoutManager(new LinearLayoutManager(this.getContext()));
     view.setItemAnimator(null);
 
     return rootView;
   }
 
   @Override
-   public void a(int n, int n2, Intent intent) {
+   public void onActivityResult(int n, int n2, Intent intent) {
     // Only results that carry an intent update the page-view bundle, read from its pvlog extra.
     if (intent != null) {
       this.activity.setPvLog(intent.getBundleExtra("pvlog"));
@@ -114,8 +114,8 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   @Override
-   public void a(Menu menu) {
-    super.a(menu);
+   public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
     MenuItem editMenuItem = com.google.common.base.Preconditions.checkNotNull(menu.findItem(R.id.action_edit));
     editMenuItem.setVisible(true);
   }
@@ -132,14 +132,14 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
 
   @Override
   public void showEntries(List<PalmEntryDraft> entryDrafts, List<PalmEntryList> faveLists) {
-    // editFragment must already exist, which holds once c(Bundle) has run.
+    // editFragment must already exist, which holds once onCreate(Bundle) has run.
     this.entries = Preconditions.checkNotNull(entryDrafts);
     this.editFragment.setFavorites(faveLists);
     this.refreshAdapter();
   }
 
   @Override
-   public boolean a(MenuItem menuItem) {
+   public boolean onOptionsItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       default:
         break;
@@ -158,8 +158,8 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.restoreEditFragment();
   }
 
@@ -170,12 +170,12 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
     intent.putExtra("fragment", -64509);
     intent.putExtra("entry_id", entryId);
     intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 21010));
-    this.a(intent, 800);
+    this.startActivityForResult(intent, 800);
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onStart() {
+    super.onStart();
     // Logs this page with the bundle the activity held, then seeds analyticsLog for the next tab
     // switch and the activity's result bundle.
     PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
@@ -184,18 +184,18 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   /**
-   * On this callback the presenter's onResult gets null, while n() calls createComponent before
+   * On this callback the presenter's onResult gets null, while onPause() calls createComponent before
    * the superclass runs.
    */
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     this.presenter.onResult(null);
   }
 
   @Override
-  public void n() {
+  public void onPause() {
     this.presenter.createComponent();
-    super.n();
+    super.onPause();
   }
 }

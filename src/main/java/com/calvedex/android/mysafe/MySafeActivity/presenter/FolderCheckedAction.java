@@ -8,7 +8,7 @@ package com.calvedex.android.mysafe.MySafeActivity.presenter;
  * Passes a name and its checked state on to the repository.
 */
 class FolderCheckedAction
-	implements f.c.b_2
+	implements rx.functions.Action1
 {
 	final FolderListPresenter presenter;
 
@@ -17,16 +17,16 @@ class FolderCheckedAction
 		this.presenter = paramFolderListPresenter;
 	}
 
-	public void saveChecked( android.support.v4.g.n paramPair )
+	public void saveChecked( android.support.v4.util.Pair paramPair )
 	{
 		// The first element must be a String and the second a Boolean, as onFavoriteToggled sends
 		// them; pairs with other element types fail these casts.
-		this.presenter.repository.setFavorite((String)paramPair.a, ((Boolean)paramPair.b).booleanValue());
+		this.presenter.repository.setFlag((String)paramPair.first, ((Boolean)paramPair.second).booleanValue());
 	}
 
 	@Override
 	public void call( Object paramObject )
 	{
-		saveChecked((android.support.v4.g.n) paramObject);
+		saveChecked((android.support.v4.util.Pair) paramObject);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Joins the draft list and the entry-list list that FolderListPresenter.loadFolders combines.
- * Drafts go first and entry lists second, so the caller can read them back as the pair's a and b.
+ * Drafts go first and entry lists second, so the caller can read them back as the pair's first and second.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * into a pair.
 */
 class FolderEntryZipper
-  implements f.c.g<List<PalmEntryDraft>, List<PalmEntryList>, android.support.v4.g.n<List<PalmEntryDraft>,List<PalmEntryList>>>
+  implements rx.functions.Func2<List<PalmEntryDraft>, List<PalmEntryList>, android.support.v4.util.Pair<List<PalmEntryDraft>,List<PalmEntryList>>>
 {
   final FolderListPresenter presenter;
 
@@ -24,10 +24,10 @@ class FolderEntryZipper
   }
 
   @Override
-  public android.support.v4.g.n<List<PalmEntryDraft>, List<PalmEntryList>> a(List<PalmEntryDraft> paramList, List<PalmEntryList> paramList2)
+  public android.support.v4.util.Pair<List<PalmEntryDraft>, List<PalmEntryList>> call(List<PalmEntryDraft> paramList, List<PalmEntryList> paramList2)
   {
-    // loadFolders casts a to the drafts and b to the entry lists, so the argument order here must
+    // loadFolders casts first to the drafts and second to the entry lists, so the argument order here must
     // stay as it is.
-    return android.support.v4.g.n.a(paramList, paramList2);
+    return android.support.v4.util.Pair.create(paramList, paramList2);
   }
 }

@@ -19,7 +19,12 @@ import com.calvedex.android.model.PalmEntryList;
 import com.calvedex.android.utils.BaseController;
 import com.calvedex.android.utils.PipelineFactory;
 
-import f.z;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import android.support.v4.util.Pair;
 
 import java.util.InputMismatchException;
 import java.util.List;
@@ -34,7 +39,7 @@ public class FolderListPresenter extends BaseController
 {
 	private final FavoriteDisplayView view;
 	private final String nullMessage;
-	private f.j.c_2 subscriptions;
+	private CompositeSubscription subscriptions;
 
 	final DelegatingStore repository;
 	private Context context;
@@ -46,27 +51,27 @@ public class FolderListPresenter extends BaseController
 		this.nullMessage = ("Need null passed into " + getClass().getName());
 		this.view = ((FavoriteDisplayView)Preconditions.checkNotNull(paramMySafeView));
 		this.repository = ((DelegatingStore)Preconditions.checkNotNull(paramDelegatingStore));
-		this.subscriptions = new f.j.c_2();
+		this.subscriptions = new CompositeSubscription();
 		// The presenter registers itself with the view it was given, so the view can call back
 		// into it as soon as construction ends.
-		paramMySafeView.setPresenter(this);
+		paramMySafeView.onResult(this);
 	}
 
 	private void loadFolders()
 	{
 		// The first half of the resulting pair is the converted drafts and the second is the entry
 		// lists, matching the order in which FolderEntryZipper builds them.
-		android.support.v4.g.n localPair = (android.support.v4.g.n)this.repository.loadEntries()
-			.d(new FolderToEntriesMapper(this))
-			.a(buildFolderQuery(), new FolderEntryZipper(this))
-			.a(1).h().a();
-		this.view.showEntries((List<PalmEntryDraft>) localPair.a, (List<PalmEntryList>) localPair.b);
+		Pair localPair = (Pair)this.repository.findAll()
+			.flatMap(new FolderToEntriesMapper(this))
+			.zipWith(buildFolderQuery(), new FolderEntryZipper(this))
+			.take(1).toBlocking().first();
+		this.view.showEntries((List<PalmEntryDraft>) localPair.first, (List<PalmEntryList>) localPair.second);
 	}
 
 	@Override
-	public void unsubscribe()
+	public void createComponent()
 	{
-		this.subscriptions.a();
+		this.subscriptions.clear();
 	}
 
 	@Override
@@ -98,30 +103,30 @@ public class FolderListPresenter extends BaseController
 		// Toggles are sent only while the component has observers, so a toggle made before
 		// subscribeToChecks, or with no observer attached, is dropped rather than queued.
 		if (getComponent().hasObservers())
-			getComponent().send(android.support.v4.g.n.a(paramString, Boolean.valueOf(paramBoolean)));
+			getComponent().send(Pair.create(paramString, Boolean.valueOf(paramBoolean)));
 	}
 
-	public f.k<List<PalmEntryList>> buildFolderQuery()
+	public Observable<List<PalmEntryList>> buildFolderQuery()
 	{
 		// Reads the context set by setContext; if that was never called, this line throws
 		// NullPointerException.
 		String str = this.context.getResources().getString(R.string.entry_catalog_other);
 		return this.repository
-			.loadEntryLists()
-			.e(500L, TimeUnit.MILLISECONDS)
-			.a(f.h.a_2.a())
-			.a(PipelineFactory.buildSearchTransform(str))
-			.a(1);
+			.findRecent()
+			.take(500L, TimeUnit.MILLISECONDS)
+			.observeOn(Schedulers.computation())
+			.compose(PipelineFactory.buildSearchTransform(str))
+			.take(1);
 	}
 
 	public void subscribeToChecks()
 	{
 		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
-		// subscriptions so that unsubscribe can act on it.
-		z localSubscription = getComponent()
-			.toObservable(android.support.v4.g.n.class)
-			.b(f.a.b.a_2.a())
-			.b(new FolderCheckedAction(this));
-		this.subscriptions.a(localSubscription);
+		// subscriptions so that createComponent can clear it.
+		Subscription localSubscription = getComponent()
+			.toObservable(Pair.class)
+			.subscribeOn(AndroidSchedulers.mainThread())
+			.subscribe(new FolderCheckedAction(this));
+		this.subscriptions.add(localSubscription);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * {@link PalmEntry}.
  */
 class FolderToEntriesMapper
-  implements f.c.f_2
+  implements rx.functions.Func1
 {
   final FolderListPresenter presenter;
 
@@ -23,13 +23,13 @@ class FolderToEntriesMapper
     this.presenter = paramFolderListPresenter;
   }
 
-  public f.k<List<PalmEntryDraft>> toEntries(List<PalmEntry> paramList)
+  public rx.Observable<List<PalmEntryDraft>> toEntries(List<PalmEntry> paramList)
   {
     // The input is typed List<PalmEntry> and EntryConverter takes a single PalmEntry, so drafts
     // are made per entry and gathered into the one list the return type declares.
-    return f.k.a(paramList)
-      .f(new EntryConverter(this))
-      .i();
+    return rx.Observable.from(paramList)
+      .map(new EntryConverter(this))
+      .toList();
   }
 
   @Override

@@ -4,15 +4,14 @@
  * updates the dots and, on a further swipe at the last page, calls finishGuide or returnToContent
  * depending on finishPending. contentFragment is set through newInstance or setNextFragment, and
  * returnToContent places it into R.id.contentFrame. When contentFragment is null, the guide falls
- * back to f().b().
+ * back to getFragmentManager().popBackStack().
  */
 package com.calvedex.android.platform.MainActivity.a;
 
 import android.os.Bundle;
-import android.support.v4.b.aq;
-import android.support.v4.b.at;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ee;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public class GuideFragment extends BaseFragment {
      * returnToContent.
      */
     boolean finishPending;
-    private aq pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private com.calvedex.android.utils.BaseFragment contentFragment;
     /**
      * Always four entries, matching the adapter's page count and the listener's loop bound.
@@ -37,30 +36,30 @@ public class GuideFragment extends BaseFragment {
     ImageView[] pageIndicators;
     ViewPager viewPager;
     public int currentPage=0;
-    private ee createPageChangeListener() {
+    private ViewPager.OnPageChangeListener createPageChangeListener() {
         return new GuidePageChangeListener(this);
     }
     final void returnToContent() {
         if(contentFragment ==null) {
-            f().b();
+            getFragmentManager().popBackStack();
         } else {
             // contentFragment goes into R.id.contentFrame tagged with its own getFragmentName().
-            f().a()
-                    .a(0)
-                    .b(R.id.contentFrame, contentFragment, contentFragment.getFragmentName())
-                    .b();
+            getFragmentManager().beginTransaction()
+                    .setTransition(0)
+                    .replace(R.id.contentFrame, contentFragment, contentFragment.getFragmentName())
+                    .commit();
         }
     }
 
     final void finishGuide() {
         // Unlike returnToContent, this hands the guide itself and, when present, the content
         // fragment to one transaction, without placing anything into contentFrame.
-        at transaction = f().a();
-        transaction.a(this);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.hide(this);
         if(contentFragment != null){
-            transaction.b(contentFragment);
+            transaction.show(contentFragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     public static GuideFragment newInstance(BaseFragment contentFragment) {
@@ -70,24 +69,29 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public String getFragmentName() {
+        return "CalveDex-GuideFrag";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Logs the guide as a page view keyed by the activity's pending pvlog, then stores the
         // guide's own page args in activity.result before inflating.
-        PageUtils.logPage(PageUtils.PV_LOG, 3, 1000,
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1000,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result= PageUtils.newPageArgs(3, 1000, 20000);
         return inflater.inflate(R.layout.frag_guide,container,false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ViewGroup guidePosition =(ViewGroup)view.findViewById(R.id.ll_guide_position);
         pageIndicators = new ImageView[4];
         // Dots are 20×20 pixels with 7-pixel side margins; only the first starts focused, matching
         // the pager's initial page 0.
         for(int i=0;i<4;i++){
-            ImageView positionImg = new ImageView(c());
+            ImageView positionImg = new ImageView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20,20);
             layoutParams.setMargins(7,0,7,0);
             positionImg.setLayoutParams(layoutParams);
@@ -101,23 +105,23 @@ public class GuideFragment extends BaseFragment {
             //add to ViewGroup
             guidePosition.addView(pageIndicators[i]);
         }
-        pagerAdapter = new GuidePagerAdapter(this,g());
+        pagerAdapter = new GuidePagerAdapter(this,getChildFragmentManager());
         viewPager = (ViewPager)view.findViewById(R.id.vp_guide);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(createPageChangeListener());
+        viewPager.addOnPageChangeListener(createPageChangeListener());
     }
     public void setNextFragment(BaseFragment contentFragment){
         this.contentFragment = contentFragment;
     }
 
     @Override
-    public void a(boolean visible) {
-        super.a(visible);
-        // The null check covers visibility changes that arrive before a(View, Bundle) has created
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The null check covers visibility changes that arrive before onViewCreated has created
         // the pager.
-        if (!visible) {
+        if (!hidden) {
             if(viewPager!=null) {
-                viewPager.a(0,false);
+                viewPager.setCurrentItem(0,false);
             }
         }
     }
@@ -125,8 +129,8 @@ public class GuideFragment extends BaseFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -134,14 +138,14 @@ public class GuideFragment extends BaseFragment {
         this.finishPending =isPending;
     }
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void p(){
-        super.p();
-        // Indexes 0 to 3 directly, so it relies on a(View, Bundle) having filled the array.
+    public void onDestroyView(){
+        super.onDestroyView();
+        // Indexes 0 to 3 directly, so it relies on onViewCreated having filled the array.
         pageIndicators[0].setImageDrawable(null);
         pageIndicators[1].setImageDrawable(null);
         pageIndicators[2].setImageDrawable(null);

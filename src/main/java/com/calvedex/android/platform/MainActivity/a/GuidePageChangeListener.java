@@ -5,11 +5,11 @@
  */
 package com.calvedex.android.platform.MainActivity.a;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 import com.calvedex.android.R;
 
-class GuidePageChangeListener implements ee {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideFragment guide;
     private int lastPosition;
 
@@ -19,17 +19,17 @@ class GuidePageChangeListener implements ee {
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // a further swipe while resting on the last page leaves the guide
         if(positionOffset ==0.0f) {
             if (position == lastPosition && position == 3) {
                 if (guide.finishPending) {
                     guide.finishGuide();
                 } else {
-                    guide.viewPager.b(this);
+                    guide.viewPager.removeOnPageChangeListener(this);
                     guide.returnToContent();
                 }
             } else {
@@ -39,7 +39,7 @@ class GuidePageChangeListener implements ee {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Exactly one of the four dots shows the focused drawable.
         for (int i = 0; i < 4; i++) {
             if (i == position) {

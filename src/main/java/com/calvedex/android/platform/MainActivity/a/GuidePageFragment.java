@@ -19,7 +19,7 @@ public class GuidePageFragment extends BaseFragment {
      */
     private int pageIndex;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
         switch (pageIndex){
             case 0:

@@ -4,23 +4,23 @@
  */
 package com.calvedex.android.platform.MainActivity.a;
 
-import android.support.v4.b.ae;
-import android.support.v4.b.aq;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 在ViewPager中使用Fragment
  */
-public class GuidePagerAdapter extends aq {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
     final GuideFragment guide;
 
-    public GuidePagerAdapter(GuideFragment guide, ae fm) {
+    public GuidePagerAdapter(GuideFragment guide, FragmentManager fm) {
         super(fm);
         this.guide = guide;
     }
 
     @Override
-    public u a(int position) {
+    public Fragment getItem(int position) {
         GuidePageFragment newFrag =  new GuidePageFragment();
         newFrag.setPageIndex(position);
         return newFrag;
@@ -31,7 +31,7 @@ public class GuidePagerAdapter extends aq {
      * builds four dots.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

@@ -1,13 +1,13 @@
 /*
  * Welcome screen whose begin button opens the guide, set up to hand over to MainActivity's sample
- * fragment afterwards. The guide instance is prepared in c(Bundle), reusing one found under
+ * fragment afterwards. The guide instance is prepared in onCreate, reusing one found under
  * "CalveDex-GuideFrag" or creating a new one. openGuide later puts that instance into
  * R.id.contentFrame.
  */
 package com.calvedex.android.platform.MainActivity.a;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +25,19 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     final void openGuide() {
-        // guideFragment is only set by restoreGuide, so c(Bundle) must have run before the button
+        // guideFragment is only set by restoreGuide, so onCreate must have run before the button
         // is tapped.
         GuideFragment guide = getGuideFragment();
         guide.setNextFragment(getMainFragment());
-        f().a()
-                .a(0)
-                .b(R.id.contentFrame, guide, guide.b())
-                .b();
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
+                .replace(R.id.contentFrame, guide, guide.getFragmentName())
+                .commit();
     }
 
     private void restoreGuide() {
-        u guide =
-                f().a("CalveDex-GuideFrag");
+        Fragment guide =
+                getFragmentManager().findFragmentByTag("CalveDex-GuideFrag");
         // A newly made guide starts with no next fragment; openGuide sets one just before showing
         // it.
         guideFragment = guide == null ?
@@ -64,21 +64,21 @@ public class WelcomeFragment extends BaseFragment {
     }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.view_guide_welcome,container,false);
         }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
         Button begin = Preconditions.checkNotNull((Button)view.findViewById(R.id.begin_guide));
         begin.setOnClickListener(new WelcomeClickListener(this));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         restoreGuide();
     }
 }

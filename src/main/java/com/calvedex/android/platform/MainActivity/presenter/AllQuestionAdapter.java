@@ -6,8 +6,7 @@
 package com.calvedex.android.platform.MainActivity.presenter;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,31 +15,31 @@ import com.calvedex.android.R;
 
 import java.util.List;
 
-public class AllQuestionAdapter extends ew {
+public class AllQuestionAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final LayoutInflater inflater;
     View.OnClickListener clickListener;
     private List<String> questions;
 
     public AllQuestionAdapter(Context context, View.OnClickListener clickListener) {
-        this.context = a.a.d_2.a(context);
+        this.context = dagger.internal.Preconditions.checkNotNull(context);
         inflater = LayoutInflater.from(context);
         this.clickListener = clickListener;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An unset list counts as empty, so no rows are drawn before setQuestions runs.
         return questions == null ? 0 : questions.size();
     }
 
     @Override
-    public fx a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(fx holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindQuestion((AllQuestionHolder) holder, position);
     }
 

@@ -48,7 +48,7 @@ public class AllQuestionFragment extends BaseFragment {
 
     @Override
     protected String getActionBarTitle() {
-        return a(R.string.toolbar_title_select_question);
+        return getString(R.string.toolbar_title_select_question);
     }
 
     @Override
@@ -57,20 +57,20 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.a.d_2.a(questions);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dagger.internal.Preconditions.checkNotNull(questions);
         View view = inflater.inflate(R.layout.frag_all_question, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        a.a.d_2.a(recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        dagger.internal.Preconditions.checkNotNull(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         AllQuestionAdapter adapter = new AllQuestionAdapter(
-                c(),
+                getContext(),
                 new QuestionClickListener(this));
         // The adapter gets the same list object, so both read the pool that SetQuestionFragment
         // owns.
         adapter.setQuestions(questions);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return view;
     }
@@ -80,11 +80,11 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the home item has handling; every item, handled or not, returns true.
         switch (item.getItemId()) {
             case android.R.id.home:
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
         }
         return true;
@@ -95,8 +95,8 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Nothing is restored on a first creation, when the bundle is null.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
@@ -104,14 +104,14 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void g(Bundle outState){
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         // The cast needs the list to be an ArrayList, which holds for the pool built by
         // SetQuestionFragment and for a restored list.
         outState.putStringArrayList("mAllQuestion", (ArrayList<String>) questions);
     }
 
     public void restoreState(Bundle savedInstanceState){
-        questions = a.a.d_2.a(savedInstanceState.getStringArrayList("mAllQuestion"));
+        questions = dagger.internal.Preconditions.checkNotNull(savedInstanceState.getStringArrayList("mAllQuestion"));
     }
 }

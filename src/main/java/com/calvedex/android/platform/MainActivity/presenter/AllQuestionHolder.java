@@ -4,11 +4,11 @@
  */
 package com.calvedex.android.platform.MainActivity.presenter;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-public class AllQuestionHolder extends fx {
+public class AllQuestionHolder extends RecyclerView.ViewHolder {
     final AllQuestionAdapter adapter;
     TextView questionText;
 

@@ -16,7 +16,7 @@ public class MainPresenter extends BaseController implements SubmitListener {
     // region Fields
     private final PalmVerifyStore repository;
     private final SubmitRegistry model;
-    private f.j.c_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Built once per instance so the thrown message names the concrete runtime class.
@@ -29,7 +29,7 @@ public class MainPresenter extends BaseController implements SubmitListener {
         this.repository = checkNotNull(repository);
         this.model = checkNotNull(model);
         // A fresh container per presenter; nothing in this class adds to it or clears it.
-        this.subscriptions = new f.j.c_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // set the presenter to view
         model.onResult(this);

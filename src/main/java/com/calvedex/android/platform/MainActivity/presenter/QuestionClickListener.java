@@ -1,6 +1,6 @@
 /*
  * Reads the tapped row's text through the "TextView" tag and passes it to the fragment's listener
- * as the chosen question, then calls f().b() on the fragment.
+ * as the chosen question, then pops the fragment's back stack.
  */
 package com.calvedex.android.platform.MainActivity.presenter;
 
@@ -17,8 +17,8 @@ class QuestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView questionText = (TextView) v.findViewWithTag("TextView");
-        a.a.d_2.a(questionText);
+        dagger.internal.Preconditions.checkNotNull(questionText);
         fragment.listener.onQuestionSelected(questionText.getText().toString());
-        fragment.f().b();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -9,8 +9,7 @@ package com.calvedex.android.platform.MainActivity.presenter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.calvedex.android.R;
 
-public class SetQuestionAdapter extends ew {
+public class SetQuestionAdapter extends RecyclerView.Adapter {
     QuestionSetListener listener;
     private Context context;
     private LayoutInflater inflater;
@@ -47,24 +46,24 @@ public class SetQuestionAdapter extends ew {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always three rows, matching the length of both arrays.
         return 3;
     }
 
     @Override
-    public fx a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     public void saveState(Bundle outState) {
-        a.a.d_2.a(outState);
+        dagger.internal.Preconditions.checkNotNull(outState);
         outState.putStringArray("mQuestions", questions);
         outState.putStringArray("mAnswers", answers);
     }
 
     @Override
-    public void a(fx holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindQuestion((SetQuestionHolder) holder, position);
     }
 
@@ -88,17 +87,17 @@ public class SetQuestionAdapter extends ew {
 
     public void setQuestion(String question, int selectedIndex) {
         if (selectedIndex < 0 || selectedIndex >= 3) {
-            a.a.d_2.a(null);
+            dagger.internal.Preconditions.checkNotNull(null);
         }
         questions[selectedIndex] = question;
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // A null bundle leaves the current arrays untouched.
-            questions = a.a.d_2.a(savedInstanceState.getStringArray("mQuestions"));
-            answers = a.a.d_2.a(savedInstanceState.getStringArray("mAnswers"));
+            questions = dagger.internal.Preconditions.checkNotNull(savedInstanceState.getStringArray("mQuestions"));
+            answers = dagger.internal.Preconditions.checkNotNull(savedInstanceState.getStringArray("mAnswers"));
         }
     }
 

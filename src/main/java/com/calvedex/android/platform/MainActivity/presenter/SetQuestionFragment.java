@@ -2,7 +2,7 @@
  * Lets the user fill three question slots with answers and submit them to a SubmitListener.
  * Tapping a slot goes through SetQuestionBridge, which records selectedIndex and opens the shared
  * AllQuestionFragment on the pool of unused questions. The pick returns through
- * onQuestionSelected. finishOnExit decides whether the activity is finished at o(): l() sets it,
+ * onQuestionSelected. finishOnExit decides whether the activity is finished at onStop: onStart sets it,
  * and moving to the full list or submitting clears it. selectedIndex and both arrays survive
  * through the bundle.
  */
@@ -58,29 +58,29 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
 
     @Override
     protected String getActionBarTitle() {
-        return a(R.string.toolbar_title_set_question);
+        return getString(R.string.toolbar_title_set_question);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // onResult must have supplied the listener before the view is built, or this throws
         // NullPointerException.
         checkNotNull(submitListener);
         View view = inflater.inflate(R.layout.frag_set_question, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // The adapter is created in c(Bundle), which has to run before this method.
+        // The adapter is created in onCreate, which has to run before this method.
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Runs after the adapter exists, because it reads the questions already assigned.
         loadAvailableQuestions();
-        PageUtils.setToolbarColor(R.color.blue_toolbar, activity);
+        PageUtils.setStatusBarColor(R.color.blue_toolbar, activity);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Throws NullPointerException if the menu has no action_submit item.
         MenuItem submitItem = checkNotNull(menu.findItem(R.id.action_submit));
         submitItem.setVisible(true);
@@ -92,28 +92,28 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     final void openAllQuestions() {
-        activity.setHomeAsUp(true);
-        // Cleared so that moving to the list does not finish the activity when o() runs.
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Cleared so that moving to the list does not finish the activity when onStop runs.
         finishOnExit = false;
-        f().a().a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-                .a((String) null)
-                .b(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName())
-                .b();
+        getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+                .addToBackStack((String) null)
+                .replace(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName())
+                .commit();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_submit:
                 // Any missing or empty question or answer blocks submission with a message and no
                 // change of state.
                 if (!adapter.isComplete()) {
-                    activity.showMessage(a(R.string.info_set_question));
+                    activity.showSnackbar(getString(R.string.info_set_question));
                     return true;
                 }
-                PageUtils.hideKeyboard(c(), k());
-                List<String> questions = PageUtils.toList(adapter.getQuestions());
-                List<String> answers = PageUtils.toList(adapter.getAnswers());
+                PageUtils.hideKeyboard(getContext(), getView());
+                List<String> questions = PageUtils.listOf(adapter.getQuestions());
+                List<String> answers = PageUtils.listOf(adapter.getAnswers());
                 submitListener.onSubmit(questions, answers);
                 // Cleared before handleResult, so that method takes the unlockApp branch instead
                 // of finishing the activity.
@@ -125,10 +125,10 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        adapter = new SetQuestionAdapter(c(), new SetQuestionBridge(this));
-        // f(Bundle) restores from its bundle too; both read the same keys.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new SetQuestionAdapter(getContext(), new SetQuestionBridge(this));
+        // onViewStateRestored restores from its bundle too; both read the same keys.
         restoreState(savedInstanceState);
     }
 
@@ -148,8 +148,8 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         restoreState(savedInstanceState);
     }
 
@@ -157,7 +157,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
         // Rebuilt from the all_questions resource on every call; questions already in a slot are
         // then removed, each removal dropping only the first equal string.
         availableQuestions = new ArrayList<>();
-        availableQuestions.addAll(Arrays.asList(e().getStringArray(R.array.all_questions)));
+        availableQuestions.addAll(Arrays.asList(getResources().getStringArray(R.array.all_questions)));
         for (String q : adapter.getQuestions()) {
             if (q != null) {
                 availableQuestions.remove(q);
@@ -166,8 +166,8 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         if (outState != null) {
             // Saved alongside the adapter's arrays, so a pending pick survives recreation.
@@ -177,25 +177,25 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     @Override
-    public void l() {
-        super.l();
-        // Set on every call to l(); openAllQuestions and submission clear it again, and o() reads
+    public void onStart() {
+        super.onStart();
+        // Set on every call to onStart; openAllQuestions and submission clear it again, and onStop reads
         // it.
         finishOnExit = true;
     }
 
     @Override
-    public void n() {
-        super.n();
-        PageUtils.hideKeyboard(c(), k());
+    public void onPause() {
+        super.onPause();
+        PageUtils.hideKeyboard(getContext(), getView());
     }
 
     @Override
-    public void o() {
-        // When finishOnExit is still set, the activity is finished before the superclass's o()
+    public void onStop() {
+        // When finishOnExit is still set, the activity is finished before the superclass's onStop
         // runs.
         finishIfRequested();
-        super.o();
+        super.onStop();
     }
 
     private void finishIfRequested() {

@@ -4,7 +4,7 @@
  */
 package com.calvedex.android.platform.MainActivity.presenter;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.R;
 
-class SetQuestionHolder extends fx implements TextWatcher, View.OnClickListener {
+class SetQuestionHolder extends RecyclerView.ViewHolder implements TextWatcher, View.OnClickListener {
     final SetQuestionAdapter adapter;
     TextView questionView;
     TextView answerView;
@@ -41,9 +41,9 @@ class SetQuestionHolder extends fx implements TextWatcher, View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The index from e() chooses the slot, and the current question text is passed along with
+        // The index from getAdapterPosition() chooses the slot, and the current question text is passed along with
         // it.
-        int index = e();
+        int index = getAdapterPosition();
         String question = questionView.getText().toString();
         adapter.listener.onQuestionSet(index, question);
     }
@@ -52,7 +52,7 @@ class SetQuestionHolder extends fx implements TextWatcher, View.OnClickListener 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Writes on every change, so the slot holds the field's whole current text rather than the
         // latest edit alone.
-        int index = e();
+        int index = getAdapterPosition();
         adapter.answers[index] = s.toString();
     }
 }

@@ -2,7 +2,7 @@
  * Runs the camera screen that captures a sample. The preview is drawn as the first child of a
  * frame, and one overlay at a time is stacked above it. A SamplePresenter must arrive through
  * onResult before the view is built. The fragment then feeds it camera frames through onFrame and
- * gets step codes back through onPreviewState. Opening the camera calls subscribe, so the
+ * gets step codes back through onPreviewState. Opening the camera calls onResult, so the
  * presenter fills the shared PreviewSettings before the preview reads them. Click listener classes
  * in this package call back into the package-level methods to move between the start, loading,
  * success and occupation overlays, or to leave for the question or guide screens.
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.R;
 import com.calvedex.android.platform.MainActivity.MainActivity;
-import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
+import com.calvedex.android.platform.MainActivity.a.GuideFragment;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.CameraPreview;
@@ -43,7 +43,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     private View successView;
     private View occupationView;
     /**
-     * Filled in place by presenter.subscribe; it keeps its defaults of 0, 0 and 100 until then.
+     * Filled in place by presenter.onResult; it keeps its defaults of 0, 0 and 100 until then.
      */
     private PreviewSettings settings = new PreviewSettings();
     private Camera camera;
@@ -65,12 +65,12 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Throws NullPointerException if onResult has not yet handed over the presenter, which
         // every later step calls.
         checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1001, PageUtils.pageKey(activity.getPageArgs()));
-        activity.pageArgs = PageUtils.newPageArgs(3, 1001, 20000);
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        activity.result = PageUtils.newPageArgs(3, 1001, 20000);
         View view = inflater.inflate(R.layout.frag_palm_sample, container, false);
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
 
@@ -80,7 +80,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         loadingView = inflater.inflate(R.layout.view_sample_loading, container, false);
         successView = inflater.inflate(R.layout.view_sample_success, container, false);
         occupationView = inflater.inflate(R.layout.view_occupation, container, false);
-        preview = new CameraPreview(c());
+        preview = new CameraPreview(getContext());
 
         // Wired once here, so the occupation overlay keeps its listeners each time it is re-added.
         bindHelpListeners(occupationView);
@@ -100,8 +100,8 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,18 +120,18 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         camera = openCamera();
         // openCamera turns a thrown error into null. A null camera ends in the no-camera dialog,
         // with no preview started and cameraReady left false.
         if (camera == null) {
             showNoCameraDialog();
         } else {
-            // Must come before the preview is configured, because subscribe overwrites previewX,
+            // Must come before the preview is configured, because onResult overwrites previewX,
             // previewY and zoomRatio from the stored profile. A default zoom of 100 becomes
             // whatever the profile holds.
-            presenter.subscribe(settings);
+            presenter.onResult(settings);
             preview.setZoomRatio(settings.zoomRatio);
             preview.setPreviewDimensions(settings.previewX, settings.previewY);
             // Passes this fragment as the PreviewFrameListener, so frames come back through
@@ -150,7 +150,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     }
 
     @Override
-    public void o() {
+    public void onStop() {
         // Tears down in order: stop the preview, switch the flash off, release the preview and
         // clear the presenter's subscriptions. It then releases the camera and drops the reference
         // so it is not released twice.
@@ -166,11 +166,11 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         // Runs after teardown, so the camera is already released when the activity is finished.
         finishIfCameraFailed();
 
-        super.o();
+        super.onStop();
     }
 
     @Override
-    public void p() {
+    public void onDestroyView() {
         // Detaches every child and the occupation click listener, then drops the view references.
         previewContainer.removeAllViews();
         occupationView.setOnClickListener(null);
@@ -182,7 +182,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         occupationView = null;
         preview = null;
 
-        super.p();
+        super.onDestroyView();
     }
 
     private void showStartView() {
@@ -272,16 +272,16 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         // activity.
         cameraReady = false;
         SetQuestionFragment questionFragment = ((MainActivity) activity).getQuestionFragment();
-        f().a().a(0)
-                .b(R.id.contentFrame, questionFragment, questionFragment.getFragmentName())
-                .b();
+        getFragmentManager().beginTransaction().setTransition(0)
+                .replace(R.id.contentFrame, questionFragment, questionFragment.getFragmentName())
+                .commit();
     }
 
     private void showNoCameraDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
-        builder.setTitle(a(R.string.text_dia_info));
-        builder.setMessage(a(R.string.text_dia_no_camera));
-        builder.setPositiveButton(a(R.string.text_dia_ok), new ExitDialogListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.text_dia_info));
+        builder.setMessage(getString(R.string.text_dia_no_camera));
+        builder.setPositiveButton(getString(R.string.text_dia_ok), new ExitDialogListener(this));
         // Not cancelable, so the OK button, which finishes the activity, is the only way to
         // dismiss it.
         builder.setCancelable(false);
@@ -291,10 +291,10 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
     final void openHelpScreen() {
         // A fresh GuideFragment is built on each call.
         GuideFragment guideFragment = new GuideFragment();
-        f().a().a(0)
-                .a(this)
-                .a(R.id.contentFrame, guideFragment, guideFragment.getFragmentName())
-                .a((String) null)
-                .b();
+        getFragmentManager().beginTransaction().setTransition(0)
+                .hide(this)
+                .add(R.id.contentFrame, guideFragment, guideFragment.getFragmentName())
+                .addToBackStack((String) null)
+                .commit();
     }
 }

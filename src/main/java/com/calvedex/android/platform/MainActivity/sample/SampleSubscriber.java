@@ -1,7 +1,7 @@
 /*
  * Presenter for the sample screen, built on BasePalmCapture. The constructor hands itself to the
  * listener through onResult, so the fragment holds its presenter as soon as this object exists.
- * subscribe prepares the feature extractor, loads the stored profile and copies its preview size
+ * onResult prepares the feature extractor, loads the stored profile and copies its preview size
  * and zoom into the caller's PreviewSettings. Progress states are relayed unchanged to
  * onPreviewState, and createComponent clears the subscriptions.
  */
@@ -41,14 +41,14 @@ public class SampleSubscriber extends BasePalmCapture implements SamplePresenter
     }
 
     @Override
-    public <T> void subscribe(T param) {
+    public <T> void onResult(T param) {
         // A null argument also fails this instanceof test, so it throws InputMismatchException as
         // well.
         if(!(param instanceof PreviewSettings)){
             throw new InputMismatchException(missingParamMessage);
         }
-        // Throws NullPointerException if extractorConfig has not been set before subscribe runs.
-        featureExtractor.init(checkNotNull(extractorConfig));
+        // Throws NullPointerException if context has not been set before onResult runs.
+        featureExtractor.initialize(checkNotNull(context));
         sampleData = store.getProfile();
         setConfig(sampleData);
         ((PreviewSettings) param).previewY = sampleData.previewHeight;

@@ -2,7 +2,7 @@
  * Shows the installed package's version name on an about screen whose action bar has a title and
  * an up arrow. Building the view logs a page event keyed by the value the host activity hands back
  * from consumePvLog, then stores new page args in the activity's result. The home-item handler
- * passes the same args to setPvLog before calling f().b().
+ * passes the same args to setPvLog before calling getFragmentManager().popBackStack().
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
 
@@ -38,7 +38,7 @@ public class AboutUsFragment extends BaseFragment {
 
 	@Override
 	protected String getActionBarTitle(){
-		return a(R.string.toolbar_title_about);
+		return getString(R.string.toolbar_title_about);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class AboutUsFragment extends BaseFragment {
 		
 		View view = inflater.inflate(R.layout.frag_about_us, container, false);
 		
-		Context context = c();
+		Context context = getContext();
 		try {
 			// Looks up this app's own package entry with no flags, which is enough to read
 			// versionName.
@@ -73,11 +73,11 @@ public class AboutUsFragment extends BaseFragment {
 	}
 	
     @Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
             	activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20000));
-            	f().b();
+            	getFragmentManager().popBackStack();
                 break;
         }
 

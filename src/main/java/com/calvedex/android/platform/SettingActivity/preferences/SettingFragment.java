@@ -13,7 +13,7 @@ package com.calvedex.android.platform.SettingActivity.preferences;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,7 +56,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	 * duplicated after a rebuild; otherwise it creates a new one.
 	 */
 	private void findAboutUsFragment() {
-		u fragment = f().a("CalveDex-AboutUsFrag");
+		Fragment fragment = getFragmentManager().findFragmentByTag("CalveDex-AboutUsFrag");
 		aboutUsFragment =  fragment == null ? new AboutUsFragment() : (AboutUsFragment)fragment ;
 	}
 
@@ -72,7 +72,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 
 	@Override
 	protected String getActionBarTitle(){
-		return a(R.string.toolbar_title_setting);
+		return getString(R.string.toolbar_title_setting);
 	}
 
 	@Override
@@ -118,13 +118,13 @@ public class SettingFragment extends BaseFragment implements SettingView
     }
 
     @Override
-    public void setPresenter(SettingPresenter presenter)
+    public void onResult(SettingPresenter presenter)
     {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
 				// Leaving via the up arrow reports RESULT_CANCELED, together with page args, to
@@ -138,16 +138,16 @@ public class SettingFragment extends BaseFragment implements SettingView
 	}
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 		findAboutUsFragment();
     }
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         PreferenceSettingsFragment pref = new PreferenceSettingsFragment();
         // The preference list goes through the platform fragment manager, not f().
         activity.getFragmentManager().beginTransaction().replace(R.id.setting_preference, pref).commit();
@@ -180,8 +180,8 @@ public class SettingFragment extends BaseFragment implements SettingView
 	public void showSecurityPage() {
 		ValidTimeFragment validTimeFragment = new ValidTimeFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21000));
-		f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, validTimeFragment, validTimeFragment.getFragmentName()).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, validTimeFragment, validTimeFragment.getFragmentName()).commit();
 
     }
 
@@ -189,8 +189,8 @@ public class SettingFragment extends BaseFragment implements SettingView
 	public void showNotificationPage() {
 		SoundSettingFragment soundFragment = new SoundSettingFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21001));
-		f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, soundFragment, soundFragment.getFragmentName()).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, soundFragment, soundFragment.getFragmentName()).commit();
 	}
 
 	@Override
@@ -199,16 +199,16 @@ public class SettingFragment extends BaseFragment implements SettingView
 		// creating new ones.
 		SampleManageFragment sampleManageFragment = ((SettingActivity)activity).getSampleManageView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21002));
-		f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, sampleManageFragment, sampleManageFragment.getFragmentName()).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, sampleManageFragment, sampleManageFragment.getFragmentName()).commit();
 	}
 
 	@Override
 	public void showLanguagePage() {
 		SetQuestionFragment questionFragment = ((SettingActivity)activity).getQuestionView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21003));
-		activity.f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, questionFragment, questionFragment.getFragmentName()).b();
+		activity.getSupportFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, questionFragment, questionFragment.getFragmentName()).commit();
 	}
 	
 	@Override
@@ -216,13 +216,13 @@ public class SettingFragment extends BaseFragment implements SettingView
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21005));
 		// Throws NullPointerException if c has not run yet, because aboutUsFragment would still be
 		// null.
-		f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, aboutUsFragment, aboutUsFragment.getFragmentName()).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, aboutUsFragment, aboutUsFragment.getFragmentName()).commit();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStart() {
+		super.onStart();
 		
 		// Logs this menu using the page args the previous screen left via setPvLog, then sets its
 		// own result args.

@@ -44,7 +44,7 @@ public class SettingPresenterImpl extends BaseController implements SettingPrese
         this.store = Preconditions.checkNotNull(store);
         this.view = Preconditions.checkNotNull(view);
         // Registers itself with the view, so building the presenter is enough to wire the pair.
-        view.setPresenter(this);
+        view.onResult(this);
     }
 
     @Override

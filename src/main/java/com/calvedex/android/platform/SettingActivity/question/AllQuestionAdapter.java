@@ -1,21 +1,20 @@
 package com.calvedex.android.platform.SettingActivity.question;
 
 import android.content.Context;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvedex.android.R;
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 
 /**
  * Lists the questions not yet picked; each row tap goes to the shared click listener.
  */
-public class AllQuestionAdapter extends ew {
+public class AllQuestionAdapter extends RecyclerView.Adapter {
     private final Context appContext;
     private List<String> questions;
     private final LayoutInflater inflater;
@@ -23,24 +22,24 @@ public class AllQuestionAdapter extends ew {
 
     public AllQuestionAdapter(Context context, View.OnClickListener itemClickListener) {
         // Throws if no context is given.
-        appContext = d_2.a(context);
+        appContext = Preconditions.checkNotNull(context);
         inflater = LayoutInflater.from(context);
         this.itemClickListener = itemClickListener;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Shows no rows until a question list is set.
         return questions==null ? 0 : questions.size();
     }
 
     @Override
-    public fx a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(fx holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindQuestion((AllQuestionViewHolder) holder, position);
     }
 
@@ -55,7 +54,7 @@ public class AllQuestionAdapter extends ew {
         this.questions = questions;
     }
 
-    public AllQuestionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AllQuestionViewHolder createHolder(ViewGroup parent, int viewType) {
         View aViewRow = inflater.inflate(R.layout.view_row_allquestion, parent, false);
         return new AllQuestionViewHolder(this, aViewRow);
     }

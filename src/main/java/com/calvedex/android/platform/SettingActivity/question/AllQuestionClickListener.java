@@ -3,7 +3,7 @@ package com.calvedex.android.platform.SettingActivity.question;
 import android.view.View;
 import android.widget.TextView;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Sends the tapped question text to the set-question screen, then pops this screen.
@@ -18,11 +18,11 @@ class AllQuestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView textView = (TextView) v.findViewWithTag("TextView");
-        d_2.a(textView);
+        Preconditions.checkNotNull(textView);
         String strQuestion = textView.getText().toString();
         // Reading the row's text instead of its position keeps the pick right however the list is
         // ordered.
         fragment.setQuestionFragment.setSelectedQuestion(strQuestion);
-        fragment.f().b(); //close current frag
+        fragment.getFragmentManager().popBackStack(); //close current frag
     } // end of onClick
 } // end of AllQuestionClickListener

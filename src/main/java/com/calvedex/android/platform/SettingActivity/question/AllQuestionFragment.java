@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calvedex.android.R;
 import com.calvedex.android.utils.BaseFragment;
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AllQuestionFragment extends BaseFragment {
 
     @Override
     protected String getActionBarTitle()  {
-        return a(R.string.toolbar_title_select_question);
+        return getString(R.string.toolbar_title_select_question);
     }
 
     @Override
@@ -47,22 +47,22 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         // The list must be set before the view is created, either by the caller or from saved
         // state.
-        d_2.a(questions);
+        Preconditions.checkNotNull(questions);
         // The set-question screen must still be in the fragment manager, because the click
         // listener writes the pick into it.
-        setQuestionFragment = (SetQuestionFragment) d_2.a(f().a("CalveDex-SetQuestionFrag"));
+        setQuestionFragment = (SetQuestionFragment) Preconditions.checkNotNull(getFragmentManager().findFragmentByTag("CalveDex-SetQuestionFrag"));
         View aViewRow = inflater.inflate(R.layout.frag_all_question, container, false);
         RecyclerView recycleView = (RecyclerView) aViewRow.findViewById(R.id.recycler_view);
-        d_2.a(recycleView);
-        recycleView.setLayoutManager(new LinearLayoutManager(c()));
-        AllQuestionAdapter adapter = new AllQuestionAdapter(c(), new AllQuestionClickListener(this));
+        Preconditions.checkNotNull(recycleView);
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        AllQuestionAdapter adapter = new AllQuestionAdapter(getContext(), new AllQuestionClickListener(this));
         adapter.setQuestions(questions);
         recycleView.setAdapter(adapter);
-        recycleView.setLayoutManager(new LinearLayoutManager(c()));
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         return aViewRow;
     }
 
@@ -73,10 +73,10 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
             default:
                 break;
@@ -85,8 +85,8 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // After recreation the list comes from saved state, because the caller does not set it
         // again.
         if (savedInstanceState != null) {
@@ -95,18 +95,18 @@ public class AllQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This cast fails if the list passed in is not an ArrayList.
         outState.putStringArrayList("mAllQuestion", (ArrayList<String>)questions );
     }
 
     public void restoreState(Bundle savedInstanceState) {
-        questions = d_2.a(savedInstanceState.getStringArrayList("mAllQuestion"));
+        questions = Preconditions.checkNotNull(savedInstanceState.getStringArrayList("mAllQuestion"));
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
     }
 }

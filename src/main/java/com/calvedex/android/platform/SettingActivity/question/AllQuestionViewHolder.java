@@ -1,13 +1,13 @@
 package com.calvedex.android.platform.SettingActivity.question;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * One row of the question list; the text view is looked up by tag, not by id.
  */
-public class AllQuestionViewHolder extends fx {
+public class AllQuestionViewHolder extends RecyclerView.ViewHolder {
     final AllQuestionAdapter adapter;
     TextView questionText;
 

@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.question;
 
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.calvedex.android.R;
  * Saves answer edits into the adapter and reports taps on the question text as a request to choose
  * one.
  */
-class QuestionViewHolder extends fx implements TextWatcher, View.OnClickListener {
+class QuestionViewHolder extends RecyclerView.ViewHolder implements TextWatcher, View.OnClickListener {
     final SetQuestionAdapter adapter;
     TextView questionView;
     TextView answerView;
@@ -35,7 +35,7 @@ class QuestionViewHolder extends fx implements TextWatcher, View.OnClickListener
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // Writes on every keystroke, to the slot for this holder's current position.
-        int index = e();
+        int index = getAdapterPosition();
         adapter.answerArray[index] = s.toString();
     }
 
@@ -45,7 +45,7 @@ class QuestionViewHolder extends fx implements TextWatcher, View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int index = e();
+        int index = getAdapterPosition();
         String strQuestion = questionView.getText().toString();
         // Passes the row index so the chosen question goes into this slot.
         adapter.selectListener.onQuestionSelected(index, strQuestion);

@@ -2,21 +2,20 @@ package com.calvedex.android.platform.SettingActivity.question;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fx;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.calvedex.android.R;
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds three question and answer slots by position; a null question shows a numbered prompt
  * instead.
  */
-public class SetQuestionAdapter extends ew {
+public class SetQuestionAdapter extends RecyclerView.Adapter {
     String[] answerArray;
     private Context context;
     private LinearLayout.LayoutParams rowLayoutParams;
@@ -39,24 +38,24 @@ public class SetQuestionAdapter extends ew {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 3;
     }
 
     @Override
-    public fx a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     public void saveState(Bundle outState) {
-        d_2.a(outState);
+        Preconditions.checkNotNull(outState);
         outState.putStringArray("mQuestions", questionArray);
         outState.putStringArray("mAnswers", answerArray);
     }
 
     @Override
-    public void a(fx holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindQuestion((QuestionViewHolder) holder, position);
     }
 
@@ -79,23 +78,23 @@ public class SetQuestionAdapter extends ew {
     public void setQuestion(String strQuestion, int index) {
         // An index outside 0..2 throws here, before the array write.
         if ((index < 0) || (index >= 3)) {
-            d_2.a(null);
+            Preconditions.checkNotNull(null);
         }
         questionArray[index] = strQuestion;
         // Redraws only the changed row.
-        c(index);
+        notifyItemChanged(index);
     }
 
 
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Replaces both arrays with the saved ones; throws if either key is missing.
-            questionArray = d_2.a(savedInstanceState.getStringArray("mQuestions"));
-            answerArray = d_2.a(savedInstanceState.getStringArray("mAnswers"));
+            questionArray = Preconditions.checkNotNull(savedInstanceState.getStringArray("mQuestions"));
+            answerArray = Preconditions.checkNotNull(savedInstanceState.getStringArray("mAnswers"));
         }
     }
 
-    public QuestionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public QuestionViewHolder createHolder(ViewGroup parent, int viewType) {
         View aViewRow = inflater.inflate(R.layout.view_question, parent, false);
         aViewRow.setLayoutParams(rowLayoutParams);
         return new QuestionViewHolder(this, aViewRow);

@@ -49,10 +49,10 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
     final void openAllQuestions() {
         // Touches are turned off here while the list screen opens.
         activity.setTouchEnabled(false);
-        f().a()
-                .a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left )
-                .a((String) null)
-                .b(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName()).b();
+        getFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left )
+                .addToBackStack((String) null)
+                .replace(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName()).commit();
     }
 
     /**
@@ -60,7 +60,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
      */
     private void loadRemainingQuestions() {
         remainingQuestions = new ArrayList<>();
-        remainingQuestions.addAll(Arrays.asList(e().getStringArray(R.array.all_questions)));
+        remainingQuestions.addAll(Arrays.asList(getResources().getStringArray(R.array.all_questions)));
         for (String question : questionAdapter.getQuestions()) {
             if (question != null) {
                 remainingQuestions.remove(question);
@@ -76,7 +76,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
             this.activity.setResult(result, PageUtils.newPageIntent(2, 1003, 20000));
             this.activity.finish();
         } else {
-            f().b();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -99,7 +99,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
 
     @Override
     protected String getActionBarTitle() {
-        return a(R.string.toolbar_title_set_question);
+        return getString(R.string.toolbar_title_set_question);
     }
 
     @Override
@@ -108,36 +108,36 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         // The presenter must be set before the view is created, because submitting calls it.
         checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.PAGE_LOGGER, 2, 1003,
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1003,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(2, 1003, 20000);
         View aViewRow = inflater.inflate(R.layout.frag_set_question, container, false);
         RecyclerView recycleView = (RecyclerView) aViewRow.findViewById(R.id.recycler_view);
         recycleView.setAdapter(questionAdapter);
-        recycleView.setLayoutManager(new LinearLayoutManager(c()));
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Built after the adapter's state is restored, so restored picks are left out.
         loadRemainingQuestions();
         return aViewRow;
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = checkNotNull(menu.findItem(R.id.action_submit));
         item.setVisible(true);
     }
 
     @Override
-    public void setPresenter(SetQuestionPresenter presenter) {
+    public void onResult(SetQuestionPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.setPvLog(PageUtils.newPageArgs(2, 1003, 20000));
@@ -145,10 +145,10 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
                 break;
             case R.id.action_submit:
                 if (!questionAdapter.isComplete()) {
-                    activity.showSnackbar(a(R.string.info_set_question));
+                    activity.showSnackbar(getString(R.string.info_set_question));
                 } else {
                     //hide keyboard
-                    PageUtils.hideKeyboard(c(), k());
+                    PageUtils.hideKeyboard(getContext(), getView());
                     List<String> checkedQuestions, answers;
                     checkedQuestions = PageUtils.listOf(questionAdapter.getQuestions());
                     answers = PageUtils.listOf(questionAdapter.getAnswers());
@@ -178,23 +178,23 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter is created here so saved arrays can be restored into it before the view
         // exists.
-        questionAdapter = new SetQuestionAdapter(c(), new QuestionSelectAdapterListener(this));
+        questionAdapter = new SetQuestionAdapter(getContext(), new QuestionSelectAdapterListener(this));
         restoreState(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         restoreState(savedInstanceState);
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the pending slot so a pick made after recreation goes into the right row.
         if (outState != null) {
             outState.putInt("mSelectedIndex", selectedIndex);
@@ -203,15 +203,15 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         //to hide virtual keyboard
-        PageUtils.hideKeyboard(c(), k());
+        PageUtils.hideKeyboard(getContext(), getView());
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
 
     }
 }

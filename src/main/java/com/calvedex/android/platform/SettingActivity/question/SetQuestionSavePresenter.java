@@ -15,13 +15,13 @@ public class SetQuestionSavePresenter extends BaseController implements SetQuest
     private final String subscribeErrorMessage = "Need 'null' passed into subscribe of"+getClass().getName();
     private final SetQuestionView view;
     private final PalmVerifyStore sampleStore;
-    private f.j.c_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public SetQuestionSavePresenter(SetQuestionView view,PalmVerifyStore sampleStore){
         this.sampleStore=checkNotNull(sampleStore);
         this.view=checkNotNull(view);
-        this.subscriptions = new f.j.c_2();
-        view.setPresenter(this);
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
+        view.onResult(this);
     }
 
     @Override

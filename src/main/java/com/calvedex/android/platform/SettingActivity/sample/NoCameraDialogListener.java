@@ -19,6 +19,6 @@ class NoCameraDialogListener implements DialogInterface.OnClickListener {
         // Dismisses the dialog and then pops the back stack, since there is no camera to sample
         // with.
         dialog.dismiss();
-        fragment.f().b();
+        fragment.getFragmentManager().popBackStack();
     }
 }

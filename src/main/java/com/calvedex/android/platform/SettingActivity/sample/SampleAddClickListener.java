@@ -22,7 +22,7 @@ class SampleAddClickListener implements View.OnClickListener {
         // Throws if tapped before the sample list has been loaded.
         checkNotNull(fragment.samples);
         if (fragment.samples.size() >= 3) {
-            fragment.activity.showSnackbar(fragment.a(R.string.info_sample_numbers));
+            fragment.activity.showSnackbar(fragment.getString(R.string.info_sample_numbers));
         } else {
             fragment.openAddSample();
         }

@@ -181,7 +181,7 @@ public class SampleDeleteFragment extends BaseFragment {
 
     @Override
     public String getFragmentName() {
-        return super.getFragmentName();
+        return "CalveDex-SampleDelFrag";
     }
 
     @Override
@@ -213,8 +213,8 @@ public class SampleDeleteFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         this.menu = menu;
 
         MenuItem itemDone = (MenuItem) Preconditions.checkNotNull(menu.findItem(R.id.action_done));
@@ -237,14 +237,14 @@ public class SampleDeleteFragment extends BaseFragment {
 //region Base Overrides
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.action_done:
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.action_delete:
@@ -253,7 +253,7 @@ public class SampleDeleteFragment extends BaseFragment {
                 // Selecting everything shows a snackbar instead of deleting anything.
                 if (isPartialSelection(selected)) {
                     listener.onSamplesDeleted(selected);
-                    f().b();
+                    getFragmentManager().popBackStack();
                 } else {
                     activity.showSnackbar(getString(R.string.info_sample_delete_all));
                 }
@@ -266,8 +266,8 @@ public class SampleDeleteFragment extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // All three views are hidden first, so views left without a sample stay hidden.
         hideSampleViews();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
+import com.calvedex.android.platform.MainActivity.a.GuideFragment;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.CameraPreview;
 import com.calvedex.android.utils.PageUtils;
@@ -114,7 +114,7 @@ public class SampleFragment extends BaseFragment
     }
 
     private void showNoCameraDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
         builder1.setTitle(getString(R.string.text_dia_info));
         builder1.setMessage(getString(R.string.text_dia_no_camera));
         builder1.setPositiveButton(getString(R.string.text_dia_ok), new NoCameraDialogListener(this));
@@ -149,13 +149,13 @@ public class SampleFragment extends BaseFragment
         GuideFragment guideFragment = new GuideFragment();
         activity.setPvLog(PageUtils.newPageArgs(3, 1001, 21001));
         // Adds the guide to the back stack, so back returns to sampling.
-        f().a()
-                .a(0)
-                .a(this)
-                .a(R.id.contentFrame, guideFragment,
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
+                .hide(this)
+                .add(R.id.contentFrame, guideFragment,
                         guideFragment.getFragmentName())
-                .a((String) null)
-                .b();
+                .addToBackStack((String) null)
+                .commit();
     }
 //endregion
 
@@ -166,7 +166,7 @@ public class SampleFragment extends BaseFragment
         // onResult must have supplied the presenter before the view is created.
         Preconditions.checkNotNull(presenter);
 
-        PageUtils.logPage(PageUtils.RC_A, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(3, 1001, 20000);
         View view = inflater.inflate(R.layout.frag_palm_sample, container, false);
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
@@ -181,7 +181,7 @@ public class SampleFragment extends BaseFragment
                 R.layout.view_occupation, container, false);
 
         // Built here but attached to the container only in l(), once a camera has opened.
-        cameraPreview = new CameraPreview(c());
+        cameraPreview = new CameraPreview(getContext());
         setupHelp(occupationView);
         return view;
     }
@@ -197,8 +197,8 @@ public class SampleFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 //endregion
 
@@ -223,8 +223,8 @@ public class SampleFragment extends BaseFragment
 //endregion
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // The camera is opened on every l() and released in o().
         camera = openCamera();
         if (camera == null) {
@@ -251,7 +251,7 @@ public class SampleFragment extends BaseFragment
     }
 
     @Override
-    public void o() {
+    public void onStop() {
         paused = true;
         cameraPreview.stopPreview();
         cameraPreview.release();
@@ -264,11 +264,11 @@ public class SampleFragment extends BaseFragment
             camera = null;
         }
 
-        super.o();
+        super.onStop();
     }
 
     @Override
-    public void p() {
+    public void onDestroyView() {
         previewContainer.removeAllViews();
         occupationView.setOnClickListener(null);
 
@@ -279,6 +279,6 @@ public class SampleFragment extends BaseFragment
         occupationView = null;
         cameraPreview = null;
 
-        super.p();
+        super.onDestroyView();
     }
 }

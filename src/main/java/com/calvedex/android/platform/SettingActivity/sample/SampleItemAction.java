@@ -5,7 +5,7 @@ import com.calvedex.android.model.StorageRecord;
 /**
  * Per-item step of the delete chain; it does nothing with each sample.
  */
-class SampleItemAction implements f.c.b_2 {
+class SampleItemAction implements rx.functions.Action1 {
     final SampleManageController controller;
 
     SampleItemAction(SampleManageController controller) {

@@ -5,9 +5,10 @@ import com.calvedex.android.model.StorageRecord;
 import java.util.List;
 
 /**
- * Final step of the delete chain: hands the collected list to the store for deletion.
+ * Final step of the delete chain: hands the collected list to the store for deletion, then
+ * reloads the manage list so it shows what is left.
  */
-class SampleListAction implements f.c.b_2 {
+class SampleListAction implements rx.functions.Action1 {
     final SampleManageController controller;
 
     SampleListAction(SampleManageController controller) {
@@ -16,6 +17,7 @@ class SampleListAction implements f.c.b_2 {
 
     public void deliverSamples(List<StorageRecord> samples) {
         controller.sampleStore.deletePalms(samples);
+        controller.loadSamples();
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.BaseController;
 
-import f.a.b.a_2;
-import f.j.c_2;
-import f.k;
-import f.z;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.InputMismatchException;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SampleManageController extends BaseController implements SampleDeleteListener {
 	private final SampleManageView view;
-	private c_2 subscriptions;
+	private CompositeSubscription subscriptions;
 	final PalmVerifyStore sampleStore;
     /**
      * Message for onResult, which only accepts null.
@@ -29,14 +29,14 @@ public class SampleManageController extends BaseController implements SampleDele
             PalmVerifyStore sampleStore) {
     	this.sampleStore = checkNotNull(sampleStore);
     	this.view =checkNotNull(view);
-    	this.subscriptions = new c_2();
-    	this.view.setPresenter(this);
+    	this.subscriptions = new CompositeSubscription();
+    	this.view.onResult(this);
         
     }
 
-	private void loadSamples() {
+	void loadSamples() {
         // Blocks the calling thread until the store delivers its palm list.
-        List<StorageRecord> list = (List<StorageRecord>) sampleStore.getAllPalms().a(1).h().a();
+        List<StorageRecord> list = (List<StorageRecord>) sampleStore.getAllPalms().take(1).toBlocking().first();
         view.showSamples(list);
 		
 	}
@@ -45,7 +45,7 @@ public class SampleManageController extends BaseController implements SampleDele
 	@Override
 	public void createComponent() {
 		// Runs on the subscription holder on each createComponent call.
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public class SampleManageController extends BaseController implements SampleDele
 	public void onSamplesDeleted(List<StorageRecord> samples) {
 		// Deletion is subscribed to here; the subscription is kept in the holder so
 		// createComponent can act on it.
-		z s = k.a(samples)
-                .a(new SampleItemAction(this)).i()
-                .b(a_2.a())
-                .b(new SampleListAction(this));
-        subscriptions.a(s);
+		Subscription s = Observable.from(samples)
+                .doOnNext(new SampleItemAction(this)).toList()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SampleListAction(this));
+        subscriptions.add(s);
 	}
 	
 

@@ -4,7 +4,7 @@ import static com.google.common.base.Preconditions.checkArgument;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -73,7 +73,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	
 	@Override
 	protected String getActionBarTitle()  {
-		return a(R.string.toolbar_title_sample_manage);
+		return getString(R.string.toolbar_title_sample_manage);
 	}
 	
 	@Override
@@ -81,26 +81,26 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		return true;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The presenter must be set before the view is created, because the view-created step
 		// calls it straight away.
 		checkNotNull(presenter , "Presenter is null");
-		PageUtils.logPage(PageUtils.PAGE_LOGGER, 2, 1002,
+		PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1002,
 				PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1002, 20000);
 		return inflater.inflate(R.layout.frag_sample_manage, container, false);
 	}
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		MenuItem item = checkNotNull(menu.findItem(R.id.action_edit));
 		item.setVisible(true);
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		firstSampleView = view.findViewById(R.id.sample_info_first);
 		secondSampleView = view.findViewById(R.id.sample_info_second);
 		thirdSampleView = view.findViewById(R.id.sample_info_third);
@@ -112,7 +112,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 
 	@Override
-	public void setPresenter(SampleDeleteListener presenter) {
+	public void onResult(SampleDeleteListener presenter) {
 		this.presenter=checkNotNull(presenter);
 	}
 
@@ -123,11 +123,11 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
 				activity.setPvLog(PageUtils.newPageArgs(2, 1002, 20000));
-                f().b();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.action_edit:
                 openDeleteSamples();
@@ -139,8 +139,8 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
     }
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Reuses a delete fragment the manager still holds under its tag after recreation, so only
 		// one instance is in use.
 		restoreDeleteFragment();
@@ -151,8 +151,8 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		activity.setPvLog(PageUtils.newPageArgs(2, 1002, 21000));
 		// Replaces the content with the sample screen and adds it to the back stack, so back
 		// returns here.
-		f().a().a(0).a((String) null)
-				.b(R.id.contentFrame, sampleFragment, sampleFragment.getFragmentName()).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.replace(R.id.contentFrame, sampleFragment, sampleFragment.getFragmentName()).commit();
 	}
 
 	private SampleFragment getContentFragment() {
@@ -164,12 +164,12 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		// one.
 		sampleDeleteFragment.setSamples(samples);
 		sampleDeleteFragment.setListener(presenter);
-		f().a().a(0).a((String) null)
-				.a(R.id.contentFrame, sampleDeleteFragment).b();
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+				.add(R.id.contentFrame, sampleDeleteFragment, sampleDeleteFragment.getFragmentName()).commit();
 	}
 
 	private void restoreDeleteFragment() {
-		u fragment = f().a("CalveDex-SampleDelFrag");
+		Fragment fragment = getFragmentManager().findFragmentByTag("CalveDex-SampleDelFrag");
 		if (fragment == null) {
 			sampleDeleteFragment = SampleDeleteFragment.newInstance();
 		} else {
@@ -178,11 +178,11 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 	
 	@Override
-	public void p() {
+	public void onDestroyView() {
 		// Runs the presenter's createComponent before the base class step, on the presenter set
 		// earlier.
 		this.presenter.createComponent();
-		super.p();
+		super.onDestroyView();
 	}
 	
     /**
@@ -195,15 +195,15 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		switch (i) {
 		case 0:
 			v = firstSampleView;
-			name = a(R.string.sample_name_first);
+			name = getString(R.string.sample_name_first);
 			break;
 		case 1:
 			v = secondSampleView;
-			name = a(R.string.sample_name_second);
+			name = getString(R.string.sample_name_second);
 			break;
 		case 2:
 			v = thirdSampleView;
-			name = a(R.string.sample_name_third);
+			name = getString(R.string.sample_name_third);
 			break;
 		default:
 			v = null;

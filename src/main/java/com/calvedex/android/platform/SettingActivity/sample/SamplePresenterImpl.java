@@ -35,7 +35,7 @@ public class SamplePresenterImpl extends BasePalmCapture implements SamplePresen
     @Override
     public void createComponent() {
         // Clears the subscriptions held by the base class.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

@@ -21,6 +21,6 @@ class SaveClickListener implements View.OnClickListener {
         // Calls the presenter's onStart, then pops the fragment back stack.
         fragment.presenter.onStart();
         fragment.activity.setPvLog(PageUtils.newPageArgs(3, 1001, 21000));
-        fragment.f().b();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -2,7 +2,7 @@
  * Shows the sound settings screen: an action bar with an up button, and a layout into which e()
  * places a SoundPreferenceFragment. Creating the view logs the page with the pv log consumed from
  * the activity, then stores fresh page args in activity.result. Pressing home stores those same
- * args as the pv log before calling activity.f().b(). The nested preference fragment gets its
+ * args as the pv log before calling activity.getSupportFragmentManager().popBackStack(). The nested preference fragment gets its
  * context before its transaction is committed.
  */
 package com.calvedex.android.platform.SettingActivity.sound;
@@ -60,7 +60,7 @@ public class SoundSettingFragment extends BaseFragment implements SoundHost{
     }
 
     @Override
-    public void attachCallbackObject(Object callback) {
+    public void onResult(Object callback) {
         // Any callback object that does not implement SoundCallback fails here with a
         // ClassCastException.
         attachCallback((SoundCallback) callback);
@@ -71,7 +71,7 @@ public class SoundSettingFragment extends BaseFragment implements SoundHost{
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.setPvLog(PageUtils.newPageArgs(2, 1001, 20000));
-                activity.f().b();
+                activity.getSupportFragmentManager().popBackStack();
                 break;
             default:
                 break;
@@ -83,18 +83,18 @@ public class SoundSettingFragment extends BaseFragment implements SoundHost{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         SoundPreferenceFragment soundSettingFragment = new SoundPreferenceFragment();
         // The context must be set before the commit, because SoundPreferenceFragment.onCreate
         // rejects a null context through checkNotNull.
-        soundSettingFragment.setContext(c());
+        soundSettingFragment.setContext(getContext());
         // PreferenceFragment is a framework fragment, so it goes through the activity's framework
         // FragmentManager rather than a support one.
         activity.getFragmentManager().beginTransaction()

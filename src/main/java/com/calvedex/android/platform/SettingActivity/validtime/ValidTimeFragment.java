@@ -2,7 +2,7 @@
  * Shows the valid-time settings screen: an action bar with an up button, and a layout that
  * receives a ValidTimePreferenceFragment in e(). Creating the view logs the page with the pv log
  * consumed from the activity and stores new page args in activity.result. Home stores the same
- * args as the pv log and calls activity.f().b(). Its flow matches the sound screen, with 1000 in
+ * args as the pv log and calls activity.getSupportFragmentManager().popBackStack(). Its flow matches the sound screen, with 1000 in
  * place of 1001.
  */
 package com.calvedex.android.platform.SettingActivity.validtime;
@@ -58,7 +58,7 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
     }
 
     @Override
-    public void attachCallbackObject(Object object) {
+    public void onResult(Object object) {
         // Throws ClassCastException if the object does not implement ValidTimeCallback.
         attachCallback((ValidTimeCallback) object);
     }
@@ -69,7 +69,7 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.setPvLog(PageUtils.newPageArgs(2, 1000, 20000));
-                activity.f().b();
+                activity.getSupportFragmentManager().popBackStack();
                 break;
             default:
                 break;
@@ -80,8 +80,8 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Unlike the sound screen, this preference fragment gets no context before it is added.
         ValidTimePreferenceFragment validTimePreferenceFragment = new ValidTimePreferenceFragment();
@@ -93,8 +93,8 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
     }
 
     @Override
-    public void n() {
-        // Only forwards to super.n().
-        super.n();
+    public void onPause() {
+        // Only forwards to super.onPause().
+        super.onPause();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
+import com.calvedex.android.platform.MainActivity.a.GuideFragment;
 import com.calvedex.android.platform.VerifyActivity.VerifyActivity;
 import com.calvedex.android.platform.VerifyActivity.question.AnswerQuestionFragment;
 import com.calvedex.android.utils.BaseFragment;
@@ -98,28 +98,28 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
                              Bundle savedInstanceState) {
         // The presenter must have been delivered through onResult before the view is built.
         Preconditions.checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.PAGE_LOG, 3, 1002,
+        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1002,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(3, 1002, 20000);
         View view = inflater.inflate(R.layout.frag_preview, container, false);
-        initViews(c(), view, inflater, container);
-        cameraPreview = new CameraPreview(c());
+        initViews(getContext(), view, inflater, container);
+        cameraPreview = new CameraPreview(getContext());
 
         loadAnimations();
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Created here and not in onCreateView so it exists before l() posts work in
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created here and not in onCreateView so it exists before onStart() posts work in
         // startVerification.
         handler = new Handler();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // A null camera means opening failed; the dialog then ends the activity, and the preview
         // is never started.
         camera = openCamera();
@@ -145,7 +145,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     }
 
     @Override
-    public void o() {
+    public void onStop() {
         // Setting paused and dropping the sound tasks happen under one lock, so the posted
         // runnables see either both or neither.
         synchronized (this) {
@@ -171,12 +171,12 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
             camera.release();
             camera = null;
         }
-        super.o();
+        super.onStop();
     }
 
 
     @Override
-    public void p() {
+    public void onDestroyView() {
         // Clears the views and listeners that refer back to this fragment so they do not keep it
         // alive after the view is gone.
         previewContainer.removeAllViews();
@@ -186,7 +186,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         timeoutView = null;
         previewView = null;
         previewContainer = null;
-        super.p();
+        super.onDestroyView();
     }
 
 
@@ -272,7 +272,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     }
 
     private void loadAnimations() {
-        Context ctx = this.c();
+        Context ctx = this.getContext();
         startUpAnimation = AnimationUtils.loadAnimation(ctx, R.anim.verify_start_up);
         successTopAnimation = AnimationUtils.loadAnimation(ctx, R.anim.verify_success_top);
         startDownAnimation = AnimationUtils.loadAnimation(ctx, R.anim.verify_start_down);
@@ -284,15 +284,15 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         // Decodes at half width and height, a quarter of the pixels, to save memory.
         opts.inSampleSize = 2;
         topImage = (ImageView) view.findViewById(R.id.iv_verify_top);
-        Bitmap tinyBitmap = BitmapFactory.decodeResource(e(),
+        Bitmap tinyBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.img_verify_top, opts);
-        BitmapDrawable tinyTopImg = new BitmapDrawable(e(), tinyBitmap);
+        BitmapDrawable tinyTopImg = new BitmapDrawable(getResources(), tinyBitmap);
         topImage.setImageDrawable(tinyTopImg);
 
         bottomImage = (ImageView) view.findViewById(R.id.iv_verify_bottom);
-        tinyBitmap = BitmapFactory.decodeResource(e(),
+        tinyBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.img_verify_bottom, opts);
-        BitmapDrawable tinyBottomImg = new BitmapDrawable(e(), tinyBitmap);
+        BitmapDrawable tinyBottomImg = new BitmapDrawable(getResources(), tinyBitmap);
         bottomImage.setImageDrawable(tinyBottomImg);
     }
 
@@ -307,10 +307,10 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
      * Shows a dialog that ends the activity when no camera could be opened
      */
     private void showNoCameraDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
-        builder.setTitle(a(R.string.text_dia_info));
-        builder.setMessage(a(R.string.text_dia_no_camera));
-        builder.setPositiveButton(a(R.string.text_dia_ok), new NoCameraDialogListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.text_dia_info));
+        builder.setMessage(getString(R.string.text_dia_no_camera));
+        builder.setPositiveButton(getString(R.string.text_dia_ok), new NoCameraDialogListener(this));
         builder.setCancelable(false);
         builder.show();
     }
@@ -322,11 +322,11 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         activity.setPvLog(PageUtils.newPageArgs(3, 1002,
                         21000)
         );
-        f().a()
-                .a(0)
-                .a(this)
-                .a(R.id.contentFrame, questionFragment, "CalveDex-QuestionFrag")
-                .b();
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
+                .hide(this)
+                .add(R.id.contentFrame, questionFragment, "CalveDex-QuestionFrag")
+                .commit();
     }
 
     /**
@@ -337,12 +337,12 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         activity.setPvLog(PageUtils.newPageArgs(3, 1002,
                         21001)
         );
-        f().a()
-                .a(0)
-                .a(this)
-                .a(R.id.contentFrame, mainScreenFragment, mainScreenFragment.getFragmentName())
-                .a((String) null)
-                .b();
+        getFragmentManager().beginTransaction()
+                .setTransition(0)
+                .hide(this)
+                .add(R.id.contentFrame, mainScreenFragment, mainScreenFragment.getFragmentName())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     /**
@@ -382,7 +382,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
      */
     private void initViews(Context context, View view, LayoutInflater inflater, ViewGroup container) {
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
-        previewView = new ScanLineView(c());
+        previewView = new ScanLineView(getContext());
 
         timeoutView = inflater.inflate(R.layout.view_verify_timeout, container,
                 false);
@@ -400,7 +400,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
      * @return the camera, or null if it could not be opened
      */
     private Camera openCamera() {
-        // Any failure to open the camera is turned into a null return, which l() handles.
+        // Any failure to open the camera is turned into a null return, which onStart() handles.
         Camera mCamera = null;
         try {
             mCamera = Camera.open();

@@ -8,7 +8,7 @@ import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
 import com.calvedex.android.utils.rx.RxUtils;
 
-import f.z;
+import rx.Subscription;
 
 import java.util.InputMismatchException;
 
@@ -42,7 +42,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
      */
     @Override
     public void createComponent() {
-        // A failure while unsubscribing one item is only logged, so subscriptions.a() still runs.
+        // A failure while unsubscribing one item is only logged, so subscriptions.clear() still runs.
         try {
             for (StorageRecord storageRecord : items) {
                 RxUtils.unsubscribe(storageRecord.status);
@@ -50,7 +50,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
         } catch (Exception e) {
             e.printStackTrace();
         }
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -88,13 +88,13 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
         // Shared with VerifySubscriber, whose onCompleted reads entries 0 and 1; the same array is
         // also passed to the score transform.
         boolean[] thresholds = new boolean[]{false, false, true};
-        z s1 =
+        Subscription s1 =
                 buildPipeline(thresholds)
-                        .a(f.h.a_2.b())
-                        .a(PipelineFactory.buildScoreTransform(thresholds, storage, config))
-                        .a(f.a.b.a_2.a())
-                        .b(new VerifySubscriber(this, thresholds));
-        subscriptions.a(s1);
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .compose(PipelineFactory.buildScoreTransform(thresholds, storage, config))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new VerifySubscriber(this, thresholds));
+        subscriptions.add(s1);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.calvedex.android.platform.VerifyActivity.verify;
 
-import f.y;
+import rx.Subscriber;
 
 /**
  * Reacts to the counts from the pipeline. A count of exactly 10 means success, and completion
  * picks a view from the flags.
  */
-class VerifySubscriber extends y {
+class VerifySubscriber extends Subscriber {
 
     final boolean[] flags;
     final VerifyPresenterImpl presenter;
