@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import com.calvedex.android.di.ApplicationComponent;
+import com.calvedex.android.utils.ConfigStore;
 
 import java.lang.ref.WeakReference;
 
@@ -29,6 +30,8 @@ public class PBApplication extends Application {
         instance = this;
         verified = false;
         component = ApplicationComponent.create(this);
+        // Asks the update server once per start; the answer is offered on a later start.
+        ConfigStore.checkForUpdate(this, component.getHolder());
     }
 
     public ApplicationComponent getComponent() {

@@ -19,8 +19,7 @@ class AbortCheck implements rx.functions.Func1 {
      * Stops only a flagged frame, and only while flags[2] is set; otherwise every frame passes.
      */
     public Boolean checkAborted(android.support.v4.util.Pair<byte[], Boolean> frame) {
-        if (frame.second.booleanValue()
- && flags[2]) {
+        if (frame.second.booleanValue() && flags[2]) {
             // Setting flags[0] also mutes FrameResultHandler, so no later result overwrites the
             // reported code 20.
             flags[0] = true;

@@ -74,8 +74,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // With fragments on the back stack the result is kept as pvLog; otherwise it goes back to
         // the caller as a cancelled result.
         if (result != null) {
-            if (fragmentManager.getBackStackEntryCount() > 0
-) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 setPvLog(result);
             } else {
                 Intent intent = new Intent();

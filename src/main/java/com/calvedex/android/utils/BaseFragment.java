@@ -191,6 +191,5 @@ public class BaseFragment extends android.support.v4.app.Fragment {
 
     private void setActionBarHomeUp(android.support.v7.app.ActionBar actionBar, boolean isHomeUp) {
         actionBar.setDisplayHomeAsUpEnabled(isHomeUp);
-
     }
 }

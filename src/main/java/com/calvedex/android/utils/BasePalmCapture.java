@@ -118,6 +118,5 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
       .subscribe(new FrameResultHandler(this, stateFlags));
 
     subscriptions.add(palmSubscription);
-
   }
 }

@@ -65,6 +65,5 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(new ItemRecycler(this));
         subscriptions.add(s);
-
     }
 }

@@ -210,8 +210,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private int getRotationDegrees() {
-        int rotation = ((android.support.v7.app.AppCompatActivity) context).getWindowManager()
-.getDefaultDisplay().getRotation();
+        int rotation = ((android.support.v7.app.AppCompatActivity) context).getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_0:

@@ -17,7 +17,6 @@ class CandidateExpander implements rx.functions.Func1 {
     public rx.Observable<Pair<StorageRecord, Integer>> expandCandidates(final Pair<byte[], Boolean> v) {
         return rx.Observable.from(owner.items)
             .map(new RunMatchMapper(this, v));
-
     }
 
     @Override public Object call(Object in) {

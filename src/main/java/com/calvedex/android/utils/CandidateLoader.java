@@ -13,7 +13,6 @@ class CandidateLoader implements rx.functions.Func1 {
 
     /**
      * Emits each entry of the list and collects them into one sorted list.
-
      */
     public rx.Observable<List<PalmEntry>> loadAll(final List<PalmEntry> list) {
         return rx.Observable.from(list).toSortedList();

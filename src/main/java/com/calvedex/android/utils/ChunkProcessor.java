@@ -27,7 +27,6 @@ class ChunkProcessor implements rx.functions.Func1 {
         // Crops to the owner's current width and height, so those must match the frame buffer.
         byte[] cropped = BasePalmCapture.buffer.crop(
                 frame.first,
-
                 owner.width,
                 owner.height);
         int minimum = owner.config.minPalmFeature;

@@ -33,6 +33,5 @@ public final class ComponentProviderImpl implements ComponentProvider {
     @Override
     public AppComponent getComponent() {
         return componentProvider.get();
-
     }
 }

@@ -127,7 +127,7 @@ public class ConfigStore extends BaseResponse {
     editor.putString("versionName", info.versionName);
     // The download link is stored only when the server version is newer than the installed one.
     if(TimeConverter.getVersionCode(context) < info.latestVersion) {
-      editor.putString("downloadlink", "http://api.example/"+info.downloadLink);
+      editor.putString("downloadlink", System.getProperty("calvedex.download.url", "http://api.example/")+info.downloadLink);
     }
 
     // A uid already held is never replaced by the server's uid.

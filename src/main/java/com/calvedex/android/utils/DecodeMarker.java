@@ -14,7 +14,6 @@ class DecodeMarker implements rx.functions.Action1 {
     public void markDecoded(final Pair<byte[], Boolean> v) {
         // A flagged frame sets flags[0], which mutes FrameResultHandler.
         if (v.second) {
-
             flags[0] = true;
         }
     }

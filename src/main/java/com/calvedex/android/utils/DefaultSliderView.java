@@ -20,7 +20,6 @@ public class DefaultSliderView extends com.daimajia.slider.library.SliderTypes.B
         View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_default,null);
         ImageView target = (ImageView)v.findViewById(R.id.daimajia_slider_image);
         bindEventAndShow(v,target);
-
         return v;
     }
 }

@@ -23,8 +23,7 @@ class FailureFilter implements rx.functions.Func1 {
      */
     public Boolean isNotFailure(android.support.v4.util.Pair<Integer, StorageRecord> frame) {
         // 12 = failure
-        return !frame.first.equals(12)
-;
+        return !frame.first.equals(12);
     }
 
     @Override

@@ -13,7 +13,6 @@ class FoundMarker implements rx.functions.Func1 {
 
     public Boolean markFound(final Pair<StorageRecord, Integer> result) {
         if (!result.second.equals(10)) {
-
             return false;
         }
 

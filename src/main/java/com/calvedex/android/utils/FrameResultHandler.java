@@ -31,7 +31,6 @@ class FrameResultHandler implements rx.functions.Action1 {
             }
             // Every code, success or not, is forwarded as progress.
             owner.onProgress(result.first);
-
         }
     }
 

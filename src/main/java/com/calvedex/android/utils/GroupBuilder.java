@@ -23,7 +23,6 @@ class GroupBuilder implements rx.functions.Func1 {
             .map(new FragmentExtractor(this))
             .toList()
             .map(new ResultMapper(this, key));
-
     }
 
     @Override public Object call(Object in) {

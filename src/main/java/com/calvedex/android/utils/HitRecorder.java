@@ -20,7 +20,6 @@ class HitRecorder implements rx.functions.Func1 {
             owner.sink.savePalm(result.first);
         }
         return result.second;
-
     }
 
     @Override public Object call(Object in) {

@@ -33,5 +33,4 @@ public class ItemTouchCallback extends android.support.v7.widget.helper.ItemTouc
 
     @Override
     public void onSwiped(ViewHolder viewHolder, int direction) {}
-
 }

@@ -29,7 +29,6 @@ final class MatchStageTransform implements rx.Observable.Transformer {
         return ds
             .sample(settings.sampleTime, TimeUnit.MILLISECONDS)
               .concatMap(new CandidateExpander(this));
-
     }
 
     @Override public Object call(Object in) {

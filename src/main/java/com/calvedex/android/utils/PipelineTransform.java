@@ -30,7 +30,6 @@ final class PipelineTransform implements rx.Observable.Transformer {
           .filter(new FoundMarker(this))
             .map(new HitRecorder(this))
             .take(timeoutMs, TimeUnit.MILLISECONDS);
-
     }
 
     @Override public Object call(Object in) {

@@ -19,7 +19,6 @@ class ResultComparator implements rx.functions.Func2<PalmEntryList, PalmEntryLis
             "~";
         String rc = (r.nextPageToken.equals(owner.owner.query)) ?
             r.nextPageToken :
-
             "~";
 
         return lc.compareTo(rc);

@@ -24,7 +24,6 @@ class ResultsTransform implements rx.functions.Func1 {
             .groupBy(new SortKeyMapper(this))
             .flatMap(new GroupBuilder(this))
             .toSortedList(new ResultComparator(this));
-
     }
 
     @Override public Object call(Object in) {

@@ -22,8 +22,7 @@ class RunMatchMapper implements rx.functions.Func1 {
         long t = System.currentTimeMillis();
         // Features are extracted again for every candidate, so the cost grows with the number of
         // items.
-        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first,
- PipelineFactory.width, PipelineFactory.height);
+        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
 
         boolean debug = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
                                         item.status,

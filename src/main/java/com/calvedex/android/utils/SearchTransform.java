@@ -22,7 +22,6 @@ final class SearchTransform implements rx.Observable.Transformer {
         return ds
             .flatMap(new CandidateLoader(this))
             .flatMap(new ResultsTransform(this));
-
     }
 
     @Override public Object call(Object in) {

@@ -44,6 +44,5 @@ public class StorageFragment extends BaseFragment {
         // Keeps this instance when the activity is recreated, so items survive a configuration
         // change.
         setRetainInstance(true);
-
     }
 }

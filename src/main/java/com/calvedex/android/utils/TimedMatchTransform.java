@@ -14,9 +14,8 @@ final class TimedMatchTransform implements rx.Observable.Transformer {
     }
 
     /**
-     * Waits waitingPeriod ms, moves to the computation scheduler,
- samples at most one frame per sampleTime
-     * ms, then checks each frame.
+     * Waits waitingPeriod ms, moves to the computation scheduler, samples at most one frame per
+     * sampleTime ms, then checks each frame.
      */
     public rx.Observable<Pair<byte[], Boolean>> applyTiming(final rx.Observable<byte[]> ds) {
         return ds

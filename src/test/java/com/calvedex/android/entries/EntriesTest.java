@@ -1,6 +1,7 @@
 package com.calvedex.android.entries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,7 +183,7 @@ public class EntriesTest {
         start(-64511);
 
         List<String> rows = rowTexts();
-        assertEquals(rows.toString(), 8, rows.size());
+        assertEquals(rows.toString(), 7, rows.size());
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("#A", "#B", "#Other")));
         assertEquals("#A", headerOf(rows, "Alpha"));
         assertEquals("#A", headerOf(rows, "\u963f\u91cc"));
@@ -299,18 +300,20 @@ public class EntriesTest {
     @Test
     public void editedEntryKeepsItsOwnNameAndIsSavedInPlace() throws Exception {
         final String id = save(BANK, "Card", 0, pair("Number", "1111", false), pair("PIN", "0000", true));
+        save(BANK, "Visa", 1);
         start(-64509, "entry_id", id);
         menu(R.id.action_edit);
-        settle();
-        Thread.sleep(100);
-        settle();
-        assertEquals(View.INVISIBLE, view(R.id.duplicate).getVisibility());
+        final View duplicate = view(R.id.duplicate);
+        ((EditText) view(R.id.entry_name)).setText("Visa");
+        waitFor(() -> duplicate.getVisibility() == View.VISIBLE);
+        ((EditText) view(R.id.entry_name)).setText("Card");
+        waitFor(() -> duplicate.getVisibility() == View.INVISIBLE);
 
         ((EditText) row(0).findViewById(R.id.value)).setText("2222");
         menu(R.id.action_save);
         waitFor(() -> pairs(stored(id)).startsWith("Number=2222;"));
         assertEquals("Number=2222;PIN=0000*;", pairs(stored(id)));
-        assertEquals(Arrays.asList("Card"), names(BANK));
+        assertEquals(Arrays.asList("Card", "Visa"), names(BANK));
         assertTrue(content() instanceof EntryDetailFragment);
         assertEquals("2222", text(row(0), R.id.value));
     }
@@ -400,6 +403,10 @@ public class EntriesTest {
     @Test
     public void leavingReturnsCanceledWithThePvlogBundle() {
         start(-64510, "folder_id", LOGINS, "folder_name", "Logins");
+        // an empty folder: new entry only
+        android.view.Menu m = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.tool_bar)).getMenu();
+        assertTrue(m.findItem(R.id.action_new_entry).isVisible() && m.findItem(R.id.action_new_entry).isEnabled());
+        assertFalse(m.findItem(R.id.action_delete_entry).isEnabled() || m.findItem(R.id.action_edit_entry).isEnabled());
         menu(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

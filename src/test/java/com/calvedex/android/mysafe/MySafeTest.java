@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -89,6 +90,7 @@ public class MySafeTest {
         d.name = name;
         d.folder = folder;
         d.hidden = favourite;
+        d.entries = new ArrayList<>();
         PalmEntry e = new PalmEntry(d, 0);
         store.save(e);
         return e.getUuid();
@@ -142,7 +144,7 @@ public class MySafeTest {
         List<String> texts = new ArrayList<>();
         for (int k = 0; k < list().getAdapter().getItemCount(); k++) {
             View r = row(k);
-            if (r.findViewById(R.id.entry_num) != null) texts.add(text(r, R.id.folder_name) + " " + text(r, R.id.entry_num));
+            if (r.findViewById(R.id.entry_num) != null) texts.add((text(r, R.id.folder_name) + " " + text(r, R.id.entry_num)).trim());
             else if (r.findViewById(R.id.folder_name) != null) texts.add(text(r, R.id.folder_name));
             else if (r.findViewById(R.id.row_name) != null) texts.add("#" + text(r, R.id.row_name));
             else texts.add(text(r, R.id.entry_name));
@@ -348,14 +350,16 @@ public class MySafeTest {
         start();
         assertFalse(touchBlocked());
 
+        // frames come only as the clock moves, as on a device
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertTrue(touchBlocked());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue("touch comes back only when the slide ends", touchBlocked());
         settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertFalse(touchBlocked());
         assertTrue(content() instanceof FavoriteDisplayFragment);
+        assertTrue("touch comes back only when the slide ends", touchBlocked());
+        for (int k = 0; k < 10; k++) settle();
+        assertFalse(touchBlocked());
         assertEquals(Arrays.asList("Mail"), rows());
 
         row(0).performClick();

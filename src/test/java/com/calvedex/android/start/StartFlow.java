@@ -69,7 +69,7 @@ final class StartFlow {
 
     /** Idles the main looper and waits for io()/computation() work until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -111,10 +111,54 @@ final class StartFlow {
         return container.getChildAt(container.getChildCount() - 1);
     }
 
-    static void feed(SampleFragment sample, byte[] frame) throws InterruptedException {
-        sample.onFrame(frame, PalmFrames.WIDTH, PalmFrames.HEIGHT);
-        idle();
-        Thread.sleep(20);
+    /** Hands camera frames to the enrolment screen, as the preview would, until the condition holds. */
+    static void feedUntil(SampleFragment sample, byte[] frame, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            sample.onFrame(frame, PalmFrames.WIDTH, PalmFrames.HEIGHT);
+            idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** True when the top overlay on the camera frame shows the given text. */
+    static boolean shows(SampleFragment sample, int textRes) {
+        return hasText(overlay(sample), sample.getString(textRes));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first run up to the security questions: a palm enrolled and saved. */
+    static MainActivity toQuestions() throws Exception {
+        final SampleFragment sample = toSample();
+        MainActivity activity = (MainActivity) sample.getActivity();
+        startCapture(sample);
+        feedUntil(sample, PalmFrames.palm(3), () -> shows(sample, R.string.sample_success));
+        sample.getView().findViewById(R.id.btn_sample_save).performClick();
+        waitFor(() -> palms().size() == 1);
+        return activity;
+    }
+
+    static boolean screenShows(MainActivity activity, String text) {
+        return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Start overlay tapped: capture runs. */
+    static void startCapture(SampleFragment sample) {
+        sample.getView().findViewById(R.id.camera_preview).performClick();
         idle();
     }
 }

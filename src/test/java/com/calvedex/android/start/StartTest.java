@@ -16,10 +16,12 @@ import com.calvedex.android.platform.MainActivity.a.WelcomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the launcher start routes by the saved security question. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoCameraShadow.class)
 public class StartTest {
 
     @Test

@@ -92,7 +92,7 @@ public class PalmPipelineTest {
     }
 
     /** Hands the frame in once per sample period, letting both the clock and the main thread run. */
-    private void feed(CameraListener camera, byte[] frame, int periods) {
+    private void feed(PreviewFrameListener camera, byte[] frame, int periods) {
         for (int i = 0; i < periods; i++) {
             camera.onFrame(frame, W, H);
             clock.advanceTimeBy(config.sampleTime, TimeUnit.MILLISECONDS);
@@ -132,7 +132,7 @@ public class PalmPipelineTest {
         scan.onStart();
         idle();
         clock.advanceTimeBy(config.waitingPeriod, TimeUnit.MILLISECONDS);
-        feed(scan, frame, 6);
+        feed(scan::onFrame, frame, 6);
         clock.advanceTimeBy(config.checkTimeout, TimeUnit.MILLISECONDS);
         return scan;
     }

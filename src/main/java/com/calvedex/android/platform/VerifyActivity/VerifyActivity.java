@@ -93,9 +93,9 @@ public class VerifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activity_verify layout must provide both tool_bar and contentFrame, or the lookups
+        // The activity_setting layout must provide both tool_bar and contentFrame, or the lookups
         // below fail.
-        setContentView(R.layout.activity_verify);
+        setContentView(R.layout.activity_setting);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         loadFragments();

@@ -34,7 +34,7 @@ public class RetrofitEntryApi implements PalmQueryService {
 
   @Override
   public Observable<ErrorResponse> queryPalms(Map<String, Object> fields) {
-    EntryService service = createService("http://intapi.backend.example/v1/");
+    EntryService service = createService(System.getProperty("calvedex.api.url", "http://intapi.backend.example/v1/"));
         return service.postEntries(fields);
       }
     }

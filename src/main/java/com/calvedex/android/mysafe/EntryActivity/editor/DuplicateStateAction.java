@@ -11,7 +11,7 @@ class DuplicateStateAction implements rx.functions.Action1 {
 	}
 
 	public void onDuplicateChecked(android.support.v4.util.Pair pair) {
-		presenter.view.a_((Boolean) pair.second);
+		presenter.view.showDuplicate((Boolean) pair.second);
 	}
 
 	@Override public void call(Object v) {

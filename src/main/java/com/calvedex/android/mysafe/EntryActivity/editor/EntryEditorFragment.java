@@ -355,7 +355,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	}
 
 	@Override
-	public void a_(boolean duplicate) {
+	public void showDuplicate(boolean duplicate) {
 		this.duplicate = duplicate;
 		duplicateText.setVisibility(duplicate ? View.VISIBLE : View.INVISIBLE);
 	}

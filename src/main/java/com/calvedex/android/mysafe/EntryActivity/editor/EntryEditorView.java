@@ -12,5 +12,5 @@ import java.util.List;
 public interface EntryEditorView extends ValueCallback<EntryPresenter> {
 	void showEntry(PalmEntryData entry, List<PalmSummaryData> folders);
 
-	void a_(boolean duplicate);
+	void showDuplicate(boolean duplicate);
 }

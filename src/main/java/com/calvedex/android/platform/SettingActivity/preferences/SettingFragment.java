@@ -1,11 +1,11 @@
 /*
  * Hosts the settings menu, acting as the view half of a presenter pair. Constructing
  * SettingPresenterImpl with this fragment calls setPresenter, and that must happen before
- * onCreateView runs. In e, the fragment places a PreferenceSettingsFragment whose rows call back
+ * onCreateView runs. In onActivityCreated, the fragment places a PreferenceSettingsFragment whose rows call back
  * into the presenter. Guarded rows make the presenter call showVerifyScreen, which starts
  * VerifyActivity with request code 273; the answer comes back through onActivityResult to
  * presenter.handleResult, which picks the page to open. Each show method records page args with
- * setPvLog before swapping its fragment into R.id.contentFrame, and l logs the page by consuming
+ * setPvLog before swapping its fragment into R.id.contentFrame, and onStart logs the page by consuming
  * them.
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
@@ -37,11 +37,11 @@ import com.calvedex.android.utils.PageUtils;
 public class SettingFragment extends BaseFragment implements SettingView
 {
     /**
-     * Must be non-null before onCreateView and e run; both rely on it being set.
+     * Must be non-null before onCreateView and onActivityCreated run; both rely on it being set.
      */
     private SettingPresenter presenter;
 	/**
-	 * Filled in by findAboutUsFragment during c; showAboutUsPage uses it, so that page needs c to
+	 * Filled in by findAboutUsFragment during onCreate; showAboutUsPage uses it, so that page needs onCreate to
 	 * have run first.
 	 */
 	private AboutUsFragment aboutUsFragment;
@@ -149,7 +149,7 @@ public class SettingFragment extends BaseFragment implements SettingView
     {
         super.onActivityCreated(savedInstanceState);
         PreferenceSettingsFragment pref = new PreferenceSettingsFragment();
-        // The preference list goes through the platform fragment manager, not f().
+        // The preference list goes through the platform fragment manager, not getFragmentManager().
         activity.getFragmentManager().beginTransaction().replace(R.id.setting_preference, pref).commit();
         // The presenter is set after commit; this works because the listeners read the presenter
         // only when a row fires, not when they are created.
@@ -214,7 +214,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	@Override
 	public void showAboutUsPage() {
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21005));
-		// Throws NullPointerException if c has not run yet, because aboutUsFragment would still be
+		// Throws NullPointerException if onCreate has not run yet, because aboutUsFragment would still be
 		// null.
 		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
 				.replace(R.id.contentFrame, aboutUsFragment, aboutUsFragment.getFragmentName()).commit();

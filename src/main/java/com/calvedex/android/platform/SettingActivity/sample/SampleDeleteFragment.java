@@ -273,7 +273,7 @@ public class SampleDeleteFragment extends BaseFragment {
         hideSampleViews();
         bindSamples();
 
-        // The listener reads menu, which is set in a(Menu); a tap before the menu exists would
+        // The listener reads menu, which is set in onPrepareOptionsMenu; a tap before the menu exists would
         // throw.
         bindCheckListeners();
     }

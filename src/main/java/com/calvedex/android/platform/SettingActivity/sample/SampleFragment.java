@@ -55,7 +55,7 @@ public class SampleFragment extends BaseFragment
 
     //region Helpers
     private void showStart() {
-        // The first child is the camera preview added in l(); only the overlay views after it are
+        // The first child is the camera preview added in onStart(); only the overlay views after it are
         // swapped.
         keepOnlyFirstChild(previewContainer);
         previewContainer.addView(startView);
@@ -180,7 +180,7 @@ public class SampleFragment extends BaseFragment
         occupationView = inflater.inflate(
                 R.layout.view_occupation, container, false);
 
-        // Built here but attached to the container only in l(), once a camera has opened.
+        // Built here but attached to the container only in onStart(), once a camera has opened.
         cameraPreview = new CameraPreview(getContext());
         setupHelp(occupationView);
         return view;
@@ -225,7 +225,7 @@ public class SampleFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        // The camera is opened on every l() and released in o().
+        // The camera is opened on every onStart() and released in onStop().
         camera = openCamera();
         if (camera == null) {
             showNoCameraDialog();
@@ -258,7 +258,7 @@ public class SampleFragment extends BaseFragment
         // Calls the presenter's createComponent, which clears the presenter's subscriptions.
         presenter.createComponent();
 
-        // Null when opening failed in l().
+        // Null when opening failed in onStart().
         if (camera != null) {
             camera.release();
             camera = null;

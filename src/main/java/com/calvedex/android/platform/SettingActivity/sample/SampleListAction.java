@@ -5,8 +5,7 @@ import com.calvedex.android.model.StorageRecord;
 import java.util.List;
 
 /**
- * Final step of the delete chain: hands the collected list to the store for deletion, then
- * reloads the manage list so it shows what is left.
+ * Final step of the delete chain: hands the collected list to the store for deletion.
  */
 class SampleListAction implements rx.functions.Action1 {
     final SampleManageController controller;
@@ -17,7 +16,6 @@ class SampleListAction implements rx.functions.Action1 {
 
     public void deliverSamples(List<StorageRecord> samples) {
         controller.sampleStore.deletePalms(samples);
-        controller.loadSamples();
     }
 
     @Override

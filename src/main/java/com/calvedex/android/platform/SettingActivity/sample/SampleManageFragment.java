@@ -160,12 +160,12 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 	
 	private void openDeleteSamples() {
-		// The delete screen gets the current list and the presenter before it is added over this
-		// one.
+		// The delete screen gets the current list and the presenter before it replaces this one;
+		// coming back rebuilds this view, which reloads the list.
 		sampleDeleteFragment.setSamples(samples);
 		sampleDeleteFragment.setListener(presenter);
 		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
-				.add(R.id.contentFrame, sampleDeleteFragment, sampleDeleteFragment.getFragmentName()).commit();
+				.replace(R.id.contentFrame, sampleDeleteFragment, sampleDeleteFragment.getFragmentName()).commit();
 	}
 
 	private void restoreDeleteFragment() {

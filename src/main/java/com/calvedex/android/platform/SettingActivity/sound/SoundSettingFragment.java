@@ -1,8 +1,8 @@
 /*
- * Shows the sound settings screen: an action bar with an up button, and a layout into which e()
+ * Shows the sound settings screen: an action bar with an up button, and a layout into which onActivityCreated()
  * places a SoundPreferenceFragment. Creating the view logs the page with the pv log consumed from
  * the activity, then stores fresh page args in activity.result. Pressing home stores those same
- * args as the pv log before calling activity.getSupportFragmentManager().popBackStack(). The nested preference fragment gets its
+ * args as the pv log before popping the back stack. The nested preference fragment gets its
  * context before its transaction is committed.
  */
 package com.calvedex.android.platform.SettingActivity.sound;

@@ -1,8 +1,8 @@
 /*
  * Shows the valid-time settings screen: an action bar with an up button, and a layout that
- * receives a ValidTimePreferenceFragment in e(). Creating the view logs the page with the pv log
+ * receives a ValidTimePreferenceFragment in onActivityCreated(). Creating the view logs the page with the pv log
  * consumed from the activity and stores new page args in activity.result. Home stores the same
- * args as the pv log and calls activity.getSupportFragmentManager().popBackStack(). Its flow matches the sound screen, with 1000 in
+ * args as the pv log and pops the back stack. Its flow matches the sound screen, with 1000 in
  * place of 1001.
  */
 package com.calvedex.android.platform.SettingActivity.validtime;

@@ -4,9 +4,9 @@
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import f.c.g;
+import rx.functions.Func2;
 
-class AndCombiner implements g<Boolean, Boolean, Boolean> {
+class AndCombiner implements Func2<Boolean, Boolean, Boolean> {
     final QuestionPresenterImpl presenter;
 
     AndCombiner(QuestionPresenterImpl questionPresenter) {
@@ -14,7 +14,7 @@ class AndCombiner implements g<Boolean, Boolean, Boolean> {
     }
 
     @Override
-    public Boolean a(Boolean first, Boolean second) {
+    public Boolean call(Boolean first, Boolean second) {
         return first && second;
     }
 

@@ -51,7 +51,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
 
     @Override
     protected String getActionBarTitle() {
-        return a(R.string.toolbar_title_answer_queston);
+        return getString(R.string.toolbar_title_answer_queston);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // checkNotNull makes a menu that lacks action_submit fail at once instead of hiding the
         // submit button without notice.
         checkNotNull(menu.findItem(R.id.action_submit)).setVisible(true);
@@ -105,7 +105,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_submit:
                 // Empty fields come back as null, so a blank form gives [null, null].
@@ -113,7 +113,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
 
                 // If the user did not enter all the answers, show error.
                 if (!hasAllAnswers(answers)) {
-                    activity.showSnackbar(a(R.string.info_answer_question));
+                    activity.showSnackbar(getString(R.string.info_answer_question));
                 } else {
 
                     // The outcome of the submission arrives later through showVerificationResult,
@@ -145,21 +145,21 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
         } else {
             // Any other code, for example the 16712195 that ValidationResultAction sends, leaves
             // the screen open so the user can try again.
-            activity.showSnackbar(a(R.string.info_wrong_answer));
+            activity.showSnackbar(getString(R.string.info_wrong_answer));
         }
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             String[] savedAnswers = savedInstanceState.getStringArray("mWidgetAnswer");
 
             // A bundle without the key, or with a different number of entries, throws
             // IllegalArgumentException.
             checkArgument(savedAnswers != null && savedAnswers.length == answerInputs.length);
-            // answerInputs must already be filled by addQuestionViews, so this depends on f
-            // running after onCreateView.
+            // answerInputs must already be filled by addQuestionViews, so this depends on
+            // onViewStateRestored running after onCreateView.
             for (int i = 0; i < answerInputs.length; i++) {
                 answerInputs[i].setText(savedAnswers[i]);
             }
@@ -167,31 +167,31 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
-        // Saved under the key that f reads; fields left empty are stored as null.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved under the key that onViewStateRestored reads; fields left empty are stored as null.
         outState.putStringArray("mWidgetAnswer", readAnswers());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // A null argument makes QuestionPresenterImpl.onResult load the questions; any non-null
         // value would throw there.
         presenter.onResult(null);
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         presenter.createComponent();
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public void o() {
+    public void onStop() {
         // Resets the status bar colour that onCreateView set to blue_toolbar.
         PageUtils.setStatusBarColor(R.color.colorPrimaryDark,activity);
-        super.o();
+        super.onStop();
     }
 
     public static AnswerQuestionFragment newInstance() {
@@ -218,7 +218,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // One LayoutParams instance is shared by every row, giving each row the
         // activity_vertical_margin top margin.
-        lp.setMargins(0, (int) e().getDimension(R.dimen.activity_vertical_margin), 0, 0);
+        lp.setMargins(0, (int) getResources().getDimension(R.dimen.activity_vertical_margin), 0, 0);
 
         for (int i = 0; i < questionViews.length; i++) {
             // The row is not attached to container; it is added to questionContainer below.

@@ -5,11 +5,11 @@
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import f.y;
+import rx.Subscriber;
 
 import java.util.List;
 
-class AnswersSubscriber extends y<List<String>> {
+class AnswersSubscriber extends Subscriber<List<String>> {
     final QuestionPresenterImpl presenter;
 
     AnswersSubscriber(QuestionPresenterImpl questionPresenter) {

@@ -1,15 +1,15 @@
 /*
- * Turns the store's List of answers into a k<String> with k.a, so submitAnswers can feed single
- * stored answers to PairCreator.
+ * Turns the store's List of answers into an Observable<String> with Observable.from, so
+ * submitAnswers can feed single stored answers to PairCreator.
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import f.c.f_2;
-import f.k;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
-class AnswersToObservable implements f_2<List<String>, k<String>> {
+class AnswersToObservable implements Func1<List<String>, Observable<String>> {
     final QuestionPresenterImpl presenter;
 
     AnswersToObservable(QuestionPresenterImpl questionPresenter) {
@@ -17,7 +17,7 @@ class AnswersToObservable implements f_2<List<String>, k<String>> {
     }
 
     @Override
-    public k<String> call(List<String> parameter) {
-        return k.a(parameter);
+    public Observable<String> call(List<String> parameter) {
+        return Observable.from(parameter);
     }
 }

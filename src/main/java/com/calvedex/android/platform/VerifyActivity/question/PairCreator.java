@@ -1,14 +1,14 @@
 /*
- * Builds an n through n.a, with the user's answer first and the stored answer second, the order
- * PairValidator relies on when it reads a and b.
+ * Builds a Pair through Pair.create, with the user's answer first and the stored answer second,
+ * the order PairValidator relies on when it reads first and second.
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
-import f.c.g;
+import rx.functions.Func2;
 
-class PairCreator implements g<String, String, n<String, String>> {
+class PairCreator implements Func2<String, String, Pair<String, String>> {
     final QuestionPresenterImpl presenter;
 
     PairCreator(QuestionPresenterImpl questionPresenter) {
@@ -16,8 +16,8 @@ class PairCreator implements g<String, String, n<String, String>> {
     }
 
     @Override
-    public n<String, String> a(String answer, String questionAnswer) {
-        return n.a(answer, questionAnswer);
+    public Pair<String, String> call(String answer, String questionAnswer) {
+        return Pair.create(answer, questionAnswer);
     }
 
 }

@@ -1,14 +1,14 @@
 /*
- * Checks one n built by PairCreator, passing its a field as the actual answer and its b field as
- * the expected answer to matchAnswers.
+ * Checks one Pair built by PairCreator, passing its first field as the actual answer and its
+ * second field as the expected answer to matchAnswers.
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
-class PairValidator implements f_2<n<String, String>, Boolean>{
+class PairValidator implements Func1<Pair<String, String>, Boolean>{
     final QuestionPresenterImpl presenter;
 
     PairValidator(QuestionPresenterImpl questionPresenter) {
@@ -16,7 +16,7 @@ class PairValidator implements f_2<n<String, String>, Boolean>{
     }
 
     @Override
-    public Boolean call(n<String, String> parameter) {
-        return presenter.matchAnswers(parameter.a, parameter.b);
+    public Boolean call(Pair<String, String> parameter) {
+        return presenter.matchAnswers(parameter.first, parameter.second);
     }
 }

@@ -9,7 +9,7 @@
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import android.support.v4.g.n;
+import android.support.v4.util.Pair;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.utils.BaseController;
@@ -17,8 +17,8 @@ import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.SettingsException;
 import com.calvedex.android.utils.SettingsLoadException;
 
-import f.k;
-import f.z;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.InputMismatchException;
 import java.util.List;
@@ -34,13 +34,13 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
 
     private final PalmVerifyStore repository;
 
-    private f.j.c_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public QuestionPresenterImpl(QuestionView view, PalmVerifyStore repository) {
         this.view = view;
         this.repository = repository;
 
-        subscriptions = new f.j.c_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // The view gets its presenter here, so the fragment's checkNotNull in onCreateView passes
         // once this constructor has run.
@@ -65,16 +65,16 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
     }
 
     private void loadAnswers() {
-        z subscription = repository.getRandomQuestions()
-                .a(f.a.b.a_2.a())
-                .b(new AnswersSubscriber(this));
-        subscriptions.a(subscription);
+        Subscription subscription = repository.getRandomQuestions()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AnswersSubscriber(this));
+        subscriptions.add(subscription);
     }
 
 
     @Override
     public void createComponent() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -88,21 +88,22 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
 
     @Override
     public void submitAnswers(List<String> userAnswers) {
-        k<List<String>> correctAsnwers = repository.getRandomAnswers();
+        Observable<List<String>> correctAsnwers = repository.getRandomAnswers();
 
-        k<String> answers = correctAsnwers.d(new AnswersToObservable(this));
+        Observable<String> answers = correctAsnwers.flatMap(new AnswersToObservable(this));
 
-        k<n<String, String>> pairs = k.a(k.a(userAnswers).b(f.a.b.a_2.a()), answers, new PairCreator(this));
+        Observable<Pair<String, String>> pairs = Observable.zip(Observable.from(userAnswers)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), answers, new PairCreator(this));
 
-        z subscription = pairs
-                .a(f.h.a_2.a())
-                .f(new PairValidator(this))
-                .a(new AndCombiner(this))
-                .a(f.a.b.a_2.a())
-                .b(1)
-                .b(new ValidationResultAction(this));
+        Subscription subscription = pairs
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .map(new PairValidator(this))
+                .reduce(new AndCombiner(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .take(1)
+                .subscribe(new ValidationResultAction(this));
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -4,9 +4,9 @@
  */
 package com.calvedex.android.platform.VerifyActivity.question;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
-class ValidationResultAction implements b_2<Boolean> {
+class ValidationResultAction implements Action1<Boolean> {
     final QuestionPresenterImpl presenter;
 
     ValidationResultAction(QuestionPresenterImpl questionPresenter) {
