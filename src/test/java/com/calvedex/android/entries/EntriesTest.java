@@ -1,6 +1,7 @@
 package com.calvedex.android.entries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -358,6 +359,11 @@ public class EntriesTest {
         Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
         f.setAccessible(true);
         ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) f.get(helper);
+        row(0).findViewById(R.id.sort_buttom).dispatchTouchEvent(
+            android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Field selected = ItemTouchHelper.class.getDeclaredField("mSelected");
+        selected.setAccessible(true);
+        assertSame(rv.findViewHolderForAdapterPosition(0), selected.get(helper));
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1));
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(2));
         assertEquals(Arrays.asList("B", "C", "A"), rowTexts());

@@ -170,6 +170,11 @@ public class EntriesEditFragment extends BaseFragment
   }
 
   @Override
+  public void startDrag(EntryEditViewHolder holder) {
+    touchHelper.startDrag(holder);
+  }
+
+  @Override
   public void onEntrySelected(int idx) {
     selectedIndex = idx;
     showImagePicker();

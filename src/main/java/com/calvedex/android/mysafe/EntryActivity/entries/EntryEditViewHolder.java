@@ -1,7 +1,7 @@
 /*
  * Holds the views of one edit row and keeps its adapter, so click handlers can reach the adapter's
- * listener. Only the image view gets a click listener, and that listener reports this row to the
- * EntrySelectionListener.
+ * listener. The image view's click listener reports this row to the EntrySelectionListener, and a
+ * touch on the sort handle starts its drag there.
  */
 package com.calvedex.android.mysafe.EntryActivity.entries;
 
@@ -32,6 +32,7 @@ class EntryEditViewHolder extends RecyclerView.ViewHolder {
     sortButton = (ImageView) view.findViewById(
         R.id.sort_buttom);
     setClickListener(entryImage);
+    sortButton.setOnTouchListener(new EntryDragTouchListener(this));
   }
 
   private void setClickListener(View view) {
