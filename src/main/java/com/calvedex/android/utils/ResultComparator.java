@@ -17,8 +17,10 @@ class ResultComparator implements rx.functions.Func2<PalmEntryList, PalmEntryLis
         String lc = (l.nextPageToken.equals(owner.owner.query)) ?
             l.nextPageToken :
             "~";
+        // Takes l's key rather than r's; this works because both keys equal the query at that
+        // point.
         String rc = (r.nextPageToken.equals(owner.owner.query)) ?
-            r.nextPageToken :
+            l.nextPageToken :
             "~";
 
         return lc.compareTo(rc);
