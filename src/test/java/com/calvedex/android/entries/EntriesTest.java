@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -21,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
@@ -34,6 +33,7 @@ import com.calvedex.android.mysafe.EntryActivity.entries.EntriesEditFragment;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntryDeleteFragment;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailFragment;
 import com.calvedex.android.utils.PageUtils;
+import com.calvedex.android.testing.ScreenDriver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,15 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The entry screens as My Safe starts them, against Mysafe.db through the app's DelegatingStore. */
 @RunWith(RobolectricTestRunner.class)
-public class EntriesTest {
+public class EntriesTest extends ScreenDriver {
     private static final String LOGINS = "e88e69f5-1b63-420d-9dd1-451fd3b3189d";
     private static final String BANK = "bf7c99e9-fb83-4a06-be1e-7732be8bd071";
 
@@ -88,43 +86,9 @@ public class EntriesTest {
         settle();
     }
 
-    private static void settle() {
-        for (int k = 0; k < 5; k++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Waits for work on io()/computation() and what it posts back to the main thread. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int k = 0; k < 250 && !done.call(); k++) {
-            Thread.sleep(20);
-            settle();
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private Fragment content() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-    }
-
-    private <T extends View> T view(int id) {
-        return content().getView().findViewById(id);
-    }
-
-    private RecyclerView list() {
-        RecyclerView rv = view(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    private View row(int position) {
-        RecyclerView.ViewHolder vh = list().findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, vh);
-        return vh.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    @Override
+    protected FragmentActivity screen() {
+        return activity;
     }
 
     /** The texts of the list's rows: a header's row_name, otherwise the entry_name. */

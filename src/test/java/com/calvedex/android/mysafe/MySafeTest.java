@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.KeyEvent;
@@ -21,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
@@ -39,6 +38,7 @@ import com.calvedex.android.mysafe.MySafeActivity.newfolder.NewFolderFragment;
 import com.calvedex.android.mysafe.MySafeActivity.presenter.EditFavoritesFragment;
 import com.calvedex.android.mysafe.MySafeActivity.presenter.FavoriteDisplayFragment;
 import com.calvedex.android.utils.PageUtils;
+import com.calvedex.android.testing.ScreenDriver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,11 +55,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** My Safe as the main screen starts it, against Mysafe.db through the app's DelegatingStore. */
 @RunWith(RobolectricTestRunner.class)
-public class MySafeTest {
+public class MySafeTest extends ScreenDriver {
     private static final String LOGINS = "e88e69f5-1b63-420d-9dd1-451fd3b3189d";
     private static final String BANK = "bf7c99e9-fb83-4a06-be1e-7732be8bd071";
     private static final String IDENTITY = "92b1be1b-3036-4c84-9d71-6112ff30b74b";
@@ -100,43 +99,9 @@ public class MySafeTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static void settle() {
-        for (int k = 0; k < 5; k++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Waits for io()/computation() work and what it posts back to the main thread. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int k = 0; k < 250 && !done.call(); k++) {
-            Thread.sleep(20);
-            settle();
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private Fragment content() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-    }
-
-    private <T extends View> T view(int id) {
-        return content().getView().findViewById(id);
-    }
-
-    private RecyclerView list() {
-        RecyclerView rv = view(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    private View row(int position) {
-        RecyclerView.ViewHolder vh = list().findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, vh);
-        return vh.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    @Override
+    protected FragmentActivity screen() {
+        return activity;
     }
 
     /** Folder rows as "name count", entry rows as their name, section headers as "#title". */
