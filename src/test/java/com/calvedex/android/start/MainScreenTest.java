@@ -41,6 +41,7 @@ public class MainScreenTest {
 
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
         assertEquals(activity.getString(R.string.text_slide_main_1), slider.getCurrentSlider().getDescription());
+        assertTrue(screenShows(activity, activity.getString(R.string.text_slide_main_1)));
         slider.moveNextPosition(false);
         assertEquals(activity.getString(R.string.text_slide_main_2), slider.getCurrentSlider().getDescription());
         slider.moveNextPosition(false);

@@ -21,13 +21,13 @@ import android.view.ViewGroup;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
 import com.calvedex.android.mysafe.MySafeActivity.MySafeActivity;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.platform.VerifyActivity.VerifyActivity;
 import com.calvedex.android.utils.BaseFragment;
-import com.calvedex.android.utils.DefaultSliderView;
 import com.calvedex.android.utils.PageUtils;
 
 public class MainFragment extends BaseFragment implements BaseSliderView.OnSliderClickListener, MainView {
@@ -48,7 +48,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
         String[] mainTitles = new String[]{getString(R.string
                 .text_slide_main_1), getString(R.string.text_slide_main_2)};
         for (int i = 0; i < slideData.length; i++) {
-            BaseSliderView simpleSliderView = new DefaultSliderView(getActivity());
+            BaseSliderView simpleSliderView = new TextSliderView(getActivity());
             // Each slide gets its caption, its drawable and this fragment as callback target; the
             // a(a_2) override below is empty, so those callbacks have no effect.
             simpleSliderView
