@@ -310,6 +310,28 @@ public class EntriesTest extends ScreenDriver {
     }
 
     @Test
+    public void aRefusedDuplicateDoesNotBlockTheNextEditing() throws Exception {
+        final String id = save(LOGINS, "Mail", 0, pair("Username", "bob", false));
+        save(LOGINS, "Shop", 1, pair("Username", "amy", false));
+        start(-64510, "folder_id", LOGINS, "folder_name", "Logins");
+        menu(R.id.action_new_entry);
+        final View duplicate = view(R.id.duplicate);
+        ((EditText) view(R.id.entry_name)).setText("Shop");
+        waitFor(() -> duplicate.getVisibility() == View.VISIBLE);
+        menu(R.id.action_save);
+        assertTrue(content() instanceof EntryEditorFragment);
+        back();
+
+        row(0).performClick();
+        settle();
+        menu(R.id.action_edit);
+        ((EditText) row(0).findViewById(R.id.value)).setText("carl");
+        assertEquals(View.INVISIBLE, view(R.id.duplicate).getVisibility());
+        menu(R.id.action_save);
+        waitFor(() -> pairs(stored(id)).equals("Username=carl;"));
+    }
+
+    @Test
     public void reorderAndIconChangesAreSavedInTheNewOrder() throws Exception {
         final String a = save(LOGINS, "A", 0);
         final String b = save(LOGINS, "B", 1);

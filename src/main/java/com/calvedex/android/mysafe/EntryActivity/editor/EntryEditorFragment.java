@@ -373,6 +373,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 		dataLoaded = false;
 		resumed = false;
+		duplicate = false;
 
 		// 恢复数据
 		restoreState(savedInstanceState);
