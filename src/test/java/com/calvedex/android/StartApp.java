@@ -1,6 +1,7 @@
 package com.calvedex.android;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.stubs.UpdateServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -31,10 +35,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static UpdateServer server;
+
+    /** Before the application is created, so that its update check reaches the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = UpdateServer.start(0, new File("stubs/update/release.properties"));
+        server.install();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        UpdateServer server = UpdateServer.start(0, new File("stubs/update/release.properties"));
-        server.install();
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -51,7 +67,13 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        server.stop();
+        SharedPreferences update = RuntimeEnvironment.getApplication().getSharedPreferences("app_update", 0);
+        for (int i = 0; i < 500 && !update.contains("latestversion"); i++) {
+            Thread.sleep(20);
+        }
+        System.out.println("Update check saved: latest version " + update.getInt("latestversion", 0)
+                + ", version name " + update.getString("versionName", null)
+                + ", download link kept: " + (update.contains("downloadlink") ? "yes" : "no"));
     }
 
     private static void printTexts(View view) {
