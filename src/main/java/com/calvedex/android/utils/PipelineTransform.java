@@ -8,7 +8,7 @@ import com.calvedex.android.model.StorageRecord;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Marks and saves matched records and emits their result codes.
+ * Marks and saves the first matched record and emits its result code.
  */
 final class PipelineTransform implements rx.Observable.Transformer {
     final boolean[] flags;
@@ -25,9 +25,11 @@ final class PipelineTransform implements rx.Observable.Transformer {
     }
 
     public rx.Observable<Integer> applyPipeline(final rx.Observable<Pair<StorageRecord, Integer>> ds) {
-        // Only code 10 passes this filter, and it also sets flags[1].
+        // Only code 10 passes this filter, and it also sets flags[1]; the first match ends the
+        // pipeline, so one verification records and reports one match.
         return ds
           .filter(new FoundMarker(this))
+            .take(1)
             .map(new HitRecorder(this))
             .take(timeoutMs, TimeUnit.MILLISECONDS);
     }

@@ -114,9 +114,10 @@ public class SdkActivityTest {
     }
 
     @Test
-    public void occupationHelpOpensTheGuideWhichReturnsToThePreview() throws Exception {
+    public void afterTheGuideFromHelpTheEnrolledPalmMatchesOnce() throws Exception {
         addBackCamera();
         saveQuestions();
+        enrol(21);
         SDKActivity activity = start();
         feed(activity.getMainFragment(), PalmFrames.empty(), 3);
         endCheckTime();
@@ -141,6 +142,11 @@ public class SdkActivityTest {
         assertFalse(activity.getMainFragment().isHidden());
         assertTrue(overlay(preview(activity)) instanceof ScanLineView);
         assertFalse(activity.isFinishing());
+
+        VerifyFlow.stream(activity.getMainFragment(), PalmFrames.palm(21), 1500);
+        until(activity::isFinishing, 3000);
+        assertEquals(ResultCodes.codes[0], shadowOf(activity).getResultCode());
+        assertEquals(1, VerifyFlow.palms().get(0).flags);
     }
 
     @Test

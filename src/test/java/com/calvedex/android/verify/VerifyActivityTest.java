@@ -143,6 +143,20 @@ public class VerifyActivityTest {
     }
 
     @Test
+    public void framesAtTheCameraRateGiveOneSuccessAndOneRecordedMatch() throws Exception {
+        addBackCamera();
+        enrol(21);
+        VerifyActivity activity = start();
+
+        VerifyFlow.stream(activity.getPreviewFragment(), PalmFrames.palm(21), 1500);
+
+        until(activity::isFinishing, 3000);
+        pass(1000);
+        assertEquals(16712193, shadowOf(activity).getResultCode());
+        assertEquals(1, palms().get(0).flags);
+    }
+
+    @Test
     public void differentPalmTimesOutAndATapRetries() throws Exception {
         addBackCamera();
         enrol(21);
@@ -161,6 +175,7 @@ public class VerifyActivityTest {
     @Test
     public void frameWithoutPalmShowsOccupationAndHelpOpensTheGuide() throws Exception {
         addBackCamera();
+        enrol(21);
         VerifyActivity activity = start();
 
         feed(activity.getPreviewFragment(), PalmFrames.empty(), 6);
@@ -171,6 +186,16 @@ public class VerifyActivityTest {
         pass(20);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CalveDex-GuideFrag").isVisible());
         assertTrue(activity.getPreviewFragment().isHidden());
+
+        activity.onBackPressed();
+        pass(20);
+        assertFalse(activity.getPreviewFragment().isHidden());
+        overlay(preview(activity)).performClick();
+        pass(20);
+        assertTrue(overlay(preview(activity)) instanceof ScanLineView);
+        VerifyFlow.stream(activity.getPreviewFragment(), PalmFrames.palm(21), 1500);
+        until(activity::isFinishing, 3000);
+        assertEquals(16712193, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -147,6 +147,22 @@ public final class VerifyFlow {
         }
     }
 
+    /**
+     * Hands the frame in every 30 ms, the camera's own rate, while the scan overlay shows (the
+     * preview stops after it), and lets the clock run on for ms in all.
+     */
+    public static <F extends Fragment & PreviewFrameListener> void stream(F preview, byte[] frame,
+                                                                         long ms) throws Exception {
+        for (long t = 0; t < ms; t += 30) {
+            if (overlay(preview.getView()) instanceof ScanLineView) {
+                preview.onFrame(frame, PalmFrames.WIDTH, PalmFrames.HEIGHT);
+            }
+            clock.advanceTimeBy(30, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            step(10);
+        }
+    }
+
     /** Lets the check time run out. */
     public static void endCheckTime() {
         clock.advanceTimeBy(store().getProfile().checkTimeout, TimeUnit.MILLISECONDS);

@@ -65,6 +65,9 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	@Override
 	public void onStart() {
 		super.onStart();
+		// The clear above cancels a reload that onResult started when the preview was shown again
+		// after help, so the records are loaded again for this capture.
+		subscribeResults();
 	}
 
 	@Override
