@@ -29,7 +29,9 @@ import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.mysafe.EntryActivity.EntryActivity;
 import com.calvedex.android.mysafe.EntryActivity.editor.EntryEditorFragment;
+import com.calvedex.android.mysafe.EntryActivity.entries.EntriesDisplayPresenter;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntriesEditFragment;
+import com.calvedex.android.mysafe.EntryActivity.entries.EntryDisplayFragment;
 import com.calvedex.android.mysafe.EntryActivity.entries.EntryDeleteFragment;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailFragment;
 import com.calvedex.android.utils.PageUtils;
@@ -155,6 +157,12 @@ public class EntriesTest extends ScreenDriver {
         assertEquals("#B", headerOf(rows, "beta"));
         assertEquals("#Other", headerOf(rows, "123"));
 
+        // a tap on a row while the rows are being replaced opens nothing
+        View stale = row(rows.indexOf("beta"));
+        list().getAdapter().notifyDataSetChanged();
+        stale.performClick();
+        assertFalse(content() instanceof EntryDetailFragment);
+
         row(rows.indexOf("beta")).performClick();
         settle();
         assertTrue(content() instanceof EntryDetailFragment);
@@ -184,6 +192,12 @@ public class EntriesTest extends ScreenDriver {
         settle();
         assertTrue(content() instanceof EntryDetailFragment);
         assertEquals("Alpha", ((TextView) view(R.id.entry_name)).getText().toString());
+
+        // the presenter opens a null id as a new entry, and only that
+        back();
+        new EntriesDisplayPresenter((EntryDisplayFragment) content(), store).openEntry(null);
+        settle();
+        assertTrue(content() instanceof EntryEditorFragment);
     }
 
     @Test
@@ -359,10 +373,17 @@ public class EntriesTest extends ScreenDriver {
         ((GridView) view(R.id.grid_view)).performItemClick(null, 7, 0);
         settle();
         assertTrue(content() instanceof EntriesEditFragment);
+        // the picker left without a pick changes nothing
+        int icon = stored(c).getVersion();
+        row(1).findViewById(R.id.entry_image).performClick();
+        settle();
+        back();
+        assertTrue(content() instanceof EntriesEditFragment);
 
         menu(R.id.action_save);
         waitFor(() -> names(LOGINS).equals(Arrays.asList("B", "C", "A")));
         assertEquals(7, stored(b).getVersion());
+        assertEquals(icon, stored(c).getVersion());
         assertEquals(2, stored(a).getPriority());
         assertEquals(Arrays.asList("B", "C", "A"), rowTexts());
     }

@@ -219,6 +219,9 @@ public class MySafeTest extends ScreenDriver {
 
         final TextView warning = view(R.id.duplicate);
         typeName("Bank cards");
+        // done before the live check has answered: refused all the same
+        menu(R.id.action_done);
+        assertTrue(content() instanceof NewFolderFragment);
         waitFor(() -> warning.getVisibility() == View.VISIBLE);
         menu(R.id.action_done);
         waitFor(() -> shows(str(R.string.info_duplicate_entry_name)));
@@ -253,6 +256,11 @@ public class MySafeTest extends ScreenDriver {
         row(2).findViewById(R.id.folder_image).performClick();
         settle();
         pickIcon(5);
+        assertTrue(content() instanceof FolderEditFragment);
+        // the picker left without a pick keeps the row's icon
+        row(3).findViewById(R.id.folder_image).performClick();
+        settle();
+        key(KeyEvent.KEYCODE_BACK);
         assertTrue(content() instanceof FolderEditFragment);
 
         // the moves the touch helper reports while the row is dragged; a move onto row 0 is refused
@@ -350,6 +358,20 @@ public class MySafeTest extends ScreenDriver {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("0.100000001", pvlog(shadowOf(activity).getResultIntent()));
+    }
+
+    @Test
+    public void aRotationOnTheFavouritesEditScreenKeepsMySafeRunning() {
+        saveEntry(LOGINS, "Mail", true);
+        start();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        for (int k = 0; k < 10; k++) settle();
+        menu(R.id.action_edit);
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertTrue(content() instanceof FavoriteDisplayFragment);
+        assertEquals(Arrays.asList("Mail"), rows());
     }
 
     @Test

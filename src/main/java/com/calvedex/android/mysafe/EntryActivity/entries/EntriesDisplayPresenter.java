@@ -72,9 +72,9 @@ public class EntriesDisplayPresenter extends BaseController
     if (entryId == null) {
       // No-entry
       view.showNewEntry();
+    } else {
+      view.showEntryDetail(entryId);
     }
-
-    view.showEntryDetail(entryId);
   }
 
   @Override

@@ -177,6 +177,8 @@ public class EntriesEditFragment extends BaseFragment
   @Override
   public void onEntrySelected(int idx) {
     selectedIndex = idx;
+    // -1 until the picker reports a pick, so backing out of it changes nothing.
+    imageResId = -1;
     showImagePicker();
   }
 
@@ -248,12 +250,15 @@ public class EntriesEditFragment extends BaseFragment
     super.onStart();
     // Apply the image chosen for the selected entry, if any.
     if (selectedIndex >= 0) {
-      // With no pendingBitmap, the stored imageResId is used. For example, after tapping row 2 and
-      // picking id 5, entries[2].version becomes 5 and its thumbnail is cleared.
+      // With no pendingBitmap, the picked imageResId is used. For example, after tapping row 2 and
+      // picking id 5, entries[2].version becomes 5 and its thumbnail is cleared; with no pick
+      // (imageResId -1) the row keeps its image.
       if (pendingBitmap == null) {
-        adapter.setEntryImageResId(
-            selectedIndex,
-            imageResId);
+        if (imageResId >= 0) {
+          adapter.setEntryImageResId(
+              selectedIndex,
+              imageResId);
+        }
       } else {
         adapter.setEntryBitmap(
             selectedIndex,

@@ -31,7 +31,10 @@ class EntryDisplayViewHolder extends RecyclerView.ViewHolder implements View.OnC
   @Override
   public void onClick(View v) {
     int position = getAdapterPosition();
-    final PalmEntryDraft entryDraft = adapter.entries.get(position);
-    adapter.listener.onEntryClick(entryDraft.entryId);
+    // A row that is being replaced has no position yet, and a tap on it opens nothing.
+    if (position != RecyclerView.NO_POSITION) {
+      final PalmEntryDraft entryDraft = adapter.entries.get(position);
+      adapter.listener.onEntryClick(entryDraft.entryId);
+    }
   }
 }

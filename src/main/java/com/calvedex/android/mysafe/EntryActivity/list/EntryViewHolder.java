@@ -31,7 +31,10 @@ class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
   @Override
   public void onClick(View view) {
     int position = getAdapterPosition();
-    final PalmEntryDraft entry = adapter.getEntryAt(position);
-    adapter.listener.onEntrySelected(entry.entryId);
+    // A row that is being replaced has no position yet, and a tap on it opens nothing.
+    if (position != RecyclerView.NO_POSITION) {
+      final PalmEntryDraft entry = adapter.getEntryAt(position);
+      adapter.listener.onEntrySelected(entry.entryId);
+    }
   }
 }

@@ -40,7 +40,10 @@ class FolderDisplayViewHolder extends RecyclerView.ViewHolder
 		// The position from getAdapterPosition() indexes adapter.folders directly, so the list must still match
 		// what is on screen when the tap arrives.
 		int i = getAdapterPosition();
-		PalmSummaryData localPalmSummaryData = (PalmSummaryData)adapter.folders.get(i);
-		adapter.listener.onFolderSelected(localPalmSummaryData.entryId);
+		// A row that is being replaced has no position yet, and a tap on it opens nothing.
+		if (i != RecyclerView.NO_POSITION) {
+			PalmSummaryData localPalmSummaryData = (PalmSummaryData)adapter.folders.get(i);
+			adapter.listener.onFolderSelected(localPalmSummaryData.entryId);
+		}
 	}
 }

@@ -61,7 +61,7 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
         PalmSummaryData model = folders.get(ref);
 
         for (int f = 0; f < getItemCount(); f++) {
-            if ((f != ref) && (folders.get(f).name.equals(model.name))) {
+            if ((f != ref) && (model.name.equals(folders.get(f).name))) {
                 isDup = true;
                 break;
             }

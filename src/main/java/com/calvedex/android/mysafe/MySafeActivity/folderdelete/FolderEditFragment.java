@@ -41,9 +41,10 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     private FolderImageFragment imageFragment;
     private Bitmap pendingBitmap;
     /**
-     * Icon index from the picker, applied by onStart() to the row in selectedIndex.
+     * Icon index from the picker, applied by onStart() to the row in selectedIndex; -1 while no
+     * icon has been picked.
      */
-    private int pendingPosition;
+    private int pendingPosition = -1;
     /**
      * Row waiting for an image choice; -1 means none, and onStart() resets it after applying the choice.
      */
@@ -159,6 +160,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     public void showImagePicker(int position) {
         // Remembered so that onStart() knows which row to update after the picker.
         selectedIndex = position;
+        pendingPosition = -1;
         activity.setPvLog(PageUtils.newPageArgs(0, 1001, 21011));
         getFragmentManager()
                 .beginTransaction()
@@ -222,11 +224,13 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     public void onStart() {
         super.onStart();
 
-        // A pending row gets the bitmap if one is set, or else the stored icon index; it is then
-        // cleared so it is applied only once.
+        // A pending row gets the bitmap if one is set, or else the picked icon index (none when
+        // the picker was left without a pick); it is then cleared so it is applied only once.
         if (selectedIndex >= 0) {
             if (pendingBitmap == null) {
-                adapter.setFolderIcon(selectedIndex, pendingPosition);
+                if (pendingPosition >= 0) {
+                    adapter.setFolderIcon(selectedIndex, pendingPosition);
+                }
             } else {
                 adapter.setFolderImage(selectedIndex, pendingBitmap);
             }

@@ -177,8 +177,8 @@ public class NewFolderFragment extends BaseFragment
             case R.id.action_done:
                 readFolderName();
 
-                if (validateInput()) {
-                    presenter.saveFolderInfo(folderInfo);
+                // A name taken before the live check has flagged it is refused here too.
+                if (validateInput() && presenter.saveFolderInfo(folderInfo)) {
                     activity.setPvLog(PageUtils.newPageArgs(1, 1001, 20001));
                     getFragmentManager().popBackStack();
                     return true;

@@ -34,7 +34,7 @@ public class EditFavoritesFragment extends BaseFragment  {
   }
 
   private void refreshAdapter() {
-    if (this.adapter != null) {
+    if (this.adapter != null && this.favorites != null) {
       this.adapter.setSections(this.favorites);
     }
   }
@@ -75,8 +75,8 @@ public class EditFavoritesFragment extends BaseFragment  {
     view.setAdapter(this.adapter);
     view.setLayoutManager(new LinearLayoutManager(this.getContext()));
     view.setItemAnimator(null);
-    // Pushes any favorites that arrived before the view existed; a null list at this point makes
-    // setSections throw.
+    // Pushes any favorites that arrived before the view existed; with none yet, the list waits for
+    // setFavorites.
     this.refreshAdapter();
     return rootView;
   }

@@ -28,8 +28,10 @@ class EntryViewHolder extends RecyclerView.ViewHolder implements android.view.Vi
   @Override
   public void onClick(View view) {
     // The entry is read from the adapter's current list at click time, using the holder's position
-    // from getAdapterPosition().
-    PalmEntryDraft toUri = this.owner.entries.get(this.getAdapterPosition());
-    this.owner.listener.onEntryClicked(toUri.entryId);
+    // from getAdapterPosition(); a row that is being replaced has no position and opens nothing.
+    if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
+      PalmEntryDraft toUri = this.owner.entries.get(this.getAdapterPosition());
+      this.owner.listener.onEntryClicked(toUri.entryId);
+    }
   }
 }

@@ -63,10 +63,11 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   /**
-   * Does nothing while the adapter is null, that is, before the view is created.
+   * Does nothing while the adapter is null, that is, before the view is created, or while no
+   * entries have arrived.
    */
   private void refreshAdapter() {
-    if (this.adapter != null) {
+    if (this.adapter != null && this.entries != null) {
       this.adapter.setEntries(this.entries);
     }
   }
@@ -101,6 +102,8 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
     view.setAdapter(this.adapter);
     view.setLayoutManager(new LinearLayoutManager(this.getContext()));
     view.setItemAnimator(null);
+    // Entries delivered before this view existed are shown at once.
+    this.refreshAdapter();
 
     return rootView;
   }
@@ -125,6 +128,10 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
     // The presenter can arrive before or after the edit fragment exists; when it already exists it
     // is updated immediately, otherwise openEditFragment sets it later.
     this.presenter = com.google.common.base.Preconditions.checkNotNull(favoriteCallback);
+    // Rebuilt behind the edit screen after recreation, this fragment has not run onCreate yet.
+    if (this.editFragment == null && this.getFragmentManager() != null) {
+      this.restoreEditFragment();
+    }
     if (this.editFragment != null) {
       this.editFragment.setCallback(favoriteCallback);
     }
