@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -242,6 +243,10 @@ public class SettingsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         start();
         clickRow(R.id.setting_preference, ROW_SOUND);
+        // rebuilt as on a rotation, the sound screen still works
+        controller.recreate();
+        activity = controller.get();
+        idle();
         // switch, category header, then the sounds 0..8
         clickRow(R.id.sound_setting_preference, 2 + 3);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -323,6 +328,34 @@ public class SettingsTest {
         assertTrue(page() instanceof SampleManageFragment);
         assertEquals(activity.getString(R.string.sample_name_second), rowText(R.id.sample_info_second, R.id.sample_name));
         assertTrue(row(R.id.info_add_sample).isEnabled());
+    }
+
+    // The guide that the sample screen's help opens keeps its pages when it is rebuilt.
+    @Test
+    public void sampleHelpGuideKeepsItsPagesAfterRecreation() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        openSamples();
+        row(R.id.add_sample).performClick();
+        idle();
+        SampleFragment sample = (SampleFragment) page();
+        sample.getView().findViewById(R.id.camera_preview).performClick();
+        for (int i = 0; i < 300 && activity.findViewById(R.id.sample_help) == null; i++) {
+            sample.onFrame(PalmFrames.empty(), PalmFrames.WIDTH, PalmFrames.HEIGHT);
+            idle();
+            Thread.sleep(10);
+        }
+        activity.findViewById(R.id.sample_help).performClick();
+        idle();
+        ((ViewPager) activity.findViewById(R.id.vp_guide)).setCurrentItem(2, false);
+        idle();
+
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_guide)).getCurrentItem());
+        assertTrue(shows(activity.findViewById(R.id.vp_guide), activity.getString(R.string.guide_page3)));
     }
 
     // Job 5: the delete screen deletes the ticked samples, refuses to delete them all, and the

@@ -42,7 +42,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                 Uri uri = Uri.parse("file://" + localUri);
                 activity.openApk(uri);
+                cursor.close();
             }
+            // One download, one answer: the receiver is done.
+            activity.unregisterReceiver(this);
         }
     }
 }

@@ -213,4 +213,11 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
         slider.startAutoCycle(500, 4000, true);
     }
 
+    @Override
+    public void onStop() {
+        // onStart starts the cycle again.
+        slider.stopAutoCycle();
+        super.onStop();
+    }
+
 }

@@ -27,6 +27,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         if(positionOffset ==0.0f) {
             if (position == lastPosition && position == 3) {
                 if (guide.finishPending) {
+                    guide.viewPager.removeOnPageChangeListener(this);
                     guide.finishGuide();
                 } else {
                     guide.viewPager.removeOnPageChangeListener(this);

@@ -15,9 +15,25 @@ import com.calvedex.android.utils.BaseFragment;
 
 public class GuidePageFragment extends BaseFragment {
     /**
-     * Defaults to 0, so a fragment whose index was never set shows the first page layout.
+     * Defaults to 0, so a fragment whose index was never set shows the first page layout; a page
+     * rebuilt after recreation reads it back from its saved state.
      */
     private int pageIndex;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageIndex = savedInstanceState.getInt("pageIndex");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageIndex", pageIndex);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;

@@ -3,8 +3,8 @@
  * list. onCreate treats the second child of the preference screen as a category, keeps that
  * category's direct children in preferences, and gives each child its own
  * SoundPreferenceClickListener. On every click, that listener calls reloadSounds, which stops any
- * previous SoundPlayTask and starts a new one with the stored context. setContext must receive a
- * non-null context before onCreate runs.
+ * previous SoundPlayTask and starts a new one with the stored context. setContext hands in that
+ * context; a fragment that the framework rebuilds without it uses its activity.
  */
 package com.calvedex.android.platform.SettingActivity.sound;
 
@@ -73,9 +73,10 @@ public class SoundPreferenceFragment extends PreferenceFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Checked before super.onCreate, so a missing setContext call fails at once with
-        // NullPointerException rather than later in reloadSounds.
-        Preconditions.checkNotNull(context);
+        // A fragment rebuilt by the framework after recreation has had no setContext call.
+        if (context == null) {
+            setContext(getActivity());
+        }
 
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.sound_setting);
