@@ -425,7 +425,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         stopPreview();
-        resumePreview();
+        // Without a camera (before start or after release) the preview waits for the next start.
+        if (camera != null) {
+            resumePreview();
+        }
     }
 
     @Override

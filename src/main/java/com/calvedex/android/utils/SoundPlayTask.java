@@ -14,7 +14,7 @@ public class SoundPlayTask extends AsyncTask<Void, Integer, Void> {
   private Context context;
   private String soundStateKey;
   private String soundTypeKey;
-  private boolean stopRequested;
+  private volatile boolean stopRequested;
   
   public SoundPlayTask(){
       mediaPlayer = null;

@@ -186,5 +186,10 @@ public class SdkActivityTest {
         controller.pause();
         assertTrue(paused.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paused).getResultCode());
+        // a match that arrives after the screen is gone changes nothing
+        controller.stop().destroy();
+        paused.getMainFragment().showLoading();
+        pass(1600);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paused).getResultCode());
     }
 }

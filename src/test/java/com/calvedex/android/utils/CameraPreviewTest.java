@@ -1,6 +1,7 @@
 package com.calvedex.android.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera;
 
@@ -31,5 +32,22 @@ public class CameraPreviewTest {
         preview.setFlashOn(true);
 
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void aSurfaceSizedBeforeTheCameraOrAfterItsReleaseWaitsForTheNextStart() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CameraPreview preview = new CameraPreview(activity);
+        preview.surfaceCreated(preview.getHolder());
+        preview.surfaceChanged(preview.getHolder(), 0, 640, 480);
+
+        Camera camera = Camera.open();
+        preview.start(camera, (data, width, height) -> { });
+        preview.resumePreview();
+        ShadowCamera shadow = Shadow.extract(camera);
+        assertTrue(shadow.isPreviewing());
+
+        preview.release();
+        preview.surfaceChanged(preview.getHolder(), 0, 320, 240);
     }
 }

@@ -109,6 +109,10 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                     primaryTask.stop();
                     primaryTask = null;
                 }
+                if (null != secondaryTask) {
+                    secondaryTask.stop();
+                    secondaryTask = null;
+                }
                 if (null != cameraPreview) {
                     cameraPreview.stopPreview();
                     cameraPreview.release();
@@ -344,14 +348,16 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
 
     @Override
     public void showLoading() {
-        // switch the mode
-        cameraPreview.setPreviewMode(4096);
-        cameraPreview.stopPreview();
-        cameraPreview.setFlashOn(false);
-        clearExtraViews(previewContainer);
-        previewContainer.addView(loadingView);
-        // A match ends the activity with codes[0] once the loading view has shown, as the in-app
-        // verify screen exits after its success animation.
-        handler.postDelayed(new ExitRunnable(this), 1500);
+        if (!destroyed) {
+            // switch the mode
+            cameraPreview.setPreviewMode(4096);
+            cameraPreview.stopPreview();
+            cameraPreview.setFlashOn(false);
+            clearExtraViews(previewContainer);
+            previewContainer.addView(loadingView);
+            // A match ends the activity with codes[0] once the loading view has shown, as the
+            // in-app verify screen exits after its success animation.
+            handler.postDelayed(new ExitRunnable(this), 1500);
+        }
     }
 }
