@@ -174,6 +174,27 @@ public class SettingsTest {
         assertTrue(page() instanceof SampleManageFragment);
     }
 
+    /** From the manage screen's add row: the sample screen on a back camera, started by a tap. */
+    private SampleFragment startSampling() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        row(R.id.add_sample).performClick();
+        idle();
+        SampleFragment sample = (SampleFragment) page();
+        sample.getView().findViewById(R.id.camera_preview).performClick();
+        return sample;
+    }
+
+    /** Hands the sample screen the frame until the view with the given id shows. */
+    private void feedUntil(SampleFragment sample, byte[] frame, int viewId) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.findViewById(viewId) == null; i++) {
+            sample.onFrame(frame, PalmFrames.WIDTH, PalmFrames.HEIGHT);
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     // Job 1: guarded rows open only after VerifyActivity answers success; a cancel closes settings.
     @Test
     public void guardedRowsOpenOnlyAfterVerificationAndCancelClosesSettings() {
@@ -303,24 +324,11 @@ public class SettingsTest {
     // Job 5: the add row captures a new sample from camera frames through the enrolment pipeline.
     @Test
     public void addRowCapturesANewSample() throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
         savePalm(2, 3);
         openSamples();
         assertNull(rowText(R.id.sample_info_second, R.id.sample_name));
 
-        row(R.id.add_sample).performClick();
-        idle();
-        SampleFragment sample = (SampleFragment) page();
-        View preview = sample.getView().findViewById(R.id.camera_preview);
-        preview.performClick();
-        byte[] palm = PalmFrames.palm(21);
-        for (int i = 0; i < 300 && activity.findViewById(R.id.btn_sample_save) == null; i++) {
-            sample.onFrame(palm, PalmFrames.WIDTH, PalmFrames.HEIGHT);
-            idle();
-            Thread.sleep(10);
-        }
+        feedUntil(startSampling(), PalmFrames.palm(21), R.id.btn_sample_save);
         activity.findViewById(R.id.btn_sample_save).performClick();
         idle();
 
@@ -333,19 +341,8 @@ public class SettingsTest {
     // The guide that the sample screen's help opens keeps its pages when it is rebuilt.
     @Test
     public void sampleHelpGuideKeepsItsPagesAfterRecreation() throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
         openSamples();
-        row(R.id.add_sample).performClick();
-        idle();
-        SampleFragment sample = (SampleFragment) page();
-        sample.getView().findViewById(R.id.camera_preview).performClick();
-        for (int i = 0; i < 300 && activity.findViewById(R.id.sample_help) == null; i++) {
-            sample.onFrame(PalmFrames.empty(), PalmFrames.WIDTH, PalmFrames.HEIGHT);
-            idle();
-            Thread.sleep(10);
-        }
+        feedUntil(startSampling(), PalmFrames.empty(), R.id.sample_help);
         activity.findViewById(R.id.sample_help).performClick();
         idle();
         ((ViewPager) activity.findViewById(R.id.vp_guide)).setCurrentItem(2, false);

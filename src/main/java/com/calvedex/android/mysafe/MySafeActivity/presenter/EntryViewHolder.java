@@ -29,8 +29,9 @@ class EntryViewHolder extends RecyclerView.ViewHolder implements android.view.Vi
   public void onClick(View view) {
     // The entry is read from the adapter's current list at click time, using the holder's position
     // from getAdapterPosition(); a row that is being replaced has no position and opens nothing.
-    if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-      PalmEntryDraft toUri = this.owner.entries.get(this.getAdapterPosition());
+    int position = this.getAdapterPosition();
+    if (position != RecyclerView.NO_POSITION) {
+      PalmEntryDraft toUri = this.owner.entries.get(position);
       this.owner.listener.onEntryClicked(toUri.entryId);
     }
   }
