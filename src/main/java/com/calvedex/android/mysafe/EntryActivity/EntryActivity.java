@@ -32,22 +32,22 @@ import com.calvedex.android.utils.StorageFragment;
 public class EntryActivity extends BaseActivity {
 
   private EntryPresenter allEntriesPresenter;
-  private EntryDetailView entryInteractor;
+  private EntryDetailView detailPresenter;
   private EntryListPresenter displayPresenter;
-  private com.calvedex.android.mysafe.EntryActivity.editor.EntryPresenter noEntryPresenter;
+  private com.calvedex.android.mysafe.EntryActivity.editor.EntryPresenter editorPresenter;
 
   private EntryListView allEntriesFragment;
   private EntryDetailContract detailFragment;
   private com.calvedex.android.mysafe.EntryActivity.entries.EntryListView displayFragment;
-  private EntryEditorView noEntryFragment;
+  private EntryEditorView editorFragment;
 
   private StorageFragment storage;
 
   private void initFragments() {
     // reuse the fragments the fragment manager still holds, else create new ones.
-    noEntryFragment = (EntryEditorFragment) fragmentManager.findFragmentByTag("CalveDex-NOEEntryFrag");
-    if (noEntryFragment == null) {
-      noEntryFragment = EntryEditorFragment.newInstance();
+    editorFragment = (EntryEditorFragment) fragmentManager.findFragmentByTag("CalveDex-NOEEntryFrag");
+    if (editorFragment == null) {
+      editorFragment = EntryEditorFragment.newInstance();
     }
 
     detailFragment = (EntryDetailFragment) fragmentManager.findFragmentByTag("CalveDex-EtrDetailFrag");
@@ -82,8 +82,8 @@ public class EntryActivity extends BaseActivity {
     return (AllEntriesFragment) allEntriesFragment;
   }
 
-  public EntryEditorFragment getNoEntryFragment() {
-    return (EntryEditorFragment) noEntryFragment;
+  public EntryEditorFragment getEditorFragment() {
+    return (EntryEditorFragment) editorFragment;
   }
 
   public EntryDetailFragment getDetailFragment() {
@@ -115,7 +115,7 @@ public class EntryActivity extends BaseActivity {
       whichWindow = intent.getIntExtra("fragment", -64511);
     }
 
-    if ((BaseFragment) fragmentManager.findFragmentById(R.id.contentFrame) == null) {
+    if (fragmentManager.findFragmentById(R.id.contentFrame) == null) {
       BaseFragment frag;
       switch (whichWindow) {
         case -64511:
@@ -148,8 +148,8 @@ public class EntryActivity extends BaseActivity {
 
 
   private void initPresenters() {
-    noEntryPresenter = new EntryEditorPresenter((DelegatingStore) createHolder(), noEntryFragment);
-    entryInteractor = new EntryDetailPresenter((DelegatingStore) createHolder(), detailFragment);
+    editorPresenter = new EntryEditorPresenter((DelegatingStore) createHolder(), editorFragment);
+    detailPresenter = new EntryDetailPresenter((DelegatingStore) createHolder(), detailFragment);
     displayPresenter = new EntriesDisplayPresenter(displayFragment, (DelegatingStore) createHolder());
     allEntriesPresenter = new EntryCatalogPresenter(allEntriesFragment, (DelegatingStore) createHolder());
     ((EntryCatalogPresenter) allEntriesPresenter).setContext(this);

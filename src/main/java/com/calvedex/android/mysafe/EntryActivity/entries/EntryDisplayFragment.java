@@ -233,7 +233,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
 
   @Override
   public void showNewEntry() {
-    EntryEditorFragment editorFragment = ((EntryActivity) activity).getNoEntryFragment();
+    EntryEditorFragment editorFragment = ((EntryActivity) activity).getEditorFragment();
     activity.setPvLog(PageUtils.newPageArgs(1, 1002, 21000));
     // The shared editor fragment from EntryActivity gets a null entry id and this folder's id
     // before it is shown.

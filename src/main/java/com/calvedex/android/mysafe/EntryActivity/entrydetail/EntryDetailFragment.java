@@ -201,7 +201,7 @@ public class EntryDetailFragment extends BaseFragment
   public void openEntryEditor(String id) {
     // The editor's id and folder come from the loaded entry.
     EntryEditorFragment editor
-        = ((EntryActivity) activity).getNoEntryFragment();
+        = ((EntryActivity) activity).getEditorFragment();
     editor.setEntryId(entry.entryId);
     editor.setFolderId(entry.folder);
 
