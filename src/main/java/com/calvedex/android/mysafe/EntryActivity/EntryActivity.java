@@ -18,7 +18,7 @@ import com.calvedex.android.mysafe.EntryActivity.entries.EntryListPresenter;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailContract;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailFragment;
 import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailPresenter;
-import com.calvedex.android.mysafe.EntryActivity.entrydetail.EntryDetailView;
+import com.calvedex.android.mysafe.EntryActivity.entrydetail.DetailPresenter;
 import com.calvedex.android.mysafe.EntryActivity.list.AllEntriesFragment;
 import com.calvedex.android.mysafe.EntryActivity.list.EntryCatalogPresenter;
 import com.calvedex.android.mysafe.EntryActivity.list.EntryListView;
@@ -32,7 +32,7 @@ import com.calvedex.android.utils.StorageFragment;
 public class EntryActivity extends BaseActivity {
 
   private EntryPresenter allEntriesPresenter;
-  private EntryDetailView detailPresenter;
+  private DetailPresenter detailPresenter;
   private EntryListPresenter displayPresenter;
   private com.calvedex.android.mysafe.EntryActivity.editor.EntryPresenter editorPresenter;
 

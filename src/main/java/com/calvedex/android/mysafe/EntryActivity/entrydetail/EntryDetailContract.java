@@ -7,7 +7,7 @@ package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.utils.ValueCallback;
 
-public interface EntryDetailContract extends ValueCallback<EntryDetailView> {
+public interface EntryDetailContract extends ValueCallback<DetailPresenter> {
   void showEntry(PalmEntryData entry);
   void openEntryEditor(String id);
 }

@@ -34,7 +34,7 @@ public class EntryDetailFragment extends BaseFragment
   private TextView entryNameView;
   private TextView folderNameView;
   private ImageView entryImageView;
-  EntryDetailView presenter;
+  DetailPresenter presenter;
   private String entryId;
   /**
    * When true, leaving the screen calls activity.finish() instead of popBackStack().
@@ -171,7 +171,7 @@ public class EntryDetailFragment extends BaseFragment
   }
 
   @Override
-  public void onResult(EntryDetailView presenter) {
+  public void onResult(DetailPresenter presenter) {
     this.presenter = checkNotNull(presenter);
   }
 

@@ -20,7 +20,7 @@ import rx.Subscription;
 import java.util.InputMismatchException;
 
 public class EntryDetailPresenter extends BaseController
-    implements EntryDetailView {
+    implements DetailPresenter {
   final DelegatingStore repository;
   private final EntryDetailContract view;
   private rx.subscriptions.CompositeSubscription subscriptions;

@@ -6,7 +6,7 @@ package com.calvedex.android.mysafe.EntryActivity.entrydetail;
 
 import com.calvedex.android.utils.ResultListener;
 
-public interface EntryDetailView extends ResultListener {
+public interface DetailPresenter extends ResultListener {
   void onEditRequested(String entryId);
   void setFavorite(String entryId, boolean isFavorite);
 }
