@@ -54,10 +54,10 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   private void findFragments() {
 
     final FragmentManager manager = getFragmentManager();
-    final android.support.v4.app.Fragment frag1 = manager.findFragmentByTag("CalveDex-EntriesDeleteFrag");
-    deleteFragment = (frag1 == null) ? EntryDeleteFragment.newInstance() : (EntryDeleteFragment) frag1;
-    final android.support.v4.app.Fragment frag2 = manager.findFragmentByTag("CalveDex-EntriesEditFrag");
-    editFragment = (frag2 == null) ? EntriesEditFragment.newInstance() : (EntriesEditFragment) frag2;
+    final android.support.v4.app.Fragment existingDelete = manager.findFragmentByTag("CalveDex-EntriesDeleteFrag");
+    deleteFragment = (existingDelete == null) ? EntryDeleteFragment.newInstance() : (EntryDeleteFragment) existingDelete;
+    final android.support.v4.app.Fragment existingEdit = manager.findFragmentByTag("CalveDex-EntriesEditFrag");
+    editFragment = (existingEdit == null) ? EntriesEditFragment.newInstance() : (EntriesEditFragment) existingEdit;
 
   }
 

@@ -39,7 +39,7 @@ class EntryEditViewHolder extends RecyclerView.ViewHolder {
     checkNotNull(view);
     // Because of the checkNotNull above, a layout without R.id.entry_image fails here rather than
     // on the first click.
-    view.setOnClickListener(new EntryClickListener2(this));
+    view.setOnClickListener(new EntryImageClickListener(this));
   }
 
 }

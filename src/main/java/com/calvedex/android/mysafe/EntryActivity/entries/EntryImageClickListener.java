@@ -6,10 +6,10 @@ package com.calvedex.android.mysafe.EntryActivity.entries;
 
 import android.view.View;
 
-class EntryClickListener2 implements View.OnClickListener {
+class EntryImageClickListener implements View.OnClickListener {
   final EntryEditViewHolder holder;
 
-  EntryClickListener2(EntryEditViewHolder holder) {
+  EntryImageClickListener(EntryEditViewHolder holder) {
     this.holder = holder;
   }
 
