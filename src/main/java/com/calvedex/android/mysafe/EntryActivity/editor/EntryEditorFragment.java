@@ -48,7 +48,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 	/**
 	 * Icon index picked but not yet shown; -1 means none pending.
 	 */
-	private int imageResId = -1;
+	private int pickedIconIndex = -1;
 
 	private Spinner folderSpinner;
 	private TextView duplicateText;
@@ -164,13 +164,13 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		}
 
 		// 设置条目图标
-		if (imageResId >= 0) {
+		if (pickedIconIndex >= 0) {
 			// Writes to the field entry, not entryData; the two are the same object for every
 			// caller shown.
-			imageView.setImageResource(ResourceIds.palmIconIds[imageResId]);
-			entry.version = imageResId;
+			imageView.setImageResource(ResourceIds.palmIconIds[pickedIconIndex]);
+			entry.version = pickedIconIndex;
 			entry.thumbnail = null;
-			imageResId = -1;
+			pickedIconIndex = -1;
 		} else if (imageBitmap != null) {
 			imageView.setImageBitmap(imageBitmap);
 			entry.version = 0;
@@ -235,7 +235,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 			folders = (List<PalmSummaryData>) ((EntryActivity) activity).getStorage().pop(folderListId);
 			entry = (PalmEntryData) ((EntryActivity) activity).getStorage().pop(eid);
 			// A picked icon not yet bound survives recreation.
-			imageResId = savedState.getInt("entryImageResId");
+			pickedIconIndex = savedState.getInt("entryImageResId");
 			dataLoaded = true;
 		}
 	}
@@ -402,7 +402,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		// AssertThat
 		Preconditions.checkNotNull(entry, "EntryContent为空！");
 
-		imageResId = position;
+		pickedIconIndex = position;
 		imageBitmap = null;
 	}
 
@@ -432,7 +432,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		super.onSaveInstanceState(outState);
 		outState.putString("mEntryId", entryId);
 		outState.putString("mFolderId", folderId);
-		outState.putInt("entryImageResId", imageResId);
+		outState.putInt("entryImageResId", pickedIconIndex);
 		EntryActivity entryActivity = (EntryActivity) activity;
 		int entryContentID = entryActivity.getStorage().push(entry);
 		outState.putInt("mEntryContent", entryContentID);

@@ -90,11 +90,11 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
     }
   }
 
-  public void setEntryImageResId(int entryIdx, int resId) {
+  public void setEntryIcon(int entryIdx, int iconIndex) {
     PalmEntryDraft entry = entries.get(entryIdx);
-    // Storing resId in version and clearing thumbnail makes bindEntry take the icon branch. For
-    // example, resId 3 makes the row show palmIconIds[3].
-    entry.version = resId;
+    // Storing iconIndex in version and clearing thumbnail makes bindEntry take the icon branch. For
+    // example, iconIndex 3 makes the row show palmIconIds[3].
+    entry.version = iconIndex;
     entry.thumbnail = null;
   }
 

@@ -2,7 +2,7 @@
  * Screen for reordering a folder's entries and changing their images. Callers must supply the
  * presenter, folder and entries through the setters before onCreateView, which checks them and
  * wires an EntriesEditAdapter with a drag helper over that same entries list. Tapping a row's
- * image records selectedIndex and shows the image picker; the picked resource id is stored, and
+ * image records selectedIndex and shows the image picker; the picked icon index is stored, and
  * onStart() later writes it into that draft. Save hands the reordered list to the presenter. State
  * survives recreation by parking the list in the activity's storage and keeping only its id in the
  * Bundle.
@@ -46,7 +46,7 @@ public class EntriesEditFragment extends BaseFragment
    * more, and then resets it.
    */
   private int selectedIndex = -1;
-  private int imageResId;
+  private int iconIndex;
   private Bitmap pendingBitmap;
   private EntryListPresenter presenter;
   private ImagePickerFragment imageFragment;
@@ -157,13 +157,13 @@ public class EntriesEditFragment extends BaseFragment
     return true;
   }
 
-  public void setImageResId(int imageResId) {
-    // Accepts the id only while selectedIndex points inside entries; otherwise checkNotNull(null,
+  public void setIconIndex(int iconIndex) {
+    // Accepts the index only while selectedIndex points inside entries; otherwise checkNotNull(null,
     // ...) throws NullPointerException with a message.
     if (entries != null
         && selectedIndex >= 0
         && selectedIndex < entries.size()) {
-      this.imageResId = imageResId;
+      this.iconIndex = iconIndex;
     } else {
       checkNotNull(null, "设置条目图片（res）错误！");
     }
@@ -178,13 +178,13 @@ public class EntriesEditFragment extends BaseFragment
   public void onEntrySelected(int idx) {
     selectedIndex = idx;
     // -1 until the picker reports a pick, so backing out of it changes nothing.
-    imageResId = -1;
+    iconIndex = -1;
     showImagePicker();
   }
 
   @Override
-  public void onImageSelected(int resId) {
-    setImageResId(resId);
+  public void onImageSelected(int iconIndex) {
+    setIconIndex(iconIndex);
   }
 
   @Override
@@ -197,7 +197,7 @@ public class EntriesEditFragment extends BaseFragment
     outState.putInt("CalveDex-EntriesEditFragmSelectedEntryIndex", selectedIndex);
     outState.putString("mFolderId", folderId);
     outState.putString("mFolderName", folderName);
-    outState.putInt("entryImageResId", imageResId);
+    outState.putInt("entryImageResId", iconIndex);
   }
 
   @Override
@@ -240,7 +240,7 @@ public class EntriesEditFragment extends BaseFragment
       folderName = savedInstanceState.getString(
           "mFolderName");
       // A missing key reads as 0.
-      imageResId = savedInstanceState.getInt(
+      iconIndex = savedInstanceState.getInt(
           "entryImageResId");
     }
   }
@@ -250,14 +250,14 @@ public class EntriesEditFragment extends BaseFragment
     super.onStart();
     // Apply the image chosen for the selected entry, if any.
     if (selectedIndex >= 0) {
-      // With no pendingBitmap, the picked imageResId is used. For example, after tapping row 2 and
-      // picking id 5, entries[2].version becomes 5 and its thumbnail is cleared; with no pick
-      // (imageResId -1) the row keeps its image.
+      // With no pendingBitmap, the picked iconIndex is used. For example, after tapping row 2 and
+      // picking icon 5, entries[2].version becomes 5 and its thumbnail is cleared; with no pick
+      // (iconIndex -1) the row keeps its image.
       if (pendingBitmap == null) {
-        if (imageResId >= 0) {
-          adapter.setEntryImageResId(
+        if (iconIndex >= 0) {
+          adapter.setEntryIcon(
               selectedIndex,
-              imageResId);
+              iconIndex);
         }
       } else {
         adapter.setEntryBitmap(
