@@ -229,11 +229,11 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		if (savedState != null) {
 			entryId = savedState.getString("mEntryId");
 			folderId = savedState.getString("mFolderId");
-			int eid = savedState.getInt("mEntryContent");
+			int entryContentId = savedState.getInt("mEntryContent");
 			int folderListId = savedState.getInt("mFolderList");
 			// pop removes and shifts later items, so the later handle is taken first.
 			folders = (List<PalmSummaryData>) ((EntryActivity) activity).getStorage().pop(folderListId);
-			entry = (PalmEntryData) ((EntryActivity) activity).getStorage().pop(eid);
+			entry = (PalmEntryData) ((EntryActivity) activity).getStorage().pop(entryContentId);
 			// A picked icon not yet bound survives recreation.
 			pickedIconIndex = savedState.getInt("entryImageResId");
 			dataLoaded = true;
@@ -342,9 +342,9 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 				break;
 			case R.id.action_save:
 				// Saving goes ahead only when valid; the screen is then popped even if
-				// checkDuplicate reports a duplicate and saves nothing.
+				// saveEntry reports a duplicate and saves nothing.
 				if (validateInput()) {
-					presenter.checkDuplicate(entry);
+					presenter.saveEntry(entry);
 					activity.setPvLog(PageUtils.newPageArgs(2, 1001, 20001));
 					getFragmentManager().popBackStack();
 				}

@@ -94,24 +94,24 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	 * Returns false without saving when the name belongs to another entry.
 	 */
 	@Override
-	public boolean checkDuplicate(PalmEntryData entryData) {
-		boolean check = false;
+	public boolean saveEntry(PalmEntryData entryData) {
+		boolean saved = false;
 
 		if (!repository.exists(entryData.name, entryData.entryId)) {
-			PalmEntry thisEntry = (PalmEntry) repository
+			PalmEntry storedEntry = (PalmEntry) repository
 					.findEntry(entryData.entryId)
 					.take(1)
 					.toBlocking()
 					.first();
 			Subscription saveStream = rx.Observable.just(entryData)
 					.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-					.map(new EntryFolderMapper(this, thisEntry))
+					.map(new EntryFolderMapper(this, storedEntry))
 					.subscribe(new SaveEntryAction(this));
 			subscriptions.add(saveStream);
-			check = true;
+			saved = true;
 		}
 
-		return check;
+		return saved;
 	}
 
 	public List<PalmSummaryData> loadFolders() {

@@ -15,14 +15,14 @@ class EntryFolderMapper implements rx.functions.Func1 {
 		this.entry = entry;
 	}
 
-	public PalmEntry attachFolder(PalmEntryData data) {
+	public PalmEntry toEntry(PalmEntryData data) {
 		return entry.isGenerated() ?
 				new PalmEntry(data, presenter.repository.countByCategory(data.folder))
 				: new PalmEntry(data, entry.getPriority());
 	}
 
 	@Override public Object call(Object v) {
-		return attachFolder((PalmEntryData) v);
+		return toEntry((PalmEntryData) v);
 	}
 
 }

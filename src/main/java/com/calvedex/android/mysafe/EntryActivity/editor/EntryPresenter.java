@@ -4,10 +4,10 @@ import com.calvedex.android.model.PalmEntryData;
 import com.calvedex.android.utils.ResultListener;
 
 /**
- * Presenter side of the entry editor; checkDuplicate returns whether saving went ahead.
+ * Presenter side of the entry editor; saveEntry returns whether saving went ahead.
  */
 public interface EntryPresenter extends ResultListener {
 	void publishPair(String key, String value);
 
-	boolean checkDuplicate(PalmEntryData entry);
+	boolean saveEntry(PalmEntryData entry);
 }

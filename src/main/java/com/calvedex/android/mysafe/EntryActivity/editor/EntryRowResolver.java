@@ -11,21 +11,21 @@ import com.calvedex.android.model.PalmEntryData;
 
 class EntryRowResolver implements rx.functions.Func1 {
   final EntryEditorPresenter owner;
-  final List names;
+  final List arguments;
 
-  EntryRowResolver(EntryEditorPresenter holder, List list) {
-    this.owner = holder;
-    this.names = list;
+  EntryRowResolver(EntryEditorPresenter owner, List arguments) {
+    this.owner = owner;
+    this.arguments = arguments;
   }
 
   /**
-   * Placeholder entries take their folder from names index 1, so names needs at least two elements
+   * Placeholder entries take their folder from arguments index 1, so arguments needs at least two elements
    * for them; all other entries use the folder already copied into the data.
    */
   public PalmEntryData resolveRow(PalmEntry entry) {
     PalmEntryData data = entry.toData();
     if (entry.isPlaceholder()) {
-      data.path = this.owner.repository.getNameById((String) this.names.get(1));
+      data.path = this.owner.repository.getNameById((String) this.arguments.get(1));
     } else {
       data.path = this.owner.repository.getNameById(data.folder);
     }

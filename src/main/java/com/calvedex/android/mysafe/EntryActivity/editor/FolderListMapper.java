@@ -6,7 +6,7 @@ import com.calvedex.android.model.PalmSummaryData;
 import java.util.List;
 
 /**
- * Maps each summary through EntryValueMapper and gathers the results into one list.
+ * Maps each summary through FolderDataMapper and gathers the results into one list.
  */
 class FolderListMapper implements rx.functions.Func1 {
 	final EntryEditorPresenter presenter;
@@ -16,7 +16,7 @@ class FolderListMapper implements rx.functions.Func1 {
 	}
 
 	public rx.Observable<List<PalmSummaryData>> mapFolders(List<PalmSummary> summaries) {
-		return rx.Observable.from(summaries).map(new EntryValueMapper(this)).toList();
+		return rx.Observable.from(summaries).map(new FolderDataMapper(this)).toList();
 	}
 
 	@Override public Object call(Object v) {

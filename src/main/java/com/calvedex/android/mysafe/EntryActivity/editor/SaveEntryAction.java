@@ -3,7 +3,7 @@ package com.calvedex.android.mysafe.EntryActivity.editor;
 import com.calvedex.android.model.PalmEntry;
 
 /**
- * Last step of checkDuplicate: writes the edited entry and its pairs through the presenter's store.
+ * Last step of saveEntry: writes the edited entry and its pairs through the presenter's store.
  */
 class SaveEntryAction implements rx.functions.Action1 {
 	final EntryEditorPresenter presenter;

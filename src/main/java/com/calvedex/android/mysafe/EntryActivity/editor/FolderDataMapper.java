@@ -7,19 +7,19 @@ package com.calvedex.android.mysafe.EntryActivity.editor;
 import com.calvedex.android.model.PalmSummary;
 import com.calvedex.android.model.PalmSummaryData;
 
-class EntryValueMapper implements rx.functions.Func1 {
+class FolderDataMapper implements rx.functions.Func1 {
   final FolderListMapper owner;
 
-  EntryValueMapper(FolderListMapper holder) {
-    this.owner = holder;
+  FolderDataMapper(FolderListMapper owner) {
+    this.owner = owner;
   }
 
-  public PalmSummaryData toValue(PalmSummary entry) {
-    return entry.toData();
+  public PalmSummaryData toData(PalmSummary folder) {
+    return folder.toData();
   }
 
   @Override
   public Object call(Object object) {
-    return this.toValue((PalmSummary) object);
+    return this.toData((PalmSummary) object);
   }
 }
