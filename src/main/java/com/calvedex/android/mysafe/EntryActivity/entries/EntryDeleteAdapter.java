@@ -48,7 +48,7 @@ public class EntryDeleteAdapter extends RecyclerView.Adapter {
     return createEntryViewHolder(parent, viewType);
   }
 
-  public EntryDeleteViewHolder createEntryViewHolder(ViewGroup parent, int position) {
+  public EntryDeleteViewHolder createEntryViewHolder(ViewGroup parent, int viewType) {
 
     return new EntryDeleteViewHolder(this, inflater.inflate(R.layout.view_entry_delete, parent, false));
   }

@@ -35,7 +35,7 @@ public class EntryDisplayAdapter extends RecyclerView.Adapter {
     return createEntryViewHolder(parent, viewType);
   }
 
-  public EntryDisplayViewHolder createEntryViewHolder(ViewGroup parent, int position) {
+  public EntryDisplayViewHolder createEntryViewHolder(ViewGroup parent, int viewType) {
 
     return new EntryDisplayViewHolder(this, inflater.inflate(R.layout.view_entry_display, parent, false));
   }

@@ -148,9 +148,9 @@ public class EntryAdapter extends RecyclerView.Adapter {
     notifyItemRangeInserted(0, getItemCount());
   }
 
-  public EntryViewHolder newViewHolder(ViewGroup parent, int resourceId) {
+  public EntryViewHolder newViewHolder(ViewGroup parent, int viewType) {
     View view = null;
-    switch(resourceId) {
+    switch(viewType) {
       case 1:
         view = inflater.inflate(R.layout.view_entry_row, parent, false);
         break;

@@ -19,7 +19,7 @@ public class EntryCatalogPresenter extends BaseController implements
   private final EntryListView view;
 
   private final DelegatingStore dataSource;
-  private rx.subscriptions.CompositeSubscription subscription;
+  private rx.subscriptions.CompositeSubscription subscriptions;
   private Context context;
   private final String errorMessage = "Need null passed into " + className;
 
@@ -27,7 +27,7 @@ public class EntryCatalogPresenter extends BaseController implements
                                DelegatingStore dataSource) {
     this.dataSource = dataSource;
     this.view = Preconditions.checkNotNull(view);
-    this.subscription = new rx.subscriptions.CompositeSubscription();
+    this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
     view.onResult(this);
   }
@@ -36,17 +36,17 @@ public class EntryCatalogPresenter extends BaseController implements
     Resources resource = Preconditions.checkNotNull(context).getResources();
     String title = resource.getString(R.string.entry_catalog_other);
 
-    List<PalmEntryList> value = dataSource.findRecent().take(1)
+    List<PalmEntryList> catalog = dataSource.findRecent().take(1)
             .observeOn(rx.schedulers.Schedulers.computation())
             .compose(PipelineFactory.buildSearchTransform(title))
             .toBlocking().first();
 
-    view.showEntries(value);
+    view.showEntries(catalog);
   }
 
   @Override
   public void createComponent() {
-    subscription.clear();
+    subscriptions.clear();
   }
 
   @Override
