@@ -103,7 +103,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		getFragmentManager()
 				.beginTransaction()
 				.setTransition(0)
-				.addToBackStack((String) null)
+				.addToBackStack(null)
 				.replace(R.id.contentFrame, imagePicker, imagePicker.getFragmentName())
 				.commit();
 	}

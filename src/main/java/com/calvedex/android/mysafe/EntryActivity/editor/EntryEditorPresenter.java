@@ -98,7 +98,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 		boolean saved = false;
 
 		if (!repository.exists(entryData.name, entryData.entryId)) {
-			PalmEntry storedEntry = (PalmEntry) repository
+			PalmEntry storedEntry = repository
 					.findEntry(entryData.entryId)
 					.take(1)
 					.toBlocking()

@@ -67,8 +67,7 @@ public class EntryPairAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-		PairViewHolder holder = (PairViewHolder) h;
-		bindPair(holder, position);
+		bindPair((PairViewHolder) h, position);
 	}
 
 	/**

@@ -63,17 +63,12 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
     View v = inflater.inflate(
         R.layout.view_entry_edit,
         parent, false);
-    EntryEditViewHolder holder
-        = new EntryEditViewHolder(this, v);
-
-    return holder;
+    return new EntryEditViewHolder(this, v);
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    final EntryEditViewHolder entryHolder
-        = (EntryEditViewHolder) holder;
-    bindEntry(entryHolder, position);
+    bindEntry((EntryEditViewHolder) holder, position);
   }
 
   public void bindEntry(EntryEditViewHolder holder, int position) {

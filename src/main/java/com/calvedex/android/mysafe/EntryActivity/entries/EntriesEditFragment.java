@@ -273,7 +273,7 @@ public class EntriesEditFragment extends BaseFragment
     // Shows imageFragment through the transaction chain, passing R.id.contentFrame and the
     // picker's getFragmentName() as arguments.
     getFragmentManager().beginTransaction()
-      .addToBackStack((String) null)
+      .addToBackStack(null)
       .setTransition(0)
       .replace(R.id.contentFrame, imageFragment,
         imageFragment.getFragmentName())

@@ -90,10 +90,9 @@ public class EntryDeleteAdapter extends RecyclerView.Adapter {
 
     if (listener != null) {
 
-      boolean[] array = checked;
       int counter = 0;
 
-      for (boolean element : array) {
+      for (boolean element : checked) {
 
         if (element) {
           counter++;

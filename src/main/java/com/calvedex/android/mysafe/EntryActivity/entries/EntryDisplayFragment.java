@@ -73,7 +73,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
       activity.setPvLog(PageUtils.newPageArgs(1, 1002, 21002));
       getFragmentManager().beginTransaction()
         .setTransition(0)
-        .addToBackStack((String) null)
+        .addToBackStack(null)
         .replace(R.id.contentFrame, editFragment, "CalveDex-EntriesEditFrag")
         .commit();
   }
@@ -84,7 +84,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     deleteFragment.setCallback(presenter);
     getFragmentManager().beginTransaction()
       .setTransition(0)
-      .addToBackStack((String) null)
+      .addToBackStack(null)
       .replace(R.id.contentFrame, deleteFragment, "CalveDex-EntriesDeleteFrag")
       .commit();
   }
@@ -226,7 +226,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     detailFragment.setEntryId(entryId);
     getFragmentManager().beginTransaction()
       .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-      .addToBackStack((String) null)
+      .addToBackStack(null)
       .replace(R.id.contentFrame, detailFragment, "CalveDex-EtrDetailFrag")
       .commit();
   }
@@ -241,7 +241,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     editorFragment.setFolderId(folderId);
     getFragmentManager().beginTransaction()
       .setTransition(0)
-      .addToBackStack((String) null)
+      .addToBackStack(null)
       .replace(R.id.contentFrame, editorFragment, "CalveDex-NOEEntryFrag")
       .commit();
   }

@@ -61,8 +61,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-    final DetailViewHolder entryHolder = (DetailViewHolder) holder;
-    bindItem(entryHolder, position);
+    bindItem((DetailViewHolder) holder, position);
   }
 
   public void bindItem(DetailViewHolder holder, int position) {

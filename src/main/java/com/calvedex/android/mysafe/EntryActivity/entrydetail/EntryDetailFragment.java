@@ -208,7 +208,7 @@ public class EntryDetailFragment extends BaseFragment
     activity.setPvLog(PageUtils.newPageArgs(2, 1000, 21000));
     getFragmentManager().beginTransaction()
       .setTransition(0)
-      .addToBackStack((String) null)
+      .addToBackStack(null)
       .replace(R.id.contentFrame, editor, "CalveDex-NOEEntryFrag")
       .commit();
   }

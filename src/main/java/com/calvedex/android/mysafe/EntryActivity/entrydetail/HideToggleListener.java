@@ -33,6 +33,6 @@ class HideToggleListener implements View.OnClickListener {
 
     holder.valueText.setText(holder.hidden ?
         holder.adapter.maskedValue
-        : (String) pair.second);
+        : pair.second);
   }
 }

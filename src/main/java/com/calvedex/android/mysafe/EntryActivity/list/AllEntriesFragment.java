@@ -105,7 +105,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
     activity.setPvLog(PageUtils.newPageArgs(1, 1004, 21010));
     getFragmentManager().beginTransaction()
             .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-            .addToBackStack((String)null)
+            .addToBackStack(null)
             .replace(R.id.contentFrame, entryFragment, "CalveDex-EtrDetailFrag")
             .commit();
   }

@@ -1,7 +1,6 @@
 package com.calvedex.android.mysafe.EntryActivity.list;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +35,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
       // default icon.
       holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.version]);
     } else {
-      Bitmap bmp = entry.thumbnail;
-      holder.imageView.setImageBitmap(bmp);
+      holder.imageView.setImageBitmap(entry.thumbnail);
     }
   }
 
