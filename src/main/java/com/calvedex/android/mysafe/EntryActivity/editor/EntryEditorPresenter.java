@@ -80,13 +80,13 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	}
 
 	@Override
-	public void publishPair(String key, String value) {
-		// A null key is sent as the text "null"; the value must not be null.
-		if (key == null) {
-			key = "null";
+	public void publishPair(String entryId, String name) {
+		// A null entryId is sent as the text "null"; the name must not be null.
+		if (entryId == null) {
+			entryId = "null";
 		}
 		if (getComponent().hasObservers()) {
-			getComponent().send(Pair.create(key, Preconditions.checkNotNull(value)));
+			getComponent().send(Pair.create(entryId, Preconditions.checkNotNull(name)));
 		}
 	}
 

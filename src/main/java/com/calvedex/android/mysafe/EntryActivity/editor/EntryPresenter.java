@@ -7,7 +7,7 @@ import com.calvedex.android.utils.ResultListener;
  * Presenter side of the entry editor; saveEntry returns whether saving went ahead.
  */
 public interface EntryPresenter extends ResultListener {
-	void publishPair(String key, String value);
+	void publishPair(String entryId, String name);
 
 	boolean saveEntry(PalmEntryData entry);
 }
