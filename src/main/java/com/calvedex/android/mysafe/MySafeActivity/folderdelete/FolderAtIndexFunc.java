@@ -1,6 +1,6 @@
 /*
  * Maps an index to a PalmSummary that pairs the folder at that position with the index itself, so
- * canDelete's output records each folder's position.
+ * saveFolders's output records each folder's position.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 

@@ -1,6 +1,6 @@
 /*
- * Presenter-side contract for folder deletion: it receives a FolderDeleteView through
- * ValueCallback and adds deleting, showing and hiding loading, and showing errors.
+ * View-side contract for the folder screens: it receives a FolderDeleteView through
+ * ValueCallback and adds showing folders, the new-folder screen, and opening entries.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -16,11 +16,11 @@ public abstract interface FolderDeleteContract
 	 * Unlike FolderDeleteView.deleteFolders, this takes the folder objects themselves rather than
 	 * their ids.
 	 */
-	public abstract void deleteFolders( List<PalmSummaryData> paramList );
+	public abstract void showFolders( List<PalmSummaryData> folders );
 
-	public abstract void showLoading();
+	public abstract void showNewFolder();
 
-	public abstract void hideLoading();
+	public abstract void openAllEntries();
 
-	public abstract void showError( String paramString );
+	public abstract void openFolder( String folderId );
 }

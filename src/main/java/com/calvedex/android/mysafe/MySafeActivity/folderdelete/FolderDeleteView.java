@@ -1,6 +1,6 @@
 /*
- * View-side contract for folder deletion. It extends ResultListener with message display,
- * progress, closing, and a check of whether a list of folders may be deleted.
+ * Presenter-side contract for the folder screens. It extends ResultListener with folder taps,
+ * renames, deletion, the new-folder request, saving of edited folders, and a refresh.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -11,18 +11,18 @@ import java.util.List;
 
 public interface FolderDeleteView extends ResultListener
 {
-	void showMessage( String paramString );
+	void onFolderSelected( String folderId );
 
-	void showTitledMessage( String paramString1, String paramString2 );
+	void onFolderRenamed( String folderId, String name );
 
 	/**
 	 * Takes folder entry ids, as FolderDeleteFragment builds them from the checked rows.
 	 */
-	void deleteFolders( List<String> paramList );
+	void deleteFolders( List<String> folderIds );
 
-	void hideProgress();
+	void onNewFolderSelected();
 
-	boolean canDelete( List<PalmSummaryData> paramList );
+	boolean saveFolders( List<PalmSummaryData> folders );
 
-	void close();
+	void refreshFolders();
 }

@@ -1,6 +1,6 @@
 /*
- * Forwards a tapped folder's id to the fragment's presenter, whose showMessage picks hideLoading
- * for null and showError otherwise.
+ * Forwards a tapped folder's id to the fragment's presenter, whose onFolderSelected picks openAllEntries
+ * for null and openFolder otherwise.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -13,6 +13,6 @@ class FolderDisplayCallback implements FolderSelectListener {
 
     @Override
     public void onFolderSelected(String folderId) {
-        fragment.presenter.showMessage(folderId);
+        fragment.presenter.onFolderSelected(folderId);
     }
 }

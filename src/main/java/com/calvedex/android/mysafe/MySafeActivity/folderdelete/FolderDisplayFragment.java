@@ -1,11 +1,11 @@
 /*
  * Shows the folder list in a RecyclerView and routes menu actions and row taps through a
  * FolderDeleteView presenter to other screens. The presenter pushes folder data in through
- * deleteFolders, which prepends a synthetic default row and refreshes both the adapter and the
+ * showFolders, which prepends a synthetic default row and refreshes both the adapter and the
  * enabled state of the delete and edit menu items. Delete and edit put child fragments into
  * R.id.contentFrame, handing each the same folders list and the presenter. New-folder requests go
- * through the presenter back to showLoading. Row taps go through FolderDisplayCallback and the
- * presenter to hideLoading or showError, which start EntryActivity with request code 784.
+ * through the presenter back to showNewFolder. Row taps go through FolderDisplayCallback and the
+ * presenter to openAllEntries or openFolder, which start EntryActivity with request code 784.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
@@ -46,7 +46,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
      */
     FolderDeleteView presenter;
     /**
-     * Holds the list last passed to deleteFolders, with the default row already at index 0; it
+     * Holds the list last passed to showFolders, with the default row already at index 0; it
      * stays null until then, and while it is null onPrepareOptionsMenu leaves the items' enabled
      * state untouched.
      */
@@ -155,7 +155,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dagger.internal.Preconditions.checkNotNull(presenter);
         final View root = inflater.inflate(R.layout.frag_folder_display, container, false);
-        // A new adapter is built on every view creation; deleteFolders writes into this field, so
+        // A new adapter is built on every view creation; showFolders writes into this field, so
         // it must not be called before onCreateView.
         adapter = createAdapter();
 
@@ -209,7 +209,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void deleteFolders(List<PalmSummaryData> folders) {
+    public void showFolders(List<PalmSummaryData> folders) {
         this.folders = dagger.internal.Preconditions.checkNotNull(folders);
         // The caller's own list grows by one here; the sum is taken before the insert, so the
         // default row is not counted in its own total.
@@ -234,15 +234,15 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
                 showDeleteFragment();
                 break;
             case R.id.action_edit_folder:
-                // Calls presenter.close() before pushing the edit screen; close only acts when the
+                // Calls presenter.refreshFolders() before pushing the edit screen; refreshFolders only acts when the
                 // presenter holds no active subscription.
-                presenter.close();
+                presenter.refreshFolders();
                 showEditFragment();
                 break;
             case R.id.action_new_folder:
-                // The presenter answers hideProgress by calling showLoading on its view, which
+                // The presenter answers onNewFolderSelected by calling showNewFolder on its view, which
                 // pushes the new-folder screen.
-                presenter.hideProgress();
+                presenter.onNewFolderSelected();
                 break;
             case android.R.id.home:
                 // On Up, createComponent unsubscribes the presenter's active subscription, then
@@ -265,8 +265,8 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void showLoading() {
-        // Reached through presenter.hideProgress(); records the page-view args, then puts
+    public void showNewFolder() {
+        // Reached through presenter.onNewFolderSelected(); records the page-view args, then puts
         // MySafeActivity's new-folder fragment into R.id.contentFrame with a back-stack entry so
         // Back returns here.
         NewFolderFragment fragment = ((MySafeActivity)activity).getNewFolderFragment();
@@ -279,7 +279,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void hideLoading() {
+    public void openAllEntries() {
         // Reached when the presenter gets a null folder id from a row tap; starts EntryActivity
         // with no folder extras, and the "pvlog" bundle it returns is picked up in
         // onActivityResult.
@@ -290,13 +290,13 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     }
 
     @Override
-    public void showError(String message) {
-        // Reached when the presenter gets a non-null id; the message argument is the folder id,
+    public void openFolder(String folderId) {
+        // Reached when the presenter gets a non-null id; the folderId argument is that id,
         // and folderNameFor looks up its display name among the non-default rows.
         final Intent resultIntent = new Intent(activity, EntryActivity.class);
         resultIntent.putExtra("fragment", -64510);
-        resultIntent.putExtra("folder_id", message);
-        resultIntent.putExtra("folder_name", folderNameFor(message));
+        resultIntent.putExtra("folder_id", folderId);
+        resultIntent.putExtra("folder_name", folderNameFor(folderId));
         resultIntent.putExtra("pvlog", PageUtils.newPageArgs(0, 1001, 21010));
         startActivityForResult(resultIntent, 784);
     }
@@ -315,7 +315,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     public void onResume() {
         super.onResume();
         // onResult accepts only null; it makes the presenter load the folder list and push it back
-        // through deleteFolders.
+        // through showFolders.
         presenter.onResult(null);
     }
 

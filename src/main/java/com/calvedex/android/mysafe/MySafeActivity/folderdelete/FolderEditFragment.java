@@ -4,7 +4,7 @@
  * that list, or over a list restored from MySafeActivity's stats fragment after recreation, and
  * the item touch helper reorders rows by drag. An icon tap records the row in selectedIndex and
  * pushes the image picker; later, onStart() applies the picked icon to that row. Save validates the
- * names, drops the default row and passes the rest to presenter.canDelete, which writes them to
+ * names, drops the default row and passes the rest to presenter.saveFolders, which writes them to
  * the store.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
@@ -117,9 +117,9 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
 
     @Override
     public void renameFolder(String folderId, String newName) {
-        // Renames are forwarded with the folder id as the title, and showTitledMessage throws if
+        // Renames are forwarded with the folder id as the key, and onFolderRenamed throws if
         // that id is null.
-        presenter.showTitledMessage(folderId, newName);
+        presenter.onFolderRenamed(folderId, newName);
     }
 
     public void setFolders(List<PalmSummaryData> folders) {
@@ -138,9 +138,9 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
                     // The copy leaves the adapter's own list intact while its first row is
                     // dropped.
                     changedFolders.remove(0);
-                    // An empty list, as when only the default row exists, makes canDelete save
+                    // An empty list, as when only the default row exists, makes saveFolders save
                     // nothing and return false; that result is not checked here.
-                    presenter.canDelete(changedFolders);
+                    presenter.saveFolders(changedFolders);
                     getFragmentManager().popBackStack();
                 }
                 break;
@@ -236,7 +236,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
             }
             selectedIndex = -1;
         }
-        presenter.close();
+        presenter.refreshFolders();
     }
 
     @Override

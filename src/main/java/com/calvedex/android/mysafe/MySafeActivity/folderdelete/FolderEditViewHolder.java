@@ -64,7 +64,7 @@ class FolderEditViewHolder extends RecyclerView.ViewHolder implements TextWatche
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // The new text is stored on the shared folder object first, then reported with the
-        // folder's entryId; FolderEditFragment forwards both to presenter.showTitledMessage.
+        // folder's entryId; FolderEditFragment forwards both to presenter.onFolderRenamed.
         int folderIndex = getAdapterPosition();
 
         if (folderIndex != 0) {

@@ -1,8 +1,8 @@
 /*
  * Connects a FolderDeleteContract view to a DelegatingStore. It loads folders from the store into
- * view.deleteFolders and saves edited folders back through canDelete. It also maps the view's row
+ * view.showFolders and saves edited folders back through saveFolders. It also maps the view's row
  * taps and menu requests onto view navigation calls. The constructor registers the presenter with
- * the view, so the view holds it from then on, and canDelete's subscriptions are added to a shared
+ * the view, so the view holds it from then on, and saveFolders's subscriptions are added to a shared
  * CompositeSubscription.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
@@ -48,7 +48,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
         // The mapped result is cast straight to a list and handed to the view, which prepends the
         // default row to it.
         List<PalmSummaryData> requiredModules = (List<PalmSummaryData>) repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
-        view.deleteFolders(requiredModules);
+        view.showFolders(requiredModules);
     }
 
     @Override
@@ -72,22 +72,22 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     }
 
     @Override
-    public void showMessage(String message) {
-        // A null id goes to view.hideLoading() and any other id to view.showError(id); in
+    public void onFolderSelected(String folderId) {
+        // A null id goes to view.openAllEntries() and any other id to view.openFolder(id); in
         // FolderDisplayFragment both start EntryActivity.
-        if (message == null) {
-            view.hideLoading();
+        if (folderId == null) {
+            view.openAllEntries();
         } else {
-            view.showError(message);
+            view.openFolder(folderId);
         }
     }
 
     @Override
-    public void showTitledMessage(String title, String content) {
+    public void onFolderRenamed(String folderId, String name) {
         if (getComponent().hasObservers()) {
-            // title must be non-null or Preconditions throws NullPointerException; the pair is
+            // folderId must be non-null or Preconditions throws NullPointerException; the pair is
             // passed on only when getComponent().hasObservers() returns true.
-            getComponent().send(Pair.create(Preconditions.checkNotNull(title), content));
+            getComponent().send(Pair.create(Preconditions.checkNotNull(folderId), name));
         }
     }
 
@@ -97,12 +97,12 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     }
 
     @Override
-    public void hideProgress() {
-        view.showLoading();
+    public void onNewFolderSelected() {
+        view.showNewFolder();
     }
 
     @Override
-    public boolean canDelete(List<PalmSummaryData> folders) {
+    public boolean saveFolders(List<PalmSummaryData> folders) {
         // Null or empty input returns false and starts nothing. Otherwise each emitted index
         // becomes a PalmSummary via FolderAtIndexFunc and FolderListSubscriber saves the result,
         // so true only means the chain was started.
@@ -119,7 +119,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     }
 
     @Override
-    public void close() {
+    public void refreshFolders() {
         if ((subscription == null) || (subscription.isUnsubscribed())) {
             reloadFolders();
         }

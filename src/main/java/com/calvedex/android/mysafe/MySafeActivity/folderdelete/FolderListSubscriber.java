@@ -1,5 +1,5 @@
 /*
- * Saves the folder list produced in FolderListPresenter.canDelete into the presenter's repository.
+ * Saves the folder list produced in FolderListPresenter.saveFolders into the presenter's repository.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
