@@ -36,12 +36,12 @@ import com.calvedex.android.utils.StorageFragment;
 
 public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
   private static String logTag = "CalveDex-MySafeActivity";
-  private FolderDeleteContract entryFragment;
+  private FolderDeleteContract folderFragment;
   private NewFolderView newFolderFragment;
   private FavoriteDisplayView favDisplayFragment;
   private NewFolderPresenter newFolderPresenter;
   private FavoriteCallback favPresenter;
-  private FolderDeleteView presenter;
+  private FolderDeleteView folderPresenter;
   private TabLayout tabLayout;
   /**
    * A pending page-view bundle written by the displayed fragments; TabSelectedListener passes it
@@ -79,14 +79,14 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
     if (folderFragment == null) {
       folderFragment = FolderDisplayFragment.newInstance();
     }
-    this.entryFragment = (FolderDisplayFragment) folderFragment;
+    this.folderFragment = (FolderDisplayFragment) folderFragment;
     NewFolderFragment newFolder = (NewFolderFragment) this.fragmentManager.findFragmentByTag("CalveDex-NewFolderFrag");
     if (newFolder == null) {
       newFolder = NewFolderFragment.newInstance();
     }
     this.newFolderFragment = newFolder;
     // The StorageFragment is added only once, under its simple class name, which is the same tag
-    // getStatsFragment looks it up by.
+    // getStorage looks it up by.
     if (this.fragmentManager.findFragmentByTag(StorageFragment.class.getSimpleName()) == null) {
       StorageFragment storageFragment = new StorageFragment();
       this.fragmentManager.beginTransaction().add(storageFragment, storageFragment.getClass().getSimpleName()).hide(storageFragment).commit();
@@ -98,7 +98,7 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
    * before then; every presenter gets its own createHolder result.
    */
   private void initPresenters() {
-    this.presenter = new FolderListPresenter((DelegatingStore) this.createHolder(), this.entryFragment);
+    this.folderPresenter = new FolderListPresenter((DelegatingStore) this.createHolder(), this.folderFragment);
     this.favPresenter = new com.calvedex.android.mysafe.MySafeActivity.presenter.FolderListPresenter((DelegatingStore) this.createHolder(), this.favDisplayFragment);
     this.newFolderPresenter = new NewFolderPresenterImpl((DelegatingStore) this.createHolder(), this.newFolderFragment);
     ((com.calvedex.android.mysafe.MySafeActivity.presenter.FolderListPresenter) this.favPresenter).setContext(this);
@@ -121,8 +121,8 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
     return (FavoriteDisplayFragment) this.favDisplayFragment;
   }
 
-  public FolderDisplayFragment getEntryFragment() {
-    return (FolderDisplayFragment) this.entryFragment;
+  public FolderDisplayFragment getFolderFragment() {
+    return (FolderDisplayFragment) this.folderFragment;
   }
 
   /**
@@ -142,8 +142,8 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
     // Only an empty content frame receives the folder fragment, so a frame restored after
     // recreation keeps its current fragment.
     if (fragment == null) {
-      BaseFragment entryFragment = this.getEntryFragment();
-      this.fragmentManager.beginTransaction().add(R.id.contentFrame, entryFragment, entryFragment.getFragmentName()).commit();
+      BaseFragment folderFragment = this.getFolderFragment();
+      this.fragmentManager.beginTransaction().add(R.id.contentFrame, folderFragment, folderFragment.getFragmentName()).commit();
     }
     PageUtils.setStatusBarColor(R.color.blue_toolbar, this);
   }
@@ -166,7 +166,7 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
   /**
    * Returns null if the StorageFragment has not yet been registered under its class name.
    */
-  public StorageFragment getStatsFragment() {
+  public StorageFragment getStorage() {
     return (StorageFragment) this.getSupportFragmentManager().findFragmentByTag(StorageFragment.class.getSimpleName());
   }
 }

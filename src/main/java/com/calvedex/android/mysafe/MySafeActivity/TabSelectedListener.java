@@ -24,7 +24,7 @@ class TabSelectedListener implements android.support.design.widget.TabLayout.OnT
       // queues the pop, so the count stays and the whole back stack is popped.
       case 0:
         this.activity.setTouchEnabled(false);
-        fragment = this.activity.getEntryFragment();
+        fragment = this.activity.getFolderFragment();
         for (int i = 0; i < this.activity.fragmentManager.getBackStackEntryCount(); ++i) {
           this.activity.fragmentManager.popBackStack();
         }

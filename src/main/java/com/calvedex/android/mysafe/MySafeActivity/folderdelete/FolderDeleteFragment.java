@@ -4,7 +4,7 @@
  * attaches a ButtonStateListener that switches the menu between delete and done. The delete action
  * goes through the callback only when hasOnlyEmptySelected holds; otherwise a snackbar explains
  * why and the screen stays open. For saved state, the folder list is handed to the activity's
- * stats fragment, which returns an int kept in the bundle; the adapter saves its checked flags
+ * storage fragment, which returns an int kept in the bundle; the adapter saves its checked flags
  * itself.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
@@ -147,7 +147,7 @@ public class FolderDeleteFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Reloads the folder list from the stats fragment when a saved bundle is given; with null,
+		// Reloads the folder list from the storage fragment when a saved bundle is given; with null,
 		// the list set through setFolders stays.
 		restoreFolders(savedInstanceState);
 	}
@@ -166,7 +166,7 @@ public class FolderDeleteFragment extends BaseFragment
 		super.onSaveInstanceState(paramBundle);
 		// push returns an int handle, which restoreFolders reads back with -1 as the value for a
 		// missing key.
-		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStatsFragment().push(this.folders));
+		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStorage().push(this.folders));
 		if (this.adapter != null)
 			this.adapter.saveState(paramBundle);
 	}
@@ -179,7 +179,7 @@ public class FolderDeleteFragment extends BaseFragment
 		// A negative value means no handle was saved under the key.
 		if (i < 0)
 			Preconditions.checkNotNull(null);
-		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStatsFragment().pop(i));
+		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStorage().pop(i));
 	}
 
 

@@ -1,7 +1,7 @@
 /*
  * Edit screen for folder names, icons and order, opened from FolderDisplayFragment, which must
  * call setFolders and setPresenter before it is created. onCreate builds a FolderEditAdapter over
- * that list, or over a list restored from MySafeActivity's stats fragment after recreation, and
+ * that list, or over a list restored from MySafeActivity's storage fragment after recreation, and
  * the item touch helper reorders rows by drag. An icon tap records the row in selectedIndex and
  * pushes the image picker; later, onStart() applies the picked icon to that row. Save validates the
  * names, drops the default row and passes the rest to presenter.saveFolders, which writes them to
@@ -196,9 +196,9 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The list is kept in MySafeActivity's stats fragment and only the int handle from push
+        // The list is kept in MySafeActivity's storage fragment and only the int handle from push
         // goes into the bundle; restoreState gets the list back through pop.
-        outState.putInt("CalveDex-FdEditFragmFolderList", ((MySafeActivity) activity).getStatsFragment().push(folders));
+        outState.putInt("CalveDex-FdEditFragmFolderList", ((MySafeActivity) activity).getStorage().push(folders));
         outState.putInt("CalveDex-FdEditFragmSelectedFolderIndex", selectedIndex);
 
         if (adapter != null) {
@@ -215,7 +215,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
                 dagger.internal.Preconditions.checkNotNull(null);
             }
 
-            folders = (List<PalmSummaryData>) ((MySafeActivity) activity).getStatsFragment().pop(folderRef);
+            folders = (List<PalmSummaryData>) ((MySafeActivity) activity).getStorage().pop(folderRef);
             selectedIndex = src.getInt("CalveDex-FdEditFragmSelectedFolderIndex", -1);
         }
     }

@@ -149,7 +149,7 @@ public class NewFolderFragment extends BaseFragment
         MySafeActivity activity = (MySafeActivity)this.activity;
 
         readFolderName(); // Update folderInfo.name
-        outState.putInt(NEWFOLDERFRAG_FOLDERINFO_TAG, activity.getStatsFragment().push(folderInfo));
+        outState.putInt(NEWFOLDERFRAG_FOLDERINFO_TAG, activity.getStorage().push(folderInfo));
         outState.putBoolean(NEWFOLDERFRAG_DUPLICATE_TAG, duplicate);
     }
 
@@ -282,7 +282,7 @@ public class NewFolderFragment extends BaseFragment
             if (dataTok < 0) {
                 checkNotNull(null);
             }
-            folderInfo = (PalmSummaryData)activity.getStatsFragment().pop(dataTok);
+            folderInfo = (PalmSummaryData)activity.getStorage().pop(dataTok);
 
             duplicate = savedInstanceState.getBoolean(NEWFOLDERFRAG_DUPLICATE_TAG);
         }

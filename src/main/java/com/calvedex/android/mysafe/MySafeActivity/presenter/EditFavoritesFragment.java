@@ -120,7 +120,7 @@ public class EditFavoritesFragment extends BaseFragment  {
     super.onSaveInstanceState(outState);
     // Only the integer key returned by push goes into the bundle; the list itself stays in the
     // StorageFragment until restoreState pops it.
-    outState.putInt("mEntryRowList", ((MySafeActivity) this.activity).getStatsFragment().push(this.favorites));
+    outState.putInt("mEntryRowList", ((MySafeActivity) this.activity).getStorage().push(this.favorites));
   }
 
   public void restoreState(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class EditFavoritesFragment extends BaseFragment  {
       if (entryRowListKey < 0) {
         com.google.common.base.Preconditions.checkNotNull(null);
       }
-      this.favorites = (List<PalmEntryList>) activity.getStatsFragment().pop(entryRowListKey);
+      this.favorites = (List<PalmEntryList>) activity.getStorage().pop(entryRowListKey);
     }
   }
 
