@@ -15,9 +15,9 @@ class ButtonStateListener
 {
   final FolderDeleteFragment fragment;
 
-  ButtonStateListener(final FolderDeleteFragment paramFolderDeleteFragment)
+  ButtonStateListener(final FolderDeleteFragment fragment)
   {
-    this.fragment = paramFolderDeleteFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -21,13 +21,13 @@ class FolderCheckClickListener
   }
 
   @Override
-  public void onClick( View paramView )
+  public void onClick( View view )
   {
-    int i = this.holder.getAdapterPosition();
+    int position = this.holder.getAdapterPosition();
     // A checkbox has already toggled by the time its click listener runs, so isChecked returns the
     // new state; the position comes from the holder's getAdapterPosition().
-    boolean bool = this.holder.checkBox.isChecked();
-    this.holder.adapter.checkedStates[i] = bool;
-    this.holder.adapter.notifySelectionChanged(bool);
+    boolean checked = this.holder.checkBox.isChecked();
+    this.holder.adapter.checkedStates[position] = checked;
+    this.holder.adapter.notifySelectionChanged(checked);
   }
 }

@@ -42,18 +42,18 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 	private Context context;
 
 
-	public FolderDeleteAdapter(Context paramContext, List<PalmSummaryData> paramList)
+	public FolderDeleteAdapter(Context context, List<PalmSummaryData> folders)
 	{
-		this.context = ((Context)Preconditions.checkNotNull(paramContext));
-		this.inflater = LayoutInflater.from(paramContext);
-		this.folders = ((List)Preconditions.checkNotNull(paramList));
-		this.checkedStates = new boolean[paramList.size()];
+		this.context = ((Context)Preconditions.checkNotNull(context));
+		this.inflater = LayoutInflater.from(context);
+		this.folders = ((List)Preconditions.checkNotNull(folders));
+		this.checkedStates = new boolean[folders.size()];
 	}
 
 	/**
 	 * Tells the listener whether the delete action should be shown.
 	 */
-	void notifySelectionChanged(boolean paramBoolean)
+	void notifySelectionChanged(boolean checked)
 	{
 		if (this.selectionListener == null)
 			return;
@@ -61,22 +61,22 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		// newly checked box reports true; any other case sends nothing. Example: checking two
 		// boxes gives counts 1 then 2, so only the first tap reports true. Unchecking both then
 		// gives 1 then 0, so only the last tap reports false.
-		int i = 0;
-		int j = this.checkedStates.length;
+		int checkedCount = 0;
+		int length = this.checkedStates.length;
 		for (int k = 0;; k++)
 		{
-			if (k >= j)
+			if (k >= length)
 			{
-				if (i != 0)
+				if (checkedCount != 0)
 					break;
 				this.selectionListener.onSelectionChanged(false);
 				return;
 			}
 			if (!this.checkedStates[k])
 				continue;
-			i++;
+			checkedCount++;
 		}
-		if ((i == 1) && (paramBoolean))
+		if ((checkedCount == 1) && (checked))
 		{
 			this.selectionListener.onSelectionChanged(true);
 			return;
@@ -103,17 +103,17 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return inflateViewHolder(paramViewGroup, paramInt);
+		return inflateViewHolder(parent, viewType);
 	}
 
 	@SuppressWarnings("ConstantConditions")
-	public void saveState(Bundle paramBundle)
+	public void saveState(Bundle outState)
 	{
-		Preconditions.checkNotNull(paramBundle);
+		Preconditions.checkNotNull(outState);
 		// Stores the flags under the same key that restoreState reads.
-		paramBundle.putBooleanArray("CalveDex-FdDelAdptmState", this.checkedStates);
+		outState.putBooleanArray("CalveDex-FdDelAdptmState", this.checkedStates);
 	}
 
 	@Override
@@ -124,72 +124,72 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 
 	public void bindRow(FolderDeleteViewHolder viewHolder, int position)
 	{
-		PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(position);
-		viewHolder.nameView.setText(localPalmSummaryData.name);
+		PalmSummaryData folder = (PalmSummaryData)this.folders.get(position);
+		viewHolder.nameView.setText(folder.name);
 		// The count column shows the folder's index field.
-		viewHolder.countView.setText(Integer.toString(localPalmSummaryData.index));
-		if (localPalmSummaryData.thumbnail == null)
+		viewHolder.countView.setText(Integer.toString(folder.index));
+		if (folder.thumbnail == null)
 		{
 			// Without a thumbnail, version picks an icon from soundIconIds, so version must be a
 			// valid index into that array.
-			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.version]);
+			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[folder.version]);
 		}
 		else
 		{
-			viewHolder.imageView.setImageBitmap(localPalmSummaryData.thumbnail);
+			viewHolder.imageView.setImageBitmap(folder.thumbnail);
 		}
 		// Row 0 is the display-only row, and its checkbox state is never set here.
 		if (position != 0)
 			viewHolder.checkBox.setChecked(this.checkedStates[position]);
 	}
 
-	public void setSelectionListener(FolderSelectionListener paramFolderSelectionListener)
+	public void setSelectionListener(FolderSelectionListener listener)
 	{
-		this.selectionListener = paramFolderSelectionListener;
+		this.selectionListener = listener;
 	}
 
-	public void restoreState(Bundle paramBundle)
+	public void restoreState(Bundle savedState)
 	{
-		if (paramBundle == null)
+		if (savedState == null)
 			return;
-		boolean[] arrayOfBoolean = paramBundle.getBooleanArray("CalveDex-FdDelAdptmState");
+		boolean[] savedStates = savedState.getBooleanArray("CalveDex-FdDelAdptmState");
 		// The saved array is expected to exist and to match the current folder count in length.
-		if ((arrayOfBoolean == null) || (arrayOfBoolean.length != this.checkedStates.length))
+		if ((savedStates == null) || (savedStates.length != this.checkedStates.length))
 			Preconditions.checkNotNull(null);
-		this.checkedStates = arrayOfBoolean;
+		this.checkedStates = savedStates;
 		notifyItemRangeChanged(0, getItemCount());
 	}
 
 	public FolderDeleteViewHolder inflateViewHolder( ViewGroup parent, int viewType )
 	{
-		View localView = null;
+		View rowView = null;
 		// viewType comes from getItemViewType(int): 1 for row 0 and 2 for all other rows. Any other value leaves
-		// localView null.
+		// rowView null.
 		switch (viewType)
 		{
 			case 1:
-				localView = this.inflater.inflate(R.layout.view_folder_display, parent, false);
+				rowView = this.inflater.inflate(R.layout.view_folder_display, parent, false);
 				break;
 			case 2:
-				localView = this.inflater.inflate(R.layout.view_folder_delete, parent, false);
+				rowView = this.inflater.inflate(R.layout.view_folder_delete, parent, false);
 				break;
 		}
 
-		return new FolderDeleteViewHolder(this, localView);
+		return new FolderDeleteViewHolder(this, rowView);
 	}
 
 	public List<String> getSelectedNames()
 	{
 		// Collects the entryId, not the display name, of every checked folder, in list order.
-		ArrayList localArrayList = new ArrayList();
+		ArrayList selectedIds = new ArrayList();
 		for (int i = 0; i < this.folders.size(); i++)
 		{
 			if (!this.checkedStates[i])
 				continue;
-			PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(i);
-			localArrayList.add(localPalmSummaryData.entryId);
+			PalmSummaryData folder = (PalmSummaryData)this.folders.get(i);
+			selectedIds.add(folder.entryId);
 		}
-		return localArrayList;
+		return selectedIds;
 	}
 
 	public boolean hasOnlyEmptySelected()
@@ -200,8 +200,8 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		boolean result = false;
 		for (int i = 0; i < this.folders.size(); i++)
 		{
-			PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(i);
-			if (this.checkedStates[i] && localPalmSummaryData.index != 0)
+			PalmSummaryData folder = (PalmSummaryData)this.folders.get(i);
+			if (this.checkedStates[i] && folder.index != 0)
 				return result;
 		}
 		result = true;

@@ -85,23 +85,23 @@ public class FolderDeleteFragment extends BaseFragment
 	{
 		Preconditions.checkNotNull(this.callback);
 		Preconditions.checkNotNull(this.folders);
-		View localView = inflater.inflate(R.layout.frag_folder_deleter, parent, false);
-		RecyclerView localRecyclerView = (RecyclerView)localView.findViewById(R.id.recycler_view);
+		View root = inflater.inflate(R.layout.frag_folder_deleter, parent, false);
+		RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.recycler_view);
 		// A new adapter, with all flags false, is built each time the view is created; saved flags
 		// are restored later in onViewStateRestored(Bundle).
 		this.adapter = new FolderDeleteAdapter(getContext(), this.folders);
 		this.adapter.setSelectionListener(new ButtonStateListener(this));
-		localRecyclerView.setAdapter(this.adapter);
-		localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		localRecyclerView.setItemAnimator(null);
-		return localView;
+		recyclerView.setAdapter(this.adapter);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		recyclerView.setItemAnimator(null);
+		return root;
 	}
 
 	@Override
-	public void onPrepareOptionsMenu(Menu paramMenu)
+	public void onPrepareOptionsMenu(Menu menu)
 	{
-		super.onPrepareOptionsMenu(paramMenu);
-		this.menu = ((Menu) Preconditions.checkNotNull(paramMenu));
+		super.onPrepareOptionsMenu(menu);
+		this.menu = ((Menu) Preconditions.checkNotNull(menu));
 		// The initial menu state follows the current selection: any checked folder shows delete,
 		// and none shows done.
 		if (this.adapter.getSelectedNames().size() > 0){
@@ -111,14 +111,14 @@ public class FolderDeleteFragment extends BaseFragment
 		}
 	}
 
-	public void setCallback( FolderDeleteView paramProductDeleteView )
+	public void setCallback( FolderDeleteView callback )
 	{
-		this.callback = ((FolderDeleteView) Preconditions.checkNotNull(paramProductDeleteView));
+		this.callback = ((FolderDeleteView) Preconditions.checkNotNull(callback));
 	}
 
-	public void setFolders( List<PalmSummaryData> paramList )
+	public void setFolders( List<PalmSummaryData> folders )
 	{
-		this.folders = ((List<PalmSummaryData>) Preconditions.checkNotNull(paramList));
+		this.folders = ((List<PalmSummaryData>) Preconditions.checkNotNull(folders));
 	}
 
 	@Override
@@ -161,25 +161,25 @@ public class FolderDeleteFragment extends BaseFragment
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(paramBundle);
+		super.onSaveInstanceState(outState);
 		// push returns an int handle, which restoreFolders reads back with -1 as the value for a
 		// missing key.
-		paramBundle.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStorage().push(this.folders));
+		outState.putInt("CalveDex-FldDelFragmFolderList", ((MySafeActivity)this.activity).getStorage().push(this.folders));
 		if (this.adapter != null)
-			this.adapter.saveState(paramBundle);
+			this.adapter.saveState(outState);
 	}
 
 	public void restoreFolders( Bundle bundle )
 	{
 		if (bundle == null)
 			return;
-		int i = bundle.getInt("CalveDex-FldDelFragmFolderList", -1);
+		int folderListKey = bundle.getInt("CalveDex-FldDelFragmFolderList", -1);
 		// A negative value means no handle was saved under the key.
-		if (i < 0)
+		if (folderListKey < 0)
 			Preconditions.checkNotNull(null);
-		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStorage().pop(i));
+		this.folders = ((List<PalmSummaryData>)((MySafeActivity)this.activity).getStorage().pop(folderListKey));
 	}
 
 

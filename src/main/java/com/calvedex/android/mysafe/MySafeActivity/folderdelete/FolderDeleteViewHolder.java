@@ -30,16 +30,16 @@ class FolderDeleteViewHolder extends RecyclerView.ViewHolder
 	TextView countView;
 	ImageView imageView;
 
-	public FolderDeleteViewHolder( FolderDeleteAdapter paramProductsAdapterAnchor, View paramView )
+	public FolderDeleteViewHolder( FolderDeleteAdapter folderDeleteAdapter, View itemView )
 	{
-		super(paramView);
-		adapter = paramProductsAdapterAnchor;
-		checkBox = (CheckBox)paramView.findViewById(R.id.check_box);
-		nameView = (TextView)paramView.findViewById(R.id.folder_name);
-		countView = (TextView)paramView.findViewById(R.id.entry_num);
-		imageView = ((ImageView)paramView.findViewById(R.id.folder_image));
+		super(itemView);
+		adapter = folderDeleteAdapter;
+		checkBox = (CheckBox)itemView.findViewById(R.id.check_box);
+		nameView = (TextView)itemView.findViewById(R.id.folder_name);
+		countView = (TextView)itemView.findViewById(R.id.entry_num);
+		imageView = ((ImageView)itemView.findViewById(R.id.folder_image));
 		setupCheckBox(checkBox);
-		setupClick(paramView);
+		setupClick(itemView);
 	}
 
 	private void setupClick( View view )

@@ -31,12 +31,12 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 	private Context context;
 	private LayoutInflater inflater;
 
-	public FolderDisplayAdapter(Context paramContext, FolderSelectListener paramFolderSelectListener)
+	public FolderDisplayAdapter(Context context, FolderSelectListener listener)
 	{
 		super();
-		this.context = ((Context)Preconditions.checkNotNull(paramContext));
-		this.inflater = LayoutInflater.from(paramContext);
-		this.listener = ((FolderSelectListener)Preconditions.checkNotNull(paramFolderSelectListener));
+		this.context = ((Context)Preconditions.checkNotNull(context));
+		this.inflater = LayoutInflater.from(context);
+		this.listener = ((FolderSelectListener)Preconditions.checkNotNull(listener));
 	}
 
 	@Override
@@ -49,9 +49,9 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return inflateViewHolder(paramViewGroup, paramInt);
+		return inflateViewHolder(parent, viewType);
 	}
 
 	@Override
@@ -60,23 +60,23 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 		bindRow((FolderDisplayViewHolder)holder, position);
 	}
 
-	public void bindRow( FolderDisplayViewHolder paramProductViewHolderAnchor, int paramInt )
+	public void bindRow( FolderDisplayViewHolder holder, int position )
 	{
-		PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(paramInt);
-		paramProductViewHolderAnchor.nameView.setText(localPalmSummaryData.name);
-		paramProductViewHolderAnchor.countView.setText(Integer.toString(localPalmSummaryData.index));
-		if (localPalmSummaryData.thumbnail == null)
+		PalmSummaryData folder = (PalmSummaryData)this.folders.get(position);
+		holder.nameView.setText(folder.name);
+		holder.countView.setText(Integer.toString(folder.index));
+		if (folder.thumbnail == null)
 		{
 			// With no thumbnail, version picks an icon from soundIconIds and must be a valid
 			// index; the early return skips the bitmap branch.
-			paramProductViewHolderAnchor.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.version]);
+			holder.imageView.setImageResource(ResourceIds.soundIconIds[folder.version]);
 			return;
 		}
 
-		paramProductViewHolderAnchor.imageView.setImageBitmap(localPalmSummaryData.thumbnail);
+		holder.imageView.setImageBitmap(folder.thumbnail);
 	}
 
-	public void setFolders( List<PalmSummaryData> paramList )
+	public void setFolders( List<PalmSummaryData> folders )
 	{
 		if (this.folders != null){
 			// getItemCount() is read before the swap, so this call gets the old list's size, and
@@ -84,13 +84,13 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 			// below.
 			notifyItemRangeRemoved(0, getItemCount());
 		}
-		this.folders = ((List<PalmSummaryData>)Preconditions.checkNotNull(paramList));
+		this.folders = ((List<PalmSummaryData>)Preconditions.checkNotNull(folders));
 		notifyItemRangeInserted(0, getItemCount());
 	}
 
-	public FolderDisplayViewHolder inflateViewHolder( ViewGroup paramViewGroup, int paramInt )
+	public FolderDisplayViewHolder inflateViewHolder( ViewGroup parent, int viewType )
 	{
 		// Every row uses the display layout, whatever the view type.
-		return new FolderDisplayViewHolder(this, this.inflater.inflate(R.layout.view_folder_display, paramViewGroup, false));
+		return new FolderDisplayViewHolder(this, this.inflater.inflate(R.layout.view_folder_display, parent, false));
 	}
 }

@@ -24,26 +24,26 @@ class FolderDisplayViewHolder extends RecyclerView.ViewHolder
 	TextView nameView;
 	TextView countView;
 
-	public FolderDisplayViewHolder( FolderDisplayAdapter paramProductsAdapterAnchor, View paramView )
+	public FolderDisplayViewHolder( FolderDisplayAdapter folderDisplayAdapter, View itemView )
 	{
-		super(paramView);
-		adapter = paramProductsAdapterAnchor;
-		imageView = (ImageView)paramView.findViewById(R.id.folder_image);
-		nameView = (TextView)paramView.findViewById(R.id.folder_name);
-		countView = (TextView)paramView.findViewById(R.id.entry_num);
-		paramView.setOnClickListener(this);
+		super(itemView);
+		adapter = folderDisplayAdapter;
+		imageView = (ImageView)itemView.findViewById(R.id.folder_image);
+		nameView = (TextView)itemView.findViewById(R.id.folder_name);
+		countView = (TextView)itemView.findViewById(R.id.entry_num);
+		itemView.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick( View paramView )
+	public void onClick( View view )
 	{
 		// The position from getAdapterPosition() indexes adapter.folders directly, so the list must still match
 		// what is on screen when the tap arrives.
-		int i = getAdapterPosition();
+		int position = getAdapterPosition();
 		// A row that is being replaced has no position yet, and a tap on it opens nothing.
-		if (i != RecyclerView.NO_POSITION) {
-			PalmSummaryData localPalmSummaryData = (PalmSummaryData)adapter.folders.get(i);
-			adapter.listener.onFolderSelected(localPalmSummaryData.entryId);
+		if (position != RecyclerView.NO_POSITION) {
+			PalmSummaryData folder = (PalmSummaryData)adapter.folders.get(position);
+			adapter.listener.onFolderSelected(folder.entryId);
 		}
 	}
 }

@@ -47,8 +47,8 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     private void loadFolderList() {
         // The mapped result is cast straight to a list and handed to the view, which prepends the
         // default row to it.
-        List<PalmSummaryData> requiredModules = (List<PalmSummaryData>) repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
-        view.showFolders(requiredModules);
+        List<PalmSummaryData> folders = (List<PalmSummaryData>) repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
+        view.showFolders(folders);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
         // becomes a PalmSummary via FolderAtIndexFunc and FolderListSubscriber saves the result,
         // so true only means the chain was started.
         if ((folders != null) && (!folders.isEmpty())) {
-            Subscription requiredModules = Observable.range(0, folders.size())
+            Subscription saving = Observable.range(0, folders.size())
                     .map(new FolderAtIndexFunc(this, folders))
                     .toList()
                     .subscribe(new FolderListSubscriber(this));
-            subscriptions.add(requiredModules);
+            subscriptions.add(saving);
             return true;
         }
 

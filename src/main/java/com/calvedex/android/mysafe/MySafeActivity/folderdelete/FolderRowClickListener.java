@@ -14,23 +14,23 @@ class FolderRowClickListener
 {
 	final FolderDeleteViewHolder holder;
 
-	FolderRowClickListener( FolderDeleteViewHolder paramProductViewHolderAnchor )
+	FolderRowClickListener( FolderDeleteViewHolder holder )
 	{
-		this.holder = paramProductViewHolderAnchor;
+		this.holder = holder;
 	}
 
 	@Override
-	public void onClick( View paramView )
+	public void onClick( View view )
 	{
-		int i = this.holder.getAdapterPosition();
+		int position = this.holder.getAdapterPosition();
 		// Row 0 is the display-only row, so taps on it change nothing.
-		if (i == 0)
+		if (position == 0)
 			return;
-		boolean bool = this.holder.checkBox.isChecked();
-		// bool ^ true is the negation. Example: an unchecked row (false) becomes true in both the
+		boolean checked = this.holder.checkBox.isChecked();
+		// checked ^ true is the negation. Example: an unchecked row (false) becomes true in both the
 		// array and the checkbox, and notifySelectionChanged receives true.
-		this.holder.adapter.checkedStates[i] = (bool ^ true);
-		this.holder.checkBox.setChecked(bool ^ true);
-		this.holder.adapter.notifySelectionChanged(bool ^ true);
+		this.holder.adapter.checkedStates[position] = (checked ^ true);
+		this.holder.checkBox.setChecked(checked ^ true);
+		this.holder.adapter.notifySelectionChanged(checked ^ true);
 	}
 }

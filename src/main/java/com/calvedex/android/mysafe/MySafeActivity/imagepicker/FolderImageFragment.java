@@ -61,25 +61,25 @@ public class FolderImageFragment extends BaseFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Logs this page using the page-view value the activity holds, consuming that value, then
 		// stores fresh arguments as the activity's result.
 		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
-		View localView = layoutInflater.inflate(R.layout.frag_folder_image, paramViewGroup, false);
-		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);
+		View root = layoutInflater.inflate(R.layout.frag_folder_image, container, false);
+		GridView gridView = (GridView)root.findViewById(R.id.grid_view);
 		ImageAdapter imageAdapter = new ImageAdapter(getContext());
 		// This is the same icon array that the folder adapters index by a folder's version.
 		imageAdapter.setImageIds(ResourceIds.soundIconIds);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new FolderItemClickListener(this));
-		return localView;
+		return root;
 	}
 
-	public void setListener(FolderImageListener paramFolderImageListener)
+	public void setListener(FolderImageListener listener)
 	{
-		this.listener = paramFolderImageListener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -5,5 +5,5 @@ package com.calvedex.android.mysafe.MySafeActivity.imagepicker;
 
 public abstract interface FolderImageListener
 {
-	public abstract void onImageSelected(int paramInt);
+	public abstract void onImageSelected(int iconIndex);
 }

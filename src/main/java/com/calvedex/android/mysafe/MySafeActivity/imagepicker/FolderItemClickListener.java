@@ -17,19 +17,19 @@ class FolderItemClickListener
 {
 	final FolderImageFragment fragment;
 
-	FolderItemClickListener( FolderImageFragment paramFolderImageFragment )
+	FolderItemClickListener( FolderImageFragment fragment )
 	{
-		this.fragment = paramFolderImageFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick( AdapterView<?> paramAdapterView, View view, int i, long l )
+	public void onItemClick( AdapterView<?> parent, View view, int position, long id )
 	{
 		// With no listener set, the tap does nothing: nothing is reported, nothing is logged and
 		// the back stack is not popped.
 		if (this.fragment.listener != null)
 		{
-			this.fragment.listener.onImageSelected(i);
+			this.fragment.listener.onImageSelected(position);
 			this.fragment.activity.setPvLog(PageUtils.newPageArgs(2, 1004, 20001));
 			this.fragment.getFragmentManager().popBackStack();
 		}

@@ -159,9 +159,9 @@ public class NewFolderFragment extends BaseFragment
 // --------------------- Interface FolderImageListener ---------------------
 
     @Override
-    public void onImageSelected(int imageId) {
+    public void onImageSelected(int iconIndex) {
         checkNotNull(folderInfo, "FolderInfo为空！");
-        folderInfo.version = imageId;
+        folderInfo.version = iconIndex;
         folderInfo.thumbnail = null; // Invalidate thumbnail
     }
 
@@ -278,11 +278,11 @@ public class NewFolderFragment extends BaseFragment
             MySafeActivity activity = (MySafeActivity)this.activity;
 
 
-            int dataTok = savedInstanceState.getInt(NEWFOLDERFRAG_FOLDERINFO_TAG, -1);
-            if (dataTok < 0) {
+            int folderInfoKey = savedInstanceState.getInt(NEWFOLDERFRAG_FOLDERINFO_TAG, -1);
+            if (folderInfoKey < 0) {
                 checkNotNull(null);
             }
-            folderInfo = (PalmSummaryData)activity.getStorage().pop(dataTok);
+            folderInfo = (PalmSummaryData)activity.getStorage().pop(folderInfoKey);
 
             duplicate = savedInstanceState.getBoolean(NEWFOLDERFRAG_DUPLICATE_TAG);
         }

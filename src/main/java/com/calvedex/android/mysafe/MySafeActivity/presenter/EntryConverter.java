@@ -15,14 +15,14 @@ class EntryConverter
 {
   final FolderToEntriesMapper mapper;
 
-  EntryConverter( FolderToEntriesMapper paramFolderToEntriesMapper)
+  EntryConverter( FolderToEntriesMapper mapper)
   {
-    this.mapper = paramFolderToEntriesMapper;
+    this.mapper = mapper;
   }
 
-  public PalmEntryDraft toEntry( PalmEntry paramEntry )
+  public PalmEntryDraft toEntry( PalmEntry entry )
   {
-    return paramEntry.toDraft();
+    return entry.toDraft();
   }
 
   @Override

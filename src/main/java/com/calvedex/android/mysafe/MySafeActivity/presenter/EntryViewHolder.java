@@ -31,8 +31,8 @@ class EntryViewHolder extends RecyclerView.ViewHolder implements android.view.Vi
     // from getAdapterPosition(); a row that is being replaced has no position and opens nothing.
     int position = this.getAdapterPosition();
     if (position != RecyclerView.NO_POSITION) {
-      PalmEntryDraft toUri = this.owner.entries.get(position);
-      this.owner.listener.onEntryClicked(toUri.entryId);
+      PalmEntryDraft entry = this.owner.entries.get(position);
+      this.owner.listener.onEntryClicked(entry.entryId);
     }
   }
 }

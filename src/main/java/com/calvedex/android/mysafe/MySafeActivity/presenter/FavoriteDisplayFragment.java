@@ -109,10 +109,10 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   @Override
-   public void onActivityResult(int n, int n2, Intent intent) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only results that carry an intent update the page-view bundle, read from its pvlog extra.
-    if (intent != null) {
-      this.activity.setPvLog(intent.getBundleExtra("pvlog"));
+    if (data != null) {
+      this.activity.setPvLog(data.getBundleExtra("pvlog"));
     }
   }
 

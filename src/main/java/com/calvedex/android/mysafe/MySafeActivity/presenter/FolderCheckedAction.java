@@ -12,21 +12,21 @@ class FolderCheckedAction
 {
 	final FolderListPresenter presenter;
 
-	FolderCheckedAction( FolderListPresenter paramFolderListPresenter )
+	FolderCheckedAction( FolderListPresenter presenter )
 	{
-		this.presenter = paramFolderListPresenter;
+		this.presenter = presenter;
 	}
 
-	public void saveChecked( android.support.v4.util.Pair paramPair )
+	public void saveChecked( android.support.v4.util.Pair pair )
 	{
 		// The first element must be a String and the second a Boolean, as onFavoriteToggled sends
 		// them; pairs with other element types fail these casts.
-		this.presenter.repository.setFlag((String)paramPair.first, ((Boolean)paramPair.second).booleanValue());
+		this.presenter.repository.setFlag((String)pair.first, ((Boolean)pair.second).booleanValue());
 	}
 
 	@Override
-	public void call( Object paramObject )
+	public void call( Object pair )
 	{
-		saveChecked((android.support.v4.util.Pair) paramObject);
+		saveChecked((android.support.v4.util.Pair) pair);
 	}
 }

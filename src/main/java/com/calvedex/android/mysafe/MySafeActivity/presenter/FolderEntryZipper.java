@@ -18,16 +18,16 @@ class FolderEntryZipper
 {
   final FolderListPresenter presenter;
 
-  FolderEntryZipper(FolderListPresenter paramFolderListPresenter)
+  FolderEntryZipper(FolderListPresenter presenter)
   {
-    this.presenter = paramFolderListPresenter;
+    this.presenter = presenter;
   }
 
   @Override
-  public android.support.v4.util.Pair<List<PalmEntryDraft>, List<PalmEntryList>> call(List<PalmEntryDraft> paramList, List<PalmEntryList> paramList2)
+  public android.support.v4.util.Pair<List<PalmEntryDraft>, List<PalmEntryList>> call(List<PalmEntryDraft> drafts, List<PalmEntryList> entryLists)
   {
     // loadFolders casts first to the drafts and second to the entry lists, so the argument order here must
     // stay as it is.
-    return android.support.v4.util.Pair.create(paramList, paramList2);
+    return android.support.v4.util.Pair.create(drafts, entryLists);
   }
 }

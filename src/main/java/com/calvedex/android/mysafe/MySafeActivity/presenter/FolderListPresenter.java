@@ -44,28 +44,28 @@ public class FolderListPresenter extends BaseController
 	final DelegatingStore repository;
 	private Context context;
 
-	public FolderListPresenter( final DelegatingStore paramDelegatingStore, FavoriteDisplayView paramMySafeView )
+	public FolderListPresenter( final DelegatingStore repository, FavoriteDisplayView view )
 	{
 		super();
 		// Message for the exception that onResult throws when it is handed a non-null value.
 		this.nullMessage = ("Need null passed into " + getClass().getName());
-		this.view = ((FavoriteDisplayView)Preconditions.checkNotNull(paramMySafeView));
-		this.repository = ((DelegatingStore)Preconditions.checkNotNull(paramDelegatingStore));
+		this.view = ((FavoriteDisplayView)Preconditions.checkNotNull(view));
+		this.repository = ((DelegatingStore)Preconditions.checkNotNull(repository));
 		this.subscriptions = new CompositeSubscription();
 		// The presenter registers itself with the view it was given, so the view can call back
 		// into it as soon as construction ends.
-		paramMySafeView.onResult(this);
+		view.onResult(this);
 	}
 
 	private void loadFolders()
 	{
 		// The first half of the resulting pair is the converted drafts and the second is the entry
 		// lists, matching the order in which FolderEntryZipper builds them.
-		Pair localPair = (Pair)this.repository.findAll()
+		Pair pair = (Pair)this.repository.findAll()
 			.flatMap(new FolderToEntriesMapper(this))
 			.zipWith(buildFolderQuery(), new FolderEntryZipper(this))
 			.take(1).toBlocking().first();
-		this.view.showEntries((List<PalmEntryDraft>) localPair.first, (List<PalmEntryList>) localPair.second);
+		this.view.showEntries((List<PalmEntryDraft>) pair.first, (List<PalmEntryList>) pair.second);
 	}
 
 	@Override
@@ -75,47 +75,47 @@ public class FolderListPresenter extends BaseController
 	}
 
 	@Override
-	public void setContext(Context paramContext)
+	public void setContext(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
-	public <T> void onResult( T paramT )
+	public <T> void onResult( T result )
 	{
 		// Only a null argument is accepted; any other value throws InputMismatchException before
 		// anything is loaded or subscribed.
-		if (paramT != null)
+		if (result != null)
 			throw new InputMismatchException(this.nullMessage);
 		loadFolders();
 		subscribeToChecks();
 	}
 
 	@Override
-	public void onEntryClicked( String paramString )
+	public void onEntryClicked( String entryId )
 	{
-		this.view.openEntry(paramString);
+		this.view.openEntry(entryId);
 	}
 
 	@Override
-	public void onFavoriteToggled( String paramString, boolean paramBoolean )
+	public void onFavoriteToggled( String entryId, boolean favorite )
 	{
 		// Toggles are sent only while the component has observers, so a toggle made before
 		// subscribeToChecks, or with no observer attached, is dropped rather than queued.
 		if (getComponent().hasObservers())
-			getComponent().send(Pair.create(paramString, Boolean.valueOf(paramBoolean)));
+			getComponent().send(Pair.create(entryId, Boolean.valueOf(favorite)));
 	}
 
 	public Observable<List<PalmEntryList>> buildFolderQuery()
 	{
 		// Reads the context set by setContext; if that was never called, this line throws
 		// NullPointerException.
-		String str = this.context.getResources().getString(R.string.entry_catalog_other);
+		String otherLabel = this.context.getResources().getString(R.string.entry_catalog_other);
 		return this.repository
 			.findRecent()
 			.take(500L, TimeUnit.MILLISECONDS)
 			.observeOn(Schedulers.computation())
-			.compose(PipelineFactory.buildSearchTransform(str))
+			.compose(PipelineFactory.buildSearchTransform(otherLabel))
 			.take(1);
 	}
 
@@ -123,10 +123,10 @@ public class FolderListPresenter extends BaseController
 	{
 		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
 		// subscriptions so that createComponent can clear it.
-		Subscription localSubscription = getComponent()
+		Subscription subscription = getComponent()
 			.toObservable(Pair.class)
 			.subscribeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FolderCheckedAction(this));
-		this.subscriptions.add(localSubscription);
+		this.subscriptions.add(subscription);
 	}
 }

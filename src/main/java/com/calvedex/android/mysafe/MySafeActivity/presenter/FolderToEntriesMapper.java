@@ -18,24 +18,24 @@ class FolderToEntriesMapper
 {
   final FolderListPresenter presenter;
 
-  FolderToEntriesMapper( FolderListPresenter paramFolderListPresenter )
+  FolderToEntriesMapper( FolderListPresenter presenter )
   {
-    this.presenter = paramFolderListPresenter;
+    this.presenter = presenter;
   }
 
-  public rx.Observable<List<PalmEntryDraft>> toEntries(List<PalmEntry> paramList)
+  public rx.Observable<List<PalmEntryDraft>> toEntries(List<PalmEntry> entries)
   {
     // The input is typed List<PalmEntry> and EntryConverter takes a single PalmEntry, so drafts
     // are made per entry and gathered into the one list the return type declares.
-    return rx.Observable.from(paramList)
+    return rx.Observable.from(entries)
       .map(new EntryConverter(this))
       .toList();
   }
 
   @Override
-  public Object call(Object paramObject)
+  public Object call(Object entries)
   {
     // Unchecked cast: the stream must deliver List<PalmEntry> values.
-    return toEntries((List<PalmEntry>)paramObject);
+    return toEntries((List<PalmEntry>)entries);
   }
 }
