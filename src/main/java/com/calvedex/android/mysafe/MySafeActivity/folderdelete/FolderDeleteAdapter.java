@@ -3,7 +3,7 @@
  * the folder list. Row 0 uses the display-only layout. Every other row uses the delete layout,
  * whose checkbox and row click write into checkedStates through FolderCheckClickListener and
  * FolderRowClickListener. After each change, notifySelectionChanged tells the selection listener
- * whether to show the delete action. The fragment reads the outcome through getSelectedNames and
+ * whether to show the delete action. The fragment reads the outcome through getSelectedIds and
  * hasOnlyEmptySelected, and saveState/restoreState carry the flags across a Bundle under one key.
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
@@ -31,7 +31,7 @@ import java.util.List;
 public class FolderDeleteAdapter extends RecyclerView.Adapter
 {
 	/**
-	 * Its length is fixed to the folder count at construction, and getSelectedNames and
+	 * Its length is fixed to the folder count at construction, and getSelectedIds and
 	 * hasOnlyEmptySelected index it by folder position, so the list must not change size
 	 * afterward.
 	 */
@@ -178,7 +178,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		return new FolderDeleteViewHolder(this, rowView);
 	}
 
-	public List<String> getSelectedNames()
+	public List<String> getSelectedIds()
 	{
 		// Collects the entryId, not the display name, of every checked folder, in list order.
 		ArrayList selectedIds = new ArrayList();

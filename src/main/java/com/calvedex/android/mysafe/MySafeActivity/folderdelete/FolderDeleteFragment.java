@@ -46,9 +46,9 @@ public class FolderDeleteFragment extends BaseFragment
 		return new FolderDeleteFragment();
 	}
 
-	private List<String> getSelectedNames()
+	private List<String> getSelectedIds()
 	{
-		return this.adapter.getSelectedNames();
+		return this.adapter.getSelectedIds();
 	}
 
 	private boolean canDeleteSelected()
@@ -104,7 +104,7 @@ public class FolderDeleteFragment extends BaseFragment
 		this.menu = ((Menu) Preconditions.checkNotNull(menu));
 		// The initial menu state follows the current selection: any checked folder shows delete,
 		// and none shows done.
-		if (this.adapter.getSelectedNames().size() > 0){
+		if (this.adapter.getSelectedIds().size() > 0){
 			menu.findItem(R.id.action_delete).setVisible(true);
 		} else {
 			menu.findItem(R.id.action_done).setVisible(true);
@@ -136,7 +136,7 @@ public class FolderDeleteFragment extends BaseFragment
 					break;
 				}
 				// Passes the entry ids of the checked folders, not the PalmSummaryData objects.
-				callback.deleteFolders(getSelectedNames());
+				callback.deleteFolders(getSelectedIds());
 				getFragmentManager().popBackStack();
 		}
 

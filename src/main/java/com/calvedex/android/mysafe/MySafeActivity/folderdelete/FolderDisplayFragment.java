@@ -86,14 +86,14 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
     private PalmSummaryData createDefaultFolder(List<PalmSummaryData> folders) {
         // The row's index is the sum of every folder's index, so folders with index 2 and 3 give a
         // default row with index 5; an empty list adds nothing to it.
-        PalmSummaryData saved = new PalmSummaryData();
-        saved.name = getString(R.string.folder_name_default);
+        PalmSummaryData defaultFolder = new PalmSummaryData();
+        defaultFolder.name = getString(R.string.folder_name_default);
 
         for (PalmSummaryData folder : folders) {
-            saved.index += folder.index;
+            defaultFolder.index += folder.index;
         }
 
-        return saved;
+        return defaultFolder;
     }
 
     private String folderNameFor(String folderId) {
@@ -283,22 +283,22 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         // Reached when the presenter gets a null folder id from a row tap; starts EntryActivity
         // with no folder extras, and the "pvlog" bundle it returns is picked up in
         // onActivityResult.
-        final Intent resultIntent = new Intent(activity, EntryActivity.class);
-        resultIntent.putExtra("fragment", -64511);
-        resultIntent.putExtra("pvlog", PageUtils.newPageArgs(0, 1001, 21010));
-        startActivityForResult(resultIntent, 784);
+        final Intent intent = new Intent(activity, EntryActivity.class);
+        intent.putExtra("fragment", -64511);
+        intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1001, 21010));
+        startActivityForResult(intent, 784);
     }
 
     @Override
     public void openFolder(String folderId) {
         // Reached when the presenter gets a non-null id; the folderId argument is that id,
         // and folderNameFor looks up its display name among the non-default rows.
-        final Intent resultIntent = new Intent(activity, EntryActivity.class);
-        resultIntent.putExtra("fragment", -64510);
-        resultIntent.putExtra("folder_id", folderId);
-        resultIntent.putExtra("folder_name", folderNameFor(folderId));
-        resultIntent.putExtra("pvlog", PageUtils.newPageArgs(0, 1001, 21010));
-        startActivityForResult(resultIntent, 784);
+        final Intent intent = new Intent(activity, EntryActivity.class);
+        intent.putExtra("fragment", -64510);
+        intent.putExtra("folder_id", folderId);
+        intent.putExtra("folder_name", folderNameFor(folderId));
+        intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1001, 21010));
+        startActivityForResult(intent, 784);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
      * Icon index from the picker, applied by onStart() to the row in selectedIndex; -1 while no
      * icon has been picked.
      */
-    private int pendingPosition = -1;
+    private int pendingIconIndex = -1;
     /**
      * Row waiting for an image choice; -1 means none, and onStart() resets it after applying the choice.
      */
@@ -153,14 +153,14 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
 
     @Override
     public void onImageSelected(int iconIndex) {
-        setPendingPosition(iconIndex);
+        setPendingIconIndex(iconIndex);
     }
 
     @Override
     public void showImagePicker(int position) {
         // Remembered so that onStart() knows which row to update after the picker.
         selectedIndex = position;
-        pendingPosition = -1;
+        pendingIconIndex = -1;
         activity.setPvLog(PageUtils.newPageArgs(0, 1001, 21011));
         getFragmentManager()
                 .beginTransaction()
@@ -174,12 +174,12 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
      * Checks selectedIndex against the folder count before storing the icon index, so a pick with
      * no valid row selected takes the checkNotNull(null) branch first.
      */
-    public void setPendingPosition(int iconIndex) {
+    public void setPendingIconIndex(int iconIndex) {
         if ((selectedIndex < 0) || (selectedIndex >= folders.size())) {
             dagger.internal.Preconditions.checkNotNull(null);
         }
 
-        pendingPosition = iconIndex;
+        pendingIconIndex = iconIndex;
     }
 
     @Override
@@ -228,8 +228,8 @@ public class FolderEditFragment extends BaseFragment implements FolderImageListe
         // the picker was left without a pick); it is then cleared so it is applied only once.
         if (selectedIndex >= 0) {
             if (pendingBitmap == null) {
-                if (pendingPosition >= 0) {
-                    adapter.setFolderIcon(selectedIndex, pendingPosition);
+                if (pendingIconIndex >= 0) {
+                    adapter.setFolderIcon(selectedIndex, pendingIconIndex);
                 }
             } else {
                 adapter.setFolderImage(selectedIndex, pendingBitmap);

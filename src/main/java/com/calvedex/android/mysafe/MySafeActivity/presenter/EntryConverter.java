@@ -20,7 +20,7 @@ class EntryConverter
     this.mapper = mapper;
   }
 
-  public PalmEntryDraft toEntry( PalmEntry entry )
+  public PalmEntryDraft toDraft( PalmEntry entry )
   {
     return entry.toDraft();
   }
@@ -29,6 +29,6 @@ class EntryConverter
   public Object call(Object entry)
   {
     // Any element that is not a PalmEntry fails this cast with ClassCastException.
-    return toEntry((PalmEntry) entry);
+    return toDraft((PalmEntry) entry);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Joins the draft list and the entry-list list that FolderListPresenter.loadFolders combines.
+ * Joins the draft list and the entry-list list that FolderListPresenter.loadEntries combines.
  * Drafts go first and entry lists second, so the caller can read them back as the pair's first and second.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
@@ -26,7 +26,7 @@ class FolderEntryZipper
   @Override
   public android.support.v4.util.Pair<List<PalmEntryDraft>, List<PalmEntryList>> call(List<PalmEntryDraft> drafts, List<PalmEntryList> entryLists)
   {
-    // loadFolders casts first to the drafts and second to the entry lists, so the argument order here must
+    // loadEntries casts first to the drafts and second to the entry lists, so the argument order here must
     // stay as it is.
     return android.support.v4.util.Pair.create(drafts, entryLists);
   }

@@ -1,6 +1,6 @@
 /*
  * Feeds a view with entry drafts and entry lists, and writes favorite toggles back to the
- * repository. onResult(null) starts the work. loadFolders pulls entries (converted by
+ * repository. onResult(null) starts the work. loadEntries pulls entries (converted by
  * FolderToEntriesMapper) and entry lists (from buildFolderQuery), joins them with
  * FolderEntryZipper into one pair and hands both halves to showEntries. subscribeToChecks then
  * listens on the component for the (name, Boolean) pairs that onFavoriteToggled sends, and
@@ -57,7 +57,7 @@ public class FolderListPresenter extends BaseController
 		view.onResult(this);
 	}
 
-	private void loadFolders()
+	private void loadEntries()
 	{
 		// The first half of the resulting pair is the converted drafts and the second is the entry
 		// lists, matching the order in which FolderEntryZipper builds them.
@@ -87,7 +87,7 @@ public class FolderListPresenter extends BaseController
 		// anything is loaded or subscribed.
 		if (result != null)
 			throw new InputMismatchException(this.nullMessage);
-		loadFolders();
+		loadEntries();
 		subscribeToChecks();
 	}
 
