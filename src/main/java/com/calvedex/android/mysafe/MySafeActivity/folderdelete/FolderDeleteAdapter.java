@@ -44,9 +44,9 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 
 	public FolderDeleteAdapter(Context context, List<PalmSummaryData> folders)
 	{
-		this.context = ((Context)Preconditions.checkNotNull(context));
+		this.context = Preconditions.checkNotNull(context);
 		this.inflater = LayoutInflater.from(context);
-		this.folders = ((List)Preconditions.checkNotNull(folders));
+		this.folders = Preconditions.checkNotNull(folders);
 		this.checkedStates = new boolean[folders.size()];
 	}
 
@@ -124,7 +124,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 
 	public void bindRow(FolderDeleteViewHolder viewHolder, int position)
 	{
-		PalmSummaryData folder = (PalmSummaryData)this.folders.get(position);
+		PalmSummaryData folder = this.folders.get(position);
 		viewHolder.nameView.setText(folder.name);
 		// The count column shows the folder's index field.
 		viewHolder.countView.setText(Integer.toString(folder.index));
@@ -186,7 +186,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		{
 			if (!this.checkedStates[i])
 				continue;
-			PalmSummaryData folder = (PalmSummaryData)this.folders.get(i);
+			PalmSummaryData folder = this.folders.get(i);
 			selectedIds.add(folder.entryId);
 		}
 		return selectedIds;
@@ -200,7 +200,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		boolean result = false;
 		for (int i = 0; i < this.folders.size(); i++)
 		{
-			PalmSummaryData folder = (PalmSummaryData)this.folders.get(i);
+			PalmSummaryData folder = this.folders.get(i);
 			if (this.checkedStates[i] && folder.index != 0)
 				return result;
 		}

@@ -101,7 +101,7 @@ public class FolderDeleteFragment extends BaseFragment
 	public void onPrepareOptionsMenu(Menu menu)
 	{
 		super.onPrepareOptionsMenu(menu);
-		this.menu = ((Menu) Preconditions.checkNotNull(menu));
+		this.menu = Preconditions.checkNotNull(menu);
 		// The initial menu state follows the current selection: any checked folder shows delete,
 		// and none shows done.
 		if (this.adapter.getSelectedIds().size() > 0){
@@ -113,12 +113,12 @@ public class FolderDeleteFragment extends BaseFragment
 
 	public void setCallback( FolderDeleteView callback )
 	{
-		this.callback = ((FolderDeleteView) Preconditions.checkNotNull(callback));
+		this.callback = Preconditions.checkNotNull(callback);
 	}
 
 	public void setFolders( List<PalmSummaryData> folders )
 	{
-		this.folders = ((List<PalmSummaryData>) Preconditions.checkNotNull(folders));
+		this.folders = Preconditions.checkNotNull(folders);
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 	public FolderDisplayAdapter(Context context, FolderSelectListener listener)
 	{
 		super();
-		this.context = ((Context)Preconditions.checkNotNull(context));
+		this.context = Preconditions.checkNotNull(context);
 		this.inflater = LayoutInflater.from(context);
-		this.listener = ((FolderSelectListener)Preconditions.checkNotNull(listener));
+		this.listener = Preconditions.checkNotNull(listener);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 
 	public void bindRow( FolderDisplayViewHolder holder, int position )
 	{
-		PalmSummaryData folder = (PalmSummaryData)this.folders.get(position);
+		PalmSummaryData folder = this.folders.get(position);
 		holder.nameView.setText(folder.name);
 		holder.countView.setText(Integer.toString(folder.index));
 		if (folder.thumbnail == null)
@@ -84,7 +84,7 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 			// below.
 			notifyItemRangeRemoved(0, getItemCount());
 		}
-		this.folders = ((List<PalmSummaryData>)Preconditions.checkNotNull(folders));
+		this.folders = Preconditions.checkNotNull(folders);
 		notifyItemRangeInserted(0, getItemCount());
 	}
 

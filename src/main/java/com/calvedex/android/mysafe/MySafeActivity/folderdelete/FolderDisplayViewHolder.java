@@ -42,7 +42,7 @@ class FolderDisplayViewHolder extends RecyclerView.ViewHolder
 		int position = getAdapterPosition();
 		// A row that is being replaced has no position yet, and a tap on it opens nothing.
 		if (position != RecyclerView.NO_POSITION) {
-			PalmSummaryData folder = (PalmSummaryData)adapter.folders.get(position);
+			PalmSummaryData folder = adapter.folders.get(position);
 			adapter.listener.onFolderSelected(folder.entryId);
 		}
 	}

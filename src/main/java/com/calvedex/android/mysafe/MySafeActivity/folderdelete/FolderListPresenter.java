@@ -47,7 +47,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     private void loadFolderList() {
         // The mapped result is cast straight to a list and handed to the view, which prepends the
         // default row to it.
-        List<PalmSummaryData> folders = (List<PalmSummaryData>) repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
+        List<PalmSummaryData> folders = repository.findAllCategories().flatMap(new FolderListMapper(this)).take(1).toBlocking().first();
         view.showFolders(folders);
     }
 

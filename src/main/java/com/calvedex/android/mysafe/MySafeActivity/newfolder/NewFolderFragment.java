@@ -56,7 +56,7 @@ public class NewFolderFragment extends BaseFragment
     final void showImageFragment() {
         getFragmentManager().beginTransaction()
            .setTransition(0)
-           .addToBackStack((String) null)
+           .addToBackStack(null)
            .replace(R.id.contentFrame, imageFragment, "CalveDex-FdImgFrag")
            .commit();
     }

@@ -47,7 +47,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   private void openEditFragment() {
     this.editFragment.setCallback(this.presenter);
     this.activity.setPvLog(PageUtils.newPageArgs(0, 1000, 21000));
-    getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null).replace(R.id.contentFrame, this.editFragment, this.editFragment.getFragmentName()).commit();
+    getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null).replace(R.id.contentFrame, this.editFragment, this.editFragment.getFragmentName()).commit();
   }
 
   /**

@@ -49,8 +49,8 @@ public class FolderListPresenter extends BaseController
 		super();
 		// Message for the exception that onResult throws when it is handed a non-null value.
 		this.nullMessage = ("Need null passed into " + getClass().getName());
-		this.view = ((FavoriteDisplayView)Preconditions.checkNotNull(view));
-		this.repository = ((DelegatingStore)Preconditions.checkNotNull(repository));
+		this.view = Preconditions.checkNotNull(view);
+		this.repository = Preconditions.checkNotNull(repository);
 		this.subscriptions = new CompositeSubscription();
 		// The presenter registers itself with the view it was given, so the view can call back
 		// into it as soon as construction ends.
