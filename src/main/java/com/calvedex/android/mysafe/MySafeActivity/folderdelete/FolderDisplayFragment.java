@@ -9,6 +9,7 @@
  */
 package com.calvedex.android.mysafe.MySafeActivity.folderdelete;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -248,7 +249,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
                 // On Up, createComponent unsubscribes the presenter's active subscription, then
                 // the activity finishes with result code 0 and a page intent.
                 presenter.createComponent();
-                activity.setResult(0, PageUtils.newPageIntent(0, 1001, 1));
+                activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(0, 1001, 1));
                 activity.finish();
                 break;
         }

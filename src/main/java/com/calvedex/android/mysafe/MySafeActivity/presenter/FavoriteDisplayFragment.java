@@ -1,5 +1,6 @@
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,7 +158,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
       // activity.
       case android.R.id.home:
         this.presenter.createComponent();
-        this.activity.setResult(0, PageUtils.newPageIntent(0, 1000, 1));
+        this.activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(0, 1000, 1));
         this.activity.finish();
         break;
     }
