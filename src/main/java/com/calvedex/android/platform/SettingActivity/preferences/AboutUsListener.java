@@ -6,11 +6,11 @@ package com.calvedex.android.platform.SettingActivity.preferences;
 
 import com.calvedex.android.utils.Refreshable;
 
-class FourthClickListener implements Refreshable{
+class AboutUsListener implements Refreshable{
 
     final PreferenceSettingsFragment fragment;
 
-    FourthClickListener(PreferenceSettingsFragment fragment) {
+    AboutUsListener(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

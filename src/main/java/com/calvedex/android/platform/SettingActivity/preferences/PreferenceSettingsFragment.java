@@ -1,7 +1,7 @@
 /*
  * Loads the settings preference layout and connects five rows to presenter actions through small
  * listener objects. Rows are found by position, not by key: category 0 holds valid time and
- * notification, category 1 holds two verified items, category 2 holds about. Reordering the XML
+ * sound, category 1 holds two verified items, category 2 holds about. Reordering the XML
  * changes which action a row triggers or makes a cast throw ClassCastException.
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
@@ -39,14 +39,14 @@ public class PreferenceSettingsFragment extends PreferenceFragment{
         // later crash.
         PreferenceCategory securitySetting = (PreferenceCategory)getPreferenceScreen().getPreference(0);
         Preconditions.checkNotNull((ValidTimePreference)securitySetting.getPreference(0)).setListener(new ValidTimeListener(this));
-        Preconditions.checkNotNull((ClickablePreference)securitySetting.getPreference(1)).setListener(new FirstClickListener(this));
+        Preconditions.checkNotNull((ClickablePreference)securitySetting.getPreference(1)).setListener(new SoundSettingListener(this));
 
         PreferenceCategory accountSetting = (PreferenceCategory)getPreferenceScreen().getPreference(1);
-        Preconditions.checkNotNull((ClickablePreference)accountSetting.getPreference(0)).setListener(new SecondClickListener(this));
-        Preconditions.checkNotNull((ClickablePreference) accountSetting.getPreference(1)).setListener(new ThirdClickListener(this));
+        Preconditions.checkNotNull((ClickablePreference)accountSetting.getPreference(0)).setListener(new SampleManageListener(this));
+        Preconditions.checkNotNull((ClickablePreference) accountSetting.getPreference(1)).setListener(new SetQuestionListener(this));
 
         PreferenceCategory more = (PreferenceCategory)getPreferenceScreen().getPreference(2);
-        Preconditions.checkNotNull((ClickablePreference)more.getPreference(0)).setListener(new FourthClickListener(this));
+        Preconditions.checkNotNull((ClickablePreference)more.getPreference(0)).setListener(new AboutUsListener(this));
     }
 
     @Override

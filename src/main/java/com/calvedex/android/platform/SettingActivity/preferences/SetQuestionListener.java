@@ -1,21 +1,21 @@
 /*
- * Sends the second account row to verifyForThirdItem, which asks for verification before its page
+ * Sends the second account row to verifyForSetQuestion, which asks for verification before its page
  * opens; the presenter is read when the row fires.
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
 
 import com.calvedex.android.utils.Refreshable;
 
-class ThirdClickListener implements Refreshable{
+class SetQuestionListener implements Refreshable{
 
     final PreferenceSettingsFragment fragment;
 
-    ThirdClickListener(PreferenceSettingsFragment fragment) {
+    SetQuestionListener(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onAction(){
-        fragment.presenter.verifyForThirdItem();
+        fragment.presenter.verifyForSetQuestion();
     }
 }

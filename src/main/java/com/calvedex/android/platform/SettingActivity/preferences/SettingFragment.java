@@ -177,7 +177,7 @@ public class SettingFragment extends BaseFragment implements SettingView
     }
 	
 	@Override
-	public void showSecurityPage() {
+	public void showValidTimePage() {
 		ValidTimeFragment validTimeFragment = new ValidTimeFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21000));
 		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
@@ -186,7 +186,7 @@ public class SettingFragment extends BaseFragment implements SettingView
     }
 
 	@Override
-	public void showNotificationPage() {
+	public void showSoundPage() {
 		SoundSettingFragment soundFragment = new SoundSettingFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21001));
 		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
@@ -194,8 +194,8 @@ public class SettingFragment extends BaseFragment implements SettingView
 	}
 
 	@Override
-	public void showAccountPage() {
-		// Account and language pages reuse fragment instances owned by SettingActivity instead of
+	public void showSampleManagePage() {
+		// Sample manage and question pages reuse fragment instances owned by SettingActivity instead of
 		// creating new ones.
 		SampleManageFragment sampleManageFragment = ((SettingActivity)activity).getSampleManageView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21002));
@@ -204,7 +204,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	}
 
 	@Override
-	public void showLanguagePage() {
+	public void showSetQuestionPage() {
 		SetQuestionFragment questionFragment = ((SettingActivity)activity).getQuestionView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21003));
 		activity.getSupportFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)

@@ -14,13 +14,13 @@ import com.calvedex.android.utils.ResultListener;
 public interface SettingPresenter extends ResultListener{
     void handleResult(int resultCode, Bundle args);
 
-    void verifyForFirstItem();
+    void verifyForValidTime();
 
-    void openNotificationPage();
+    void openSoundPage();
 
-    void verifyForSecondItem();
+    void verifyForSampleManage();
 
-    void verifyForThirdItem();
+    void verifyForSetQuestion();
 
 	void openAboutUs();
 }

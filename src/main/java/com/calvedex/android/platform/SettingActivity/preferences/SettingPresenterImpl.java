@@ -1,9 +1,9 @@
 /*
  * Decides which settings page to open and whether verification must come first. A verify method
  * records which item asked in state, then has the view start verification; when the verify screen
- * returns, handleResult opens the page matching that state. For example, verifyForSecondItem sets
- * state to 20, the verify screen returns the success code, and handleResult calls showAccountPage.
- * Notification and about pages open straight away.
+ * returns, handleResult opens the page matching that state. For example, verifyForSampleManage sets
+ * state to 20, the verify screen returns the success code, and handleResult calls showSampleManagePage.
+ * Sound and about pages open straight away.
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
 
@@ -30,12 +30,12 @@ public class SettingPresenterImpl extends BaseController implements SettingPrese
      * request, so only the latest one counts.
      */
     private int state;
-    private final int stateFirst = 10;
-    private final int stateSecond = 20;
-    private final int stateThird = 30;
-    private final int stateFourth = 40;
-    private final int stateFifth = 50;
-    private final int stateSixth = 60;
+    private final int stateValidTime = 10;
+    private final int stateSampleManage = 20;
+    private final int stateSetQuestion = 30;
+    private final int statePlaceholderOne = 40;
+    private final int statePlaceholderTwo = 50;
+    private final int stateAboutUs = 60;
 
     public SettingPresenterImpl(SettingView view,
                                 PalmVerifyStore store)
@@ -61,19 +61,19 @@ public class SettingPresenterImpl extends BaseController implements SettingPrese
             // result code is ignored too.
             switch(state)
             {
-                case stateFirst:
-                    view.showSecurityPage();
+                case stateValidTime:
+                    view.showValidTimePage();
                     break;
-                case stateSecond:
-                    view.showAccountPage();
+                case stateSampleManage:
+                    view.showSampleManagePage();
                     break;
-                case stateThird:
-                    view.showLanguagePage();
+                case stateSetQuestion:
+                    view.showSetQuestionPage();
                     break;
-                case stateFourth:
+                case statePlaceholderOne:
                     view.showPlaceholderOne();
                     break;
-                case stateFifth:
+                case statePlaceholderTwo:
                     view.showPlaceholderTwo();
                     break;
             }
@@ -92,36 +92,36 @@ public class SettingPresenterImpl extends BaseController implements SettingPrese
      * Gets called when valid time button pressed.
      */
     @Override
-    public void verifyForFirstItem()
+    public void verifyForValidTime()
     {
-        state = stateFirst;
+        state = stateValidTime;
         view.showVerifyScreen();
     }
 
     @Override
-    public void openNotificationPage()
+    public void openSoundPage()
     {
-        view.showNotificationPage();
+        view.showSoundPage();
     }
 
     @Override
-    public void verifyForSecondItem()
+    public void verifyForSampleManage()
     {
-        state = stateSecond;
+        state = stateSampleManage;
         view.showVerifyScreen();
     }
 
     @Override
-    public void verifyForThirdItem()
+    public void verifyForSetQuestion()
     {
-        state = stateThird;
+        state = stateSetQuestion;
         view.showVerifyScreen();
     }
 	
 	@Override
     public void openAboutUs()
     {
-		state = stateSixth;
+		state = stateAboutUs;
         view.showAboutUsPage();
     }
 	

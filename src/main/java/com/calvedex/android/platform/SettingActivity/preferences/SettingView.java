@@ -12,13 +12,13 @@ import com.calvedex.android.utils.ValueCallback;
 public interface SettingView extends ValueCallback<SettingPresenter>{
     public void showVerifyScreen();
 
-    public void showSecurityPage();
+    public void showValidTimePage();
 
-    public void showNotificationPage();
+    public void showSoundPage();
 
-    public void showAccountPage();
+    public void showSampleManagePage();
 
-    public void showLanguagePage();
+    public void showSetQuestionPage();
 
     public void showPlaceholderOne();
 

@@ -1,5 +1,5 @@
 /*
- * Sends the valid time row's action to verifyForFirstItem, reading the fragment's presenter at the
+ * Sends the valid time row's action to verifyForValidTime, reading the fragment's presenter at the
  * moment the row fires, not when created.
  */
 package com.calvedex.android.platform.SettingActivity.preferences;
@@ -15,6 +15,6 @@ class ValidTimeListener implements Refreshable {
 
     @Override
     public void onAction(){
-        fragment.presenter.verifyForFirstItem();
+        fragment.presenter.verifyForValidTime();
     }
 }
