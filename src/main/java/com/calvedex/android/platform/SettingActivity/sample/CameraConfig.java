@@ -7,8 +7,8 @@ package com.calvedex.android.platform.SettingActivity.sample;
 public class CameraConfig {
 //region Data
 
-    int offsetX;
-    int offsetY;
+    int previewWidth;
+    int previewHeight;
     int zoomRatio;
 
 //endregion
@@ -16,9 +16,9 @@ public class CameraConfig {
 //region Constructors
 
     public CameraConfig() {
-        // Neutral defaults: no offset, and a zoom ratio of 100.
-        this.offsetX = 0;
-        this.offsetY = 0;
+        // Neutral defaults: zero size, and a zoom ratio of 100.
+        this.previewWidth = 0;
+        this.previewHeight = 0;
         this.zoomRatio = 100;
     }
 

@@ -114,14 +114,14 @@ public class SampleFragment extends BaseFragment
     }
 
     private void showNoCameraDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        builder1.setTitle(getString(R.string.text_dia_info));
-        builder1.setMessage(getString(R.string.text_dia_no_camera));
-        builder1.setPositiveButton(getString(R.string.text_dia_ok), new NoCameraDialogListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.text_dia_info));
+        builder.setMessage(getString(R.string.text_dia_no_camera));
+        builder.setPositiveButton(getString(R.string.text_dia_ok), new NoCameraDialogListener(this));
         // The dialog cannot be dismissed by back or outside taps; only its button, which pops the
         // back stack, closes it.
-        builder1.setCancelable(false);
-        builder1.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void setupHelp(View view) {
@@ -237,7 +237,7 @@ public class SampleFragment extends BaseFragment
         presenter.onResult(cameraConfig);
 
         cameraPreview.setZoomRatio(cameraConfig.zoomRatio);
-        cameraPreview.setPreviewDimensions(cameraConfig.offsetX, cameraConfig.offsetY);
+        cameraPreview.setPreviewDimensions(cameraConfig.previewWidth, cameraConfig.previewHeight);
         cameraPreview.start(camera, this);
 
         // Clears any earlier overlays, leaving the preview as the sole first child that

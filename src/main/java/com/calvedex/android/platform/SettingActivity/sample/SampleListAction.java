@@ -14,13 +14,13 @@ class SampleListAction implements rx.functions.Action1 {
         this.controller = controller;
     }
 
-    public void deliverSamples(List<StorageRecord> samples) {
+    public void deleteSamples(List<StorageRecord> samples) {
         controller.sampleStore.deletePalms(samples);
     }
 
     @Override
     public void call(Object o) {
         // The chain delivers an untyped value; it is cast to the sample list here.
-        deliverSamples((List<StorageRecord>)o);
+        deleteSamples((List<StorageRecord>)o);
     }
 }

@@ -147,7 +147,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 	
 	final void openAddSample() {
-		SampleFragment sampleFragment = this.getContentFragment();
+		SampleFragment sampleFragment = this.getSampleFragment();
 		activity.setPvLog(PageUtils.newPageArgs(2, 1002, 21000));
 		// Replaces the content with the sample screen and adds it to the back stack, so back
 		// returns here.
@@ -155,7 +155,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 				.replace(R.id.contentFrame, sampleFragment, sampleFragment.getFragmentName()).commit();
 	}
 
-	private SampleFragment getContentFragment() {
+	private SampleFragment getSampleFragment() {
 		return ((SettingActivity) activity).getSampleView();
 	}
 	

@@ -46,7 +46,7 @@ public class SamplePresenterImpl extends BasePalmCapture implements SamplePresen
 
     /**
      * Sample capture begins with camera configuration:
-     * width and height of the offset and zooming ratio.
+     * width and height of the preview and zooming ratio.
      *
      * @param result configuration of the camera, filled in from the stored profile.
      * @param <T>    type of the argument
@@ -66,8 +66,8 @@ public class SamplePresenterImpl extends BasePalmCapture implements SamplePresen
         // after this returns.
         setConfig(settings);
 
-        ((CameraConfig) result).offsetY = settings.previewHeight;
-        ((CameraConfig) result).offsetX = settings.previewWidth;
+        ((CameraConfig) result).previewHeight = settings.previewHeight;
+        ((CameraConfig) result).previewWidth = settings.previewWidth;
         ((CameraConfig) result).zoomRatio = settings.zoom;
     }
 
