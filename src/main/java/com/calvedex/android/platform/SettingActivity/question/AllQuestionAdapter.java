@@ -55,7 +55,7 @@ public class AllQuestionAdapter extends RecyclerView.Adapter {
     }
 
     public AllQuestionViewHolder createHolder(ViewGroup parent, int viewType) {
-        View aViewRow = inflater.inflate(R.layout.view_row_allquestion, parent, false);
-        return new AllQuestionViewHolder(this, aViewRow);
+        View view = inflater.inflate(R.layout.view_row_allquestion, parent, false);
+        return new AllQuestionViewHolder(this, view);
     }
 }

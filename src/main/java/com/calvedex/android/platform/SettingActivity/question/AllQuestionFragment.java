@@ -55,15 +55,15 @@ public class AllQuestionFragment extends BaseFragment {
         // The set-question screen must still be in the fragment manager, because the click
         // listener writes the pick into it.
         setQuestionFragment = (SetQuestionFragment) Preconditions.checkNotNull(getFragmentManager().findFragmentByTag("CalveDex-SetQuestionFrag"));
-        View aViewRow = inflater.inflate(R.layout.frag_all_question, container, false);
-        RecyclerView recycleView = (RecyclerView) aViewRow.findViewById(R.id.recycler_view);
+        View view = inflater.inflate(R.layout.frag_all_question, container, false);
+        RecyclerView recycleView = (RecyclerView) view.findViewById(R.id.recycler_view);
         Preconditions.checkNotNull(recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         AllQuestionAdapter adapter = new AllQuestionAdapter(getContext(), new AllQuestionClickListener(this));
         adapter.setQuestions(questions);
         recycleView.setAdapter(adapter);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        return aViewRow;
+        return view;
     }
 
     SetQuestionFragment setQuestionFragment;

@@ -95,9 +95,9 @@ public class SetQuestionAdapter extends RecyclerView.Adapter {
     }
 
     public QuestionViewHolder createHolder(ViewGroup parent, int viewType) {
-        View aViewRow = inflater.inflate(R.layout.view_question, parent, false);
-        aViewRow.setLayoutParams(rowLayoutParams);
-        return new QuestionViewHolder(this, aViewRow);
+        View view = inflater.inflate(R.layout.view_question, parent, false);
+        view.setLayoutParams(rowLayoutParams);
+        return new QuestionViewHolder(this, view);
     }
 
     public String[] getQuestions() {

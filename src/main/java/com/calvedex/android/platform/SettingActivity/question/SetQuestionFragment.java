@@ -115,13 +115,13 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
         PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1003,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(2, 1003, 20000);
-        View aViewRow = inflater.inflate(R.layout.frag_set_question, container, false);
-        RecyclerView recycleView = (RecyclerView) aViewRow.findViewById(R.id.recycler_view);
+        View view = inflater.inflate(R.layout.frag_set_question, container, false);
+        RecyclerView recycleView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recycleView.setAdapter(questionAdapter);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Built after the adapter's state is restored, so restored picks are left out.
         loadRemainingQuestions();
-        return aViewRow;
+        return view;
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.util.List;
 public class SetQuestionSavePresenter extends BaseController implements SetQuestionPresenter {
     private final String subscribeErrorMessage = "Need 'null' passed into subscribe of"+getClass().getName();
     private final SetQuestionView view;
-    private final PalmVerifyStore sampleStore;
+    private final PalmVerifyStore store;
     private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public SetQuestionSavePresenter(SetQuestionView view,PalmVerifyStore sampleStore){
-        this.sampleStore=checkNotNull(sampleStore);
+    public SetQuestionSavePresenter(SetQuestionView view,PalmVerifyStore store){
+        this.store=checkNotNull(store);
         this.view=checkNotNull(view);
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
         view.onResult(this);
@@ -45,6 +45,6 @@ public class SetQuestionSavePresenter extends BaseController implements SetQuest
     @Override
     public void saveQuestions(List<String> questions,List<String> answers){
         // Throws if either list is null.
-        sampleStore.saveSecurityAnswers(checkNotNull(questions),checkNotNull(answers));
+        store.saveSecurityAnswers(checkNotNull(questions),checkNotNull(answers));
     }
 }
