@@ -1,5 +1,5 @@
 /*
- * On a click on one sound entry, reloads the fragment's sounds and then shows the icon only on
+ * On a click on one sound entry, plays the selected sound and then shows the icon only on
  * entries whose selected value matches the clicked entry's value.
  */
 package com.calvedex.android.platform.SettingActivity.sound;
@@ -18,14 +18,14 @@ class SoundPreferenceClickListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference) {
         // Every preference in fragment.preferences, including the clicked one, must be a
         // SoundSelectedPreference, or these casts throw.
-        SoundSelectedPreference rightPreference = (SoundSelectedPreference) preference;
-        fragment.reloadSounds();
+        SoundSelectedPreference clickedPreference = (SoundSelectedPreference) preference;
+        fragment.playSelectedSound();
         for(int i = 0; i<fragment.preferences.size(); i++){
             SoundSelectedPreference p = (SoundSelectedPreference) fragment.preferences.get(i);
 
             // For example, clicking the second of three entries hides the icon on each entry whose
             // value differs and shows it on the second, since that entry always matches itself.
-            if(rightPreference.getSelectedValue() !=
+            if(clickedPreference.getSelectedValue() !=
                     p.getSelectedValue()){
                 p.setIconVisible(false);
 

@@ -2,7 +2,7 @@
  * Builds the sound list from R.xml.sound_setting and makes its entries behave as a single-choice
  * list. onCreate treats the second child of the preference screen as a category, keeps that
  * category's direct children in preferences, and gives each child its own
- * SoundPreferenceClickListener. On every click, that listener calls reloadSounds, which stops any
+ * SoundPreferenceClickListener. On every click, that listener calls playSelectedSound, which stops any
  * previous SoundPlayTask and starts a new one with the stored context. setContext hands in that
  * context; a fragment that the framework rebuilds without it uses its activity.
  */
@@ -29,7 +29,7 @@ public class SoundPreferenceFragment extends PreferenceFragment {
      */
     List<Preference> preferences;
     private Context context;
-    private SoundPlayTask loader;
+    private SoundPlayTask playTask;
 
     private Preference.OnPreferenceClickListener createClickListener(){
         return new SoundPreferenceClickListener(this);
@@ -56,15 +56,15 @@ public class SoundPreferenceFragment extends PreferenceFragment {
         }
     }
 
-    final void reloadSounds() {
-        SoundPlayTask loader = this.loader;
-        if (loader != null)
-            loader.stop();
+    final void playSelectedSound() {
+        SoundPlayTask playTask = this.playTask;
+        if (playTask != null)
+            playTask.stop();
         // A new SoundPlayTask is built on every call; the old one is stopped and then dropped,
         // never restarted.
-        this.loader = new SoundPlayTask();
-        this.loader.init(context);
-        this.loader.execute(new Void[0]);
+        this.playTask = new SoundPlayTask();
+        this.playTask.init(context);
+        this.playTask.execute(new Void[0]);
     }
 
     public void setContext(Context context){

@@ -91,14 +91,14 @@ public class SoundSettingFragment extends BaseFragment implements SoundHost{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SoundPreferenceFragment soundSettingFragment = new SoundPreferenceFragment();
+        SoundPreferenceFragment soundPreferenceFragment = new SoundPreferenceFragment();
         // The context must be set before the commit, because SoundPreferenceFragment.onCreate
         // rejects a null context through checkNotNull.
-        soundSettingFragment.setContext(getContext());
+        soundPreferenceFragment.setContext(getContext());
         // PreferenceFragment is a framework fragment, so it goes through the activity's framework
         // FragmentManager rather than a support one.
         activity.getFragmentManager().beginTransaction()
-                .replace(R.id.sound_setting_preference, soundSettingFragment).commit();
+                .replace(R.id.sound_setting_preference, soundPreferenceFragment).commit();
     }
 
 }

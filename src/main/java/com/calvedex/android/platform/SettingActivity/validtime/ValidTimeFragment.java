@@ -58,9 +58,9 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onResult(Object callback) {
         // Throws ClassCastException if the object does not implement ValidTimeCallback.
-        attachCallback((ValidTimeCallback) object);
+        attachCallback((ValidTimeCallback) callback);
     }
 
 

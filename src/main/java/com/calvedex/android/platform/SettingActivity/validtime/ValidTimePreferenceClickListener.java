@@ -18,13 +18,13 @@ class ValidTimePreferenceClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference preference) {
         // All entries in fragment.preferences must be TimeSelectedPreference instances, or the
         // casts throw.
-        TimeSelectedPreference rightPreference = (TimeSelectedPreference) preference;
+        TimeSelectedPreference clickedPreference = (TimeSelectedPreference) preference;
         for(int i=0; i<fragment.preferences.size(); i++){
             TimeSelectedPreference p = (TimeSelectedPreference)fragment.preferences.get(i);
 
             // With three entries, clicking the first always shows its own icon, since its value
             // matches itself, and hides the icon on any entry whose value differs.
-            if(rightPreference.getSelectedValue()!=p.getSelectedValue()){
+            if(clickedPreference.getSelectedValue()!=p.getSelectedValue()){
                 p.setIconVisible(false);
             }else{
                 p.setIconVisible(true);
