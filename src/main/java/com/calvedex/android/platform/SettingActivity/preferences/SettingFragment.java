@@ -180,7 +180,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	public void showValidTimePage() {
 		ValidTimeFragment validTimeFragment = new ValidTimeFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21000));
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, validTimeFragment, validTimeFragment.getFragmentName()).commit();
 
     }
@@ -189,7 +189,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	public void showSoundPage() {
 		SoundSettingFragment soundFragment = new SoundSettingFragment();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21001));
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, soundFragment, soundFragment.getFragmentName()).commit();
 	}
 
@@ -199,7 +199,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 		// creating new ones.
 		SampleManageFragment sampleManageFragment = ((SettingActivity)activity).getSampleManageView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21002));
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, sampleManageFragment, sampleManageFragment.getFragmentName()).commit();
 	}
 
@@ -207,7 +207,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 	public void showSetQuestionPage() {
 		SetQuestionFragment questionFragment = ((SettingActivity)activity).getQuestionView();
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21003));
-		activity.getSupportFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		activity.getSupportFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, questionFragment, questionFragment.getFragmentName()).commit();
 	}
 	
@@ -216,7 +216,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 		activity.setPvLog(PageUtils.newPageArgs(1, 1000, 21005));
 		// Throws NullPointerException if onCreate has not run yet, because aboutUsFragment would still be
 		// null.
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, aboutUsFragment, aboutUsFragment.getFragmentName()).commit();
 	}
 

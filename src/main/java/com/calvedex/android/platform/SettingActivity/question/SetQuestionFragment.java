@@ -39,8 +39,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
 
     //use static method to create instance
     public static SetQuestionFragment newInstance() {
-        SetQuestionFragment instance = new SetQuestionFragment();
-        return instance;
+        return new SetQuestionFragment();
     }
 
     /**
@@ -51,7 +50,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
         activity.setTouchEnabled(false);
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left )
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .replace(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName()).commit();
     }
 

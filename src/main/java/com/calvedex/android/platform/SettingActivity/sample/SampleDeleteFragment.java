@@ -217,7 +217,7 @@ public class SampleDeleteFragment extends BaseFragment {
         super.onPrepareOptionsMenu(menu);
         this.menu = menu;
 
-        MenuItem itemDone = (MenuItem) Preconditions.checkNotNull(menu.findItem(R.id.action_done));
+        MenuItem itemDone = Preconditions.checkNotNull(menu.findItem(R.id.action_done));
         itemDone.setVisible(true);
     }
 //endregion

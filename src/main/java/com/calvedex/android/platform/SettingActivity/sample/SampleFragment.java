@@ -49,8 +49,7 @@ public class SampleFragment extends BaseFragment
      * No arguments are set; the presenter arrives later through onResult.
      */
     public static SampleFragment newInstance() {
-        SampleFragment fragment = new SampleFragment();
-        return fragment;
+        return new SampleFragment();
     }
 
     //region Helpers
@@ -154,7 +153,7 @@ public class SampleFragment extends BaseFragment
                 .hide(this)
                 .add(R.id.contentFrame, guideFragment,
                         guideFragment.getFragmentName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 //endregion

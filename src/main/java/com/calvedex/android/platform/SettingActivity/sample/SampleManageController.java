@@ -36,7 +36,7 @@ public class SampleManageController extends BaseController implements SampleDele
 
 	private void loadSamples() {
         // Blocks the calling thread until the store delivers its palm list.
-        List<StorageRecord> list = (List<StorageRecord>) sampleStore.getAllPalms().take(1).toBlocking().first();
+        List<StorageRecord> list = sampleStore.getAllPalms().take(1).toBlocking().first();
         view.showSamples(list);
 		
 	}

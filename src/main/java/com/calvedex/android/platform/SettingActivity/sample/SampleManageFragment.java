@@ -151,7 +151,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		activity.setPvLog(PageUtils.newPageArgs(2, 1002, 21000));
 		// Replaces the content with the sample screen and adds it to the back stack, so back
 		// returns here.
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, sampleFragment, sampleFragment.getFragmentName()).commit();
 	}
 
@@ -164,7 +164,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		// coming back rebuilds this view, which reloads the list.
 		sampleDeleteFragment.setSamples(samples);
 		sampleDeleteFragment.setListener(presenter);
-		getFragmentManager().beginTransaction().setTransition(0).addToBackStack((String) null)
+		getFragmentManager().beginTransaction().setTransition(0).addToBackStack(null)
 				.replace(R.id.contentFrame, sampleDeleteFragment, sampleDeleteFragment.getFragmentName()).commit();
 	}
 

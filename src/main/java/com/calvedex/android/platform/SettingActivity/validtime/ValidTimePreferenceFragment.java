@@ -68,9 +68,8 @@ public class ValidTimePreferenceFragment extends PreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.valid_time);
-        PreferenceScreen preferenceScreen_ = getPreferenceScreen();
         // Unlike the sound screen, the whole screen is used rather than a single category.
-        preferences = collectPreferences(preferenceScreen_);
+        preferences = collectPreferences(getPreferenceScreen());
         attachClickListeners(preferences);
     }
 }
