@@ -2,6 +2,7 @@ package com.calvedex.android.platform.SettingActivity.question;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -140,7 +141,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
         switch (item.getItemId()) {
             case android.R.id.home:
                 activity.setPvLog(PageUtils.newPageArgs(2, 1003, 20000));
-                finishWithResult(0);
+                finishWithResult(Activity.RESULT_CANCELED);
                 break;
             case R.id.action_submit:
                 if (!questionAdapter.isComplete()) {

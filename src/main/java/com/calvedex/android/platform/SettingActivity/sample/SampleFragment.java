@@ -70,8 +70,8 @@ public class SampleFragment extends BaseFragment
         keepOnlyFirstChild(previewContainer);
         previewContainer.addView(loadingView);
         cameraPreview.setFlashOn(/* flash on */ true);
-        // 8192 and 4096 are preview modes of CameraPreview; loading uses 8192 with the flash on.
-        cameraPreview.setPreviewMode(8192);
+        // Loading takes every preview frame, with the flash on.
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         // Calls the presenter's onStop when loading begins.
         presenter.onStop();
     }
@@ -79,7 +79,7 @@ public class SampleFragment extends BaseFragment
     private void showSuccess() {
         // Stops the preview before leaving capture mode; the restart listener resumes it.
         cameraPreview.stopPreview();
-        cameraPreview.setPreviewMode(4096);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         cameraPreview.setFlashOn(false);
 
         keepOnlyFirstChild(previewContainer);
@@ -96,7 +96,7 @@ public class SampleFragment extends BaseFragment
         keepOnlyFirstChild(previewContainer);
         previewContainer.addView(occupationView);
 
-        cameraPreview.setPreviewMode(4096);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         cameraPreview.setFlashOn(false);
     }
 
