@@ -19,7 +19,7 @@ import android.support.v7.widget.Toolbar;
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.sdk.verify.PreviewFragment;
 import com.calvedex.android.sdk.verify.VerifyPresenter;
 import com.calvedex.android.utils.BaseActivity;

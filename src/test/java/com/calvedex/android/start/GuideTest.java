@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.calvedex.android.R;
 import com.calvedex.android.platform.MainActivity.MainActivity;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 
 import org.junit.Test;

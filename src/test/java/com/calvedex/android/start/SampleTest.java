@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.calvedex.android.R;
 import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
 import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 import com.calvedex.android.testing.PalmFrames;

@@ -11,7 +11,7 @@ import com.calvedex.android.R;
 import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.platform.MainActivity.MainFragment;
-import com.calvedex.android.platform.MainActivity.a.WelcomeFragment;
+import com.calvedex.android.platform.MainActivity.guide.WelcomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

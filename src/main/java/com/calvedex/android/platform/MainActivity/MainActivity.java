@@ -24,7 +24,7 @@ import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 import com.calvedex.android.platform.MainActivity.sample.SamplePresenter;
 import com.calvedex.android.platform.MainActivity.sample.SampleSubscriber;
 import com.calvedex.android.platform.MainActivity.sample.SampleListener;
-import com.calvedex.android.platform.MainActivity.a.WelcomeFragment;
+import com.calvedex.android.platform.MainActivity.guide.WelcomeFragment;
 import com.calvedex.android.utils.BaseActivity;
 import com.calvedex.android.utils.PlaceholderHolder;
 

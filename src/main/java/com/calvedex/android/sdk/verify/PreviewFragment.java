@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.sdk.ResultCodes;
 import com.calvedex.android.sdk.SDKActivity;
 import com.calvedex.android.utils.BaseFragment;

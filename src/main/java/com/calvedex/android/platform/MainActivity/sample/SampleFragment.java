@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.R;
 import com.calvedex.android.platform.MainActivity.MainActivity;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.CameraPreview;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.platform.MainActivity.a.GuideFragment;
+import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.CameraPreview;
 import com.calvedex.android.utils.PageUtils;

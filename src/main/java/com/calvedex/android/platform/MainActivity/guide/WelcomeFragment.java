@@ -4,7 +4,7 @@
  * "CalveDex-GuideFrag" or creating a new one. openGuide later puts that instance into
  * R.id.contentFrame.
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -2,7 +2,7 @@
  * Feeds the guide's ViewPager four pages, building a fresh GuidePageFragment with its index for
  * each requested position.
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

@@ -1,7 +1,7 @@
 /*
  * Forwards the begin button's tap to WelcomeFragment.openGuide.
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.view.View;
 

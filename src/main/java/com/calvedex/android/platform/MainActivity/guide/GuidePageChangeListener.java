@@ -3,7 +3,7 @@
  * page. lastPosition records the last page the pager came to rest on, and settling on page 3 twice
  * in a row ends the guide.
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.support.v4.view.ViewPager;
 

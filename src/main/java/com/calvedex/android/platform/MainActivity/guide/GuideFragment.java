@@ -6,7 +6,7 @@
  * returnToContent places it into R.id.contentFrame. When contentFragment is null, the guide falls
  * back to f().b().
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;

@@ -2,7 +2,7 @@
  * Shows one page of the guide, choosing among four layouts by the index that GuidePagerAdapter
  * sets.
  */
-package com.calvedex.android.platform.MainActivity.a;
+package com.calvedex.android.platform.MainActivity.guide;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
