@@ -2,7 +2,7 @@
  * Main screen fragment that shows an image slider and a "my safe" entry, and turns presenter
  * decisions into activity launches. Taps reach the presenter through MySafeClickListener and
  * through the settings menu item. The presenter answers by calling back setPageIndex, showLoading
- * or hideLoading, and each of these starts an activity for a result. Results come back to a(int,
+ * or hideLoading, and each of these starts an activity for a result. Results come back to onActivityResult(int,
  * int, Intent), which forwards page-view data to the host activity and hands the verification
  * result to the presenter. onResult must be called before the view is built, and the slider
  * field is only assigned while the view is inflated.
@@ -50,7 +50,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
         for (int i = 0; i < slideData.length; i++) {
             BaseSliderView simpleSliderView = new TextSliderView(getActivity());
             // Each slide gets its caption, its drawable and this fragment as callback target; the
-            // a(a_2) override below is empty, so those callbacks have no effect.
+            // onSliderClick(BaseSliderView) override below is empty, so those callbacks have no effect.
             simpleSliderView
                     .description(mainTitles[i])
                     .image(slideData[i])
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // Makes visible the settings item that a(MenuItem) handles.
+        // Makes visible the settings item that onOptionsItemSelected(MenuItem) handles.
         menu.findItem(R.id.action_settings).setVisible(true);
     }
 
@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
 
     @Override
     public void showLoading() {
-        // Despite its name, this opens VerifyActivity, whose result returns to a(int, int, Intent)
+        // Despite its name, this opens VerifyActivity, whose result returns to onActivityResult(int, int, Intent)
         // under 0x8011.
         Intent intent = new Intent(activity, VerifyActivity.class);
         startActivityForResult(intent, 0x8011);
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
     @Override
     public void hideLoading() {
         // Opens SettingActivity with a fragment selector and page-view args; request 0x8012 is not
-        // handled in a(int, int, Intent).
+        // handled in onActivityResult(int, int, Intent).
         Intent intent = new Intent(activity, SettingActivity.class);
         intent.putExtra("fragment", -65279);
         intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 21000));
@@ -208,7 +208,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
     public void onStart() {
         super.onStart();
         // The main page is logged as a page view keyed by whatever pvlog the activity holds, for
-        // example one a(int, int, Intent) stored from a returned intent.
+        // example one onActivityResult(int, int, Intent) stored from a returned intent.
         PageUtils.logPage(PageUtils.REQUEST_CODE_A, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
         slider.startAutoCycle(500, 4000, true);
     }

@@ -4,7 +4,7 @@
  * updates the dots and, on a further swipe at the last page, calls finishGuide or returnToContent
  * depending on finishPending. contentFragment is set through newInstance or setNextFragment, and
  * returnToContent places it into R.id.contentFrame. When contentFragment is null, the guide falls
- * back to f().b().
+ * back to getFragmentManager().popBackStack().
  */
 package com.calvedex.android.platform.MainActivity.guide;
 
@@ -117,7 +117,7 @@ public class GuideFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The null check covers visibility changes that arrive before a(View, Bundle) has created
+        // The null check covers visibility changes that arrive before onViewCreated(View, Bundle) has created
         // the pager.
         if (!hidden) {
             if(viewPager!=null) {
@@ -145,7 +145,7 @@ public class GuideFragment extends BaseFragment {
     @Override
     public void onDestroyView(){
         super.onDestroyView();
-        // Indexes 0 to 3 directly, so it relies on a(View, Bundle) having filled the array.
+        // Indexes 0 to 3 directly, so it relies on onViewCreated(View, Bundle) having filled the array.
         pageIndicators[0].setImageDrawable(null);
         pageIndicators[1].setImageDrawable(null);
         pageIndicators[2].setImageDrawable(null);

@@ -1,6 +1,6 @@
 /*
  * Welcome screen whose begin button opens the guide, set up to hand over to MainActivity's sample
- * fragment afterwards. The guide instance is prepared in c(Bundle), reusing one found under
+ * fragment afterwards. The guide instance is prepared in onCreate(Bundle), reusing one found under
  * "CalveDex-GuideFrag" or creating a new one. openGuide later puts that instance into
  * R.id.contentFrame.
  */
@@ -25,7 +25,7 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     final void openGuide() {
-        // guideFragment is only set by restoreGuide, so c(Bundle) must have run before the button
+        // guideFragment is only set by restoreGuide, so onCreate(Bundle) must have run before the button
         // is tapped.
         GuideFragment guide = getGuideFragment();
         guide.setNextFragment(getMainFragment());

@@ -1,6 +1,6 @@
 /*
  * Reads the tapped row's text through the "TextView" tag and passes it to the fragment's listener
- * as the chosen question, then calls f().b() on the fragment.
+ * as the chosen question, then calls getFragmentManager().popBackStack() on the fragment.
  */
 package com.calvedex.android.platform.MainActivity.presenter;
 

@@ -2,7 +2,7 @@
  * Lets the user fill three question slots with answers and submit them to a SubmitListener.
  * Tapping a slot goes through SetQuestionBridge, which records selectedIndex and opens the shared
  * AllQuestionFragment on the pool of unused questions. The pick returns through
- * onQuestionSelected. finishOnExit decides whether the activity is finished at o(): l() sets it,
+ * onQuestionSelected. finishOnExit decides whether the activity is finished at onStop(): onStart() sets it,
  * and moving to the full list or submitting clears it. selectedIndex and both arrays survive
  * through the bundle.
  */
@@ -68,7 +68,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
         checkNotNull(submitListener);
         View view = inflater.inflate(R.layout.frag_set_question, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // The adapter is created in c(Bundle), which has to run before this method.
+        // The adapter is created in onCreate(Bundle), which has to run before this method.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Runs after the adapter exists, because it reads the questions already assigned.
@@ -93,7 +93,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
 
     final void openAllQuestions() {
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Cleared so that moving to the list does not finish the activity when o() runs.
+        // Cleared so that moving to the list does not finish the activity when onStop() runs.
         finishOnExit = false;
         getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
                 .addToBackStack((String) null)
@@ -128,7 +128,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new SetQuestionAdapter(getContext(), new SetQuestionBridge(this));
-        // f(Bundle) restores from its bundle too; both read the same keys.
+        // onViewStateRestored(Bundle) restores from its bundle too; both read the same keys.
         restoreState(savedInstanceState);
     }
 
@@ -179,7 +179,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     @Override
     public void onStart() {
         super.onStart();
-        // Set on every call to l(); openAllQuestions and submission clear it again, and o() reads
+        // Set on every call to onStart(); openAllQuestions and submission clear it again, and onStop() reads
         // it.
         finishOnExit = true;
     }
@@ -192,7 +192,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
 
     @Override
     public void onStop() {
-        // When finishOnExit is still set, the activity is finished before the superclass's o()
+        // When finishOnExit is still set, the activity is finished before the superclass's onStop()
         // runs.
         finishIfRequested();
         super.onStop();

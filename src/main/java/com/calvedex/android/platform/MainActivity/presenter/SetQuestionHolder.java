@@ -41,7 +41,7 @@ class SetQuestionHolder extends RecyclerView.ViewHolder implements TextWatcher, 
 
     @Override
     public void onClick(View v) {
-        // The index from e() chooses the slot, and the current question text is passed along with
+        // The index from getAdapterPosition() chooses the slot, and the current question text is passed along with
         // it.
         int index = getAdapterPosition();
         String question = questionView.getText().toString();
