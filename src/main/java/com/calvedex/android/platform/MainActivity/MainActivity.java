@@ -17,13 +17,14 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.platform.MainActivity.presenter.SubmitListener;
-import com.calvedex.android.platform.MainActivity.presenter.SubmitRegistry;
+import com.calvedex.android.platform.MainActivity.presenter.QuestionPresenter;
+import com.calvedex.android.platform.MainActivity.presenter.QuestionView;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
+import com.calvedex.android.platform.MainActivity.presenter.SetQuestionPresenter;
 import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 import com.calvedex.android.platform.MainActivity.sample.SamplePresenter;
 import com.calvedex.android.platform.MainActivity.sample.SampleSubscriber;
-import com.calvedex.android.platform.MainActivity.sample.SampleListener;
+import com.calvedex.android.platform.MainActivity.sample.SampleView;
 import com.calvedex.android.platform.MainActivity.guide.WelcomeFragment;
 import com.calvedex.android.utils.BaseActivity;
 import com.calvedex.android.utils.PlaceholderHolder;
@@ -33,11 +34,11 @@ public class MainActivity extends BaseActivity {
 
     public boolean pendingRestart;
     private PalmVerifyStore navigator;
-    private SubmitRegistry questionFragment;
+    private QuestionView questionFragment;
     private MainView mainFragment;
-    private SampleListener palmSampleFragment;
+    private SampleView palmSampleFragment;
     private MainPresenter mainPresenter;
-    private SubmitListener questionPresenter;
+    private QuestionPresenter questionPresenter;
     private SamplePresenter palmSamplePresenter;
     private WelcomeFragment welcomeFragment;
 
@@ -159,7 +160,7 @@ public class MainActivity extends BaseActivity {
 
         ((SampleSubscriber)palmSamplePresenter).setContext(this);
 
-        questionPresenter = new com.calvedex.android.platform.MainActivity.presenter.MainPresenter(
+        questionPresenter = new SetQuestionPresenter(
             questionFragment,
             (PalmVerifyStore)createHolder());
 

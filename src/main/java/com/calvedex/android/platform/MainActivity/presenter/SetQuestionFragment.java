@@ -1,5 +1,5 @@
 /*
- * Lets the user fill three question slots with answers and submit them to a SubmitListener.
+ * Lets the user fill three question slots with answers and submit them to a QuestionPresenter.
  * Tapping a slot goes through SetQuestionBridge, which records selectedIndex and opens the shared
  * AllQuestionFragment on the pool of unused questions. The pick returns through
  * onQuestionSelected. finishOnExit decides whether the activity is finished at onStop(): onStart() sets it,
@@ -28,7 +28,7 @@ import java.util.List;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
-public class SetQuestionFragment extends BaseFragment implements QuestionSelectListener, SubmitRegistry {
+public class SetQuestionFragment extends BaseFragment implements QuestionSelectListener, QuestionView {
     /**
      * -1 means no slot is waiting for a pick; otherwise the value is a slot from 0 to 2.
      */
@@ -40,7 +40,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     List<String> availableQuestions;
     private boolean finishOnExit;
     private SetQuestionAdapter adapter;
-    private SubmitListener submitListener;
+    private QuestionPresenter presenter;
 
     public static SetQuestionFragment newInstance() {
         return new SetQuestionFragment();
@@ -63,9 +63,9 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // onResult must have supplied the listener before the view is built, or this throws
+        // onResult must have supplied the presenter before the view is built, or this throws
         // NullPointerException.
-        checkNotNull(submitListener);
+        checkNotNull(presenter);
         View view = inflater.inflate(R.layout.frag_set_question, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // The adapter is created in onCreate(Bundle), which has to run before this method.
@@ -87,8 +87,8 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
     }
 
     @Override
-    public void onResult(SubmitListener submitListener) {
-        this.submitListener = submitListener;
+    public void onResult(QuestionPresenter presenter) {
+        this.presenter = presenter;
     }
 
     final void openAllQuestions() {
@@ -114,7 +114,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
                 PageUtils.hideKeyboard(getContext(), getView());
                 List<String> questions = PageUtils.listOf(adapter.getQuestions());
                 List<String> answers = PageUtils.listOf(adapter.getAnswers());
-                submitListener.onSubmit(questions, answers);
+                presenter.onSubmit(questions, answers);
                 // Cleared before handleResult, so that method takes the unlockApp branch instead
                 // of finishing the activity.
                 finishOnExit = false;

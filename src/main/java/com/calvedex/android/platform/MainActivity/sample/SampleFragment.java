@@ -30,7 +30,7 @@ import com.calvedex.android.utils.PreviewFrameListener;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
-public class SampleFragment extends BaseFragment implements SampleListener, PreviewFrameListener {
+public class SampleFragment extends BaseFragment implements SampleView, PreviewFrameListener {
 
     /**
      * Package-visible so the click listeners can reach the preview and the presenter directly.

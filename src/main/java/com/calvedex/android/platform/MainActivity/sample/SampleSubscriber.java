@@ -1,6 +1,6 @@
 /*
  * Presenter for the sample screen, built on BasePalmCapture. The constructor hands itself to the
- * listener through onResult, so the fragment holds its presenter as soon as this object exists.
+ * view through onResult, so the fragment holds its presenter as soon as this object exists.
  * onResult prepares the feature extractor, loads the stored profile and copies its preview size
  * and zoom into the caller's PreviewSettings. Progress states are relayed unchanged to
  * onPreviewState, and createComponent clears the subscriptions.
@@ -17,17 +17,17 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 public class SampleSubscriber extends BasePalmCapture implements SamplePresenter {
 
-    private final SampleListener listener;
+    private final SampleView view;
     private final String missingParamMessage = "Need Parameter passed into subscribe of" + this.getClass().getName();
     private PalmAuthConfig sampleData;
 
-    public SampleSubscriber(SampleListener sampleListener, PalmVerifyStore store) {
+    public SampleSubscriber(SampleView sampleView, PalmVerifyStore store) {
         super(checkNotNull(store));
 
-        listener = checkNotNull(sampleListener);
-        // listener is assigned before this escapes, so any callback from onResult already finds it
+        view = checkNotNull(sampleView);
+        // view is assigned before this escapes, so any callback from onResult already finds it
         // set.
-        sampleListener.onResult(this);
+        sampleView.onResult(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SampleSubscriber extends BasePalmCapture implements SamplePresenter
 
     @Override
     protected void onProgress(int state) {
-        listener.onPreviewState(state);
+        view.onPreviewState(state);
     }
 
     @Override

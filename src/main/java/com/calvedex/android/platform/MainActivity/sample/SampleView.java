@@ -5,7 +5,7 @@ package com.calvedex.android.platform.MainActivity.sample;
 
 import com.calvedex.android.utils.ValueCallback;
 
-public interface SampleListener extends ValueCallback<SamplePresenter> {
+public interface SampleView extends ValueCallback<SamplePresenter> {
 
     void onPreviewState(int step);
 

@@ -7,7 +7,7 @@ import com.calvedex.android.utils.ResultListener;
 
 import java.util.List;
 
-public interface SubmitListener extends ResultListener {
+public interface QuestionPresenter extends ResultListener {
 
     void onSubmit(List<String> questions, List<String> answers);
 }

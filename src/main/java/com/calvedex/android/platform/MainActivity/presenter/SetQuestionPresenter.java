@@ -11,11 +11,11 @@ import static com.google.common.base.Preconditions.checkNotNull;
 /**
  * Saves the security questions and answers submitted by its view.
  */
-public class MainPresenter extends BaseController implements SubmitListener {
+public class SetQuestionPresenter extends BaseController implements QuestionPresenter {
 
     // region Fields
     private final PalmVerifyStore repository;
-    private final SubmitRegistry model;
+    private final QuestionView view;
     private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
@@ -25,14 +25,14 @@ public class MainPresenter extends BaseController implements SubmitListener {
     // endregion
 
     // region Constructors
-    public MainPresenter(SubmitRegistry model, PalmVerifyStore repository) {
+    public SetQuestionPresenter(QuestionView view, PalmVerifyStore repository) {
         this.repository = checkNotNull(repository);
-        this.model = checkNotNull(model);
+        this.view = checkNotNull(view);
         // A fresh container per presenter; nothing in this class adds to it or clears it.
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // set the presenter to view
-        model.onResult(this);
+        view.onResult(this);
     }
     // endregion
 
@@ -42,7 +42,7 @@ public class MainPresenter extends BaseController implements SubmitListener {
     }
     // endregion
 
-    // region Implementation of SubmitListener
+    // region Implementation of ResultListener
 
     @Override
     public <T> void onResult(T result) {
@@ -54,7 +54,7 @@ public class MainPresenter extends BaseController implements SubmitListener {
     }
     //endregion
 
-    //region Implementation of SubmitListener
+    //region Implementation of QuestionPresenter
 
     @Override
     public void onSubmit(final List<String> question, final List<String> answer) {
