@@ -75,7 +75,7 @@ public class MySafeTest extends ScreenDriver {
 
     // ---- helpers ----
 
-    /** As MainFragment.setPageIndex(1) starts it. */
+    /** As MainFragment.openPage(1) starts it. */
     private void start() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MySafeActivity.class)
                 .putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 23000));

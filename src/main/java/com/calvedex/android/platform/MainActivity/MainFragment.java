@@ -1,8 +1,8 @@
 /*
  * Main screen fragment that shows an image slider and a "my safe" entry, and turns presenter
  * decisions into activity launches. Taps reach the presenter through MySafeClickListener and
- * through the settings menu item. The presenter answers by calling back setPageIndex, showLoading
- * or hideLoading, and each of these starts an activity for a result. Results come back to onActivityResult(int,
+ * through the settings menu item. The presenter answers by calling back openPage, openVerification
+ * or openSettings, and each of these starts an activity for a result. Results come back to onActivityResult(int,
  * int, Intent), which forwards page-view data to the host activity and hands the verification
  * result to the presenter. onResult must be called before the view is built, and the slider
  * field is only assigned while the view is inflated.
@@ -109,11 +109,11 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
         if (data != null) {
             activity.setPvLog(data.getBundleExtra("pvlog"));
         }
-        // Only 0x8011, the request showLoading uses for VerifyActivity, is acted on; the result
-        // code and the extras (null when no intent came back) go to presenter.showFragment.
+        // Only 0x8011, the request openVerification uses for VerifyActivity, is acted on; the result
+        // code and the extras (null when no intent came back) go to presenter.onVerificationResult.
         switch (requestCode) {
             case 0x8011:
-                presenter.showFragment(resultCode, data == null ? null : data.getExtras());
+                presenter.onVerificationResult(resultCode, data == null ? null : data.getExtras());
                 break;
         }
     }
@@ -136,23 +136,22 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Settings goes to presenter.launch, which in UpdatePresenter calls hideLoading to open
+        // Settings goes to presenter.openSettings, which in UpdatePresenter calls openSettings to open
         // SettingActivity; true is returned for every item, handled or not.
         switch (item.getItemId()) {
             case R.id.action_settings:
-                presenter.launch();
+                presenter.openSettings();
                 break;
         }
         return true;
     }
 
     @Override
-    public void setPageIndex(int imageIdx) {
-        Bundle sendBundle = new Bundle();
+    public void openPage(int pageIndex) {
         Intent intent;
         // Only index 1 opens a screen (MySafeActivity with its page-view args, request 0x8013);
         // any other index does nothing.
-        switch (imageIdx) {
+        switch (pageIndex) {
             case 1:
                 intent = new Intent(activity, MySafeActivity.class);
                 intent.putExtra("pvlog", PageUtils.newPageArgs(0, 1000, 23000));
@@ -177,8 +176,8 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
     }
 
     @Override
-    public void showLoading() {
-        // Despite its name, this opens VerifyActivity, whose result returns to onActivityResult(int, int, Intent)
+    public void openVerification() {
+        // Opens VerifyActivity, whose result returns to onActivityResult(int, int, Intent)
         // under 0x8011.
         Intent intent = new Intent(activity, VerifyActivity.class);
         startActivityForResult(intent, 0x8011);
@@ -190,7 +189,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
     }
 
     @Override
-    public void hideLoading() {
+    public void openSettings() {
         // Opens SettingActivity with a fragment selector and page-view args; request 0x8012 is not
         // handled in onActivityResult(int, int, Intent).
         Intent intent = new Intent(activity, SettingActivity.class);

@@ -12,13 +12,13 @@ import com.calvedex.android.utils.ResultListener;
 public interface MainPresenter extends ResultListener {
 // -------------------------- OTHER METHODS --------------------------
 
-    void setImageIndex(int index);
+    void requestPage(int pageIndex);
 
-    void showFragment(int fragIndex, Bundle args);
+    void onVerificationResult(int resultCode, Bundle extras);
 
     void attachApp(PBApplication application);
 
-    void launch();
+    void openSettings();
 
     boolean hasUpdate();
 

@@ -9,9 +9,9 @@ import com.calvedex.android.utils.ValueCallback;
 public interface MainView extends ValueCallback<MainPresenter> {
 // -------------------------- OTHER METHODS --------------------------
 
-    void setPageIndex(int pageIndex);
+    void openPage(int pageIndex);
 
-    void showLoading();
+    void openVerification();
 
-    void hideLoading();
+    void openSettings();
 }

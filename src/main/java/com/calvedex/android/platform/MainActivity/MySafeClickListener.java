@@ -1,6 +1,6 @@
 /*
  * Forwards a tap on the "my safe" entry to the presenter as page index 1, which
- * MainFragment.setPageIndex maps to MySafeActivity.
+ * MainFragment.openPage maps to MySafeActivity.
  */
 package com.calvedex.android.platform.MainActivity;
 
@@ -15,6 +15,6 @@ class MySafeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.setImageIndex(1);
+        fragment.presenter.requestPage(1);
     }
 }

@@ -27,7 +27,7 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     private final String appIdKey="appid";
     private final String nullSubscribeMessage="Need 'null' passed into subscribe of"+getClass().getName();
     //pending page index
-    private int pendingSection;
+    private int pendingPage;
 
     public UpdatePresenter(MainView view, PalmVerifyStore store) {
 		this.view = Preconditions.checkNotNull(view);
@@ -43,26 +43,26 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
 	public void createComponent() {}
 
     @Override
-    public void setImageIndex(int pgIdx) {
-        // With verification needed, the index waits in pendingSection while the view starts
+    public void requestPage(int pageIndex) {
+        // With verification needed, the index waits in pendingPage while the view starts
         // verification; for example, index 1 is stored and a passing result later calls
-        // setPageIndex(1).
+        // openPage(1).
         if(!PBApplication.needsVerification()) {
-            view.setPageIndex(pgIdx);
+            view.openPage(pageIndex);
         } else {
-            pendingSection = pgIdx;
-            view.showLoading();
+            pendingPage = pageIndex;
+            view.openVerification();
         }
     }
 
     @Override
-    public void showFragment(int resultCode, Bundle args) {
+    public void onVerificationResult(int resultCode, Bundle extras) {
         // Any other result code leaves the pending page unopened and the verified flag unchanged.
         switch (resultCode) {
             // verification passed: continue to the pending page
             case 16712193:
                 appContext.setVerified(true);
-                view.setPageIndex(pendingSection);
+                view.openPage(pendingPage);
                 break;
         }
     }
@@ -81,8 +81,8 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     }
 
     @Override
-	public void launch() {
-		view.hideLoading();
+	public void openSettings() {
+		view.openSettings();
 	}
 
     @Override
