@@ -43,11 +43,11 @@ public class VerifyActivity extends BaseActivity {
      * instance. The casts require a PreviewFragment and an AnswerQuestionFragment.
      */
     private void loadFragments() {
-        Fragment fragByTag = fragmentManager.findFragmentByTag("CalveDex-PreviewFrag");
-        previewFragment = (PreviewFragment) (fragByTag == null ? PreviewFragment.newInstance() : fragByTag);
+        Fragment previewByTag = fragmentManager.findFragmentByTag("CalveDex-PreviewFrag");
+        previewFragment = (PreviewFragment) (previewByTag == null ? PreviewFragment.newInstance() : previewByTag);
 
-        Fragment fragByTag1 = fragmentManager.findFragmentByTag("CalveDex-QuestionFrag");
-        questionFragment = (AnswerQuestionFragment) (fragByTag1 == null ? AnswerQuestionFragment.newInstance() : fragByTag1);
+        Fragment questionByTag = fragmentManager.findFragmentByTag("CalveDex-QuestionFrag");
+        questionFragment = (AnswerQuestionFragment) (questionByTag == null ? AnswerQuestionFragment.newInstance() : questionByTag);
     }
 
     private void initPresenters() {

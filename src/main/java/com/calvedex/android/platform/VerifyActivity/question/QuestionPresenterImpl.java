@@ -1,7 +1,7 @@
 /*
  * Presenter that loads questions from PalmVerifyStore and checks the submitted answers against the
  * store's answers. The constructor hands itself to the view through onResult, and a later
- * onResult(null) loads the questions, which AnswersSubscriber passes to showQuestions.
+ * onResult(null) loads the questions, which QuestionsSubscriber passes to showQuestions.
  * submitAnswers sends the user answers and the stored answers through PairCreator, checks each
  * result with PairValidator (and so matchAnswers), combines the checks with AndCombiner, and lets
  * ValidationResultAction turn the final Boolean into a code for the view. Every chain it starts is
@@ -64,10 +64,10 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
         return result;
     }
 
-    private void loadAnswers() {
+    private void loadQuestions() {
         Subscription subscription = repository.getRandomQuestions()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new AnswersSubscriber(this));
+                .subscribe(new QuestionsSubscriber(this));
         subscriptions.add(subscription);
     }
 
@@ -83,14 +83,14 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
             // Only null is accepted, because this call serves only to start loading.
             throw new InputMismatchException(nullMessage);
         }
-        loadAnswers();
+        loadQuestions();
     }
 
     @Override
     public void submitAnswers(List<String> userAnswers) {
-        Observable<List<String>> correctAsnwers = repository.getRandomAnswers();
+        Observable<List<String>> correctAnswers = repository.getRandomAnswers();
 
-        Observable<String> answers = correctAsnwers.flatMap(new AnswersToObservable(this));
+        Observable<String> answers = correctAnswers.flatMap(new AnswersToObservable(this));
 
         Observable<Pair<String, String>> pairs = Observable.zip(Observable.from(userAnswers)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), answers, new PairCreator(this));

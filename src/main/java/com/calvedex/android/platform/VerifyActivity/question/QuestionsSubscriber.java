@@ -1,5 +1,5 @@
 /*
- * Receives the question list loaded by QuestionPresenterImpl.loadAnswers and passes it to
+ * Receives the question list loaded by QuestionPresenterImpl.loadQuestions and passes it to
  * showQuestions, which needs at least two entries; errors are only printed, so the labels stay
  * unset.
  */
@@ -9,10 +9,10 @@ import rx.Subscriber;
 
 import java.util.List;
 
-class AnswersSubscriber extends Subscriber<List<String>> {
+class QuestionsSubscriber extends Subscriber<List<String>> {
     final QuestionPresenterImpl presenter;
 
-    AnswersSubscriber(QuestionPresenterImpl questionPresenter) {
+    QuestionsSubscriber(QuestionPresenterImpl questionPresenter) {
         this.presenter = questionPresenter;
     }
 
@@ -28,7 +28,7 @@ class AnswersSubscriber extends Subscriber<List<String>> {
     }
 
     @Override
-    public void onNext(List<String> answers) {
-        presenter.view.showQuestions(answers);
+    public void onNext(List<String> questions) {
+        presenter.view.showQuestions(questions);
     }
 }
