@@ -130,7 +130,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
             // must be read only after this call.
             presenter.onResult(previewParams);
             cameraPreview.setZoomRatio(previewParams.zoomRatio);
-            cameraPreview.setPreviewDimensions(previewParams.offsetX, previewParams.offsetY);
+            cameraPreview.setPreviewDimensions(previewParams.previewWidth, previewParams.previewHeight);
             cameraPreview.start(camera, this);
             // Clears any earlier preview so the container holds a single CameraPreview as its
             // first child, which clearExtraViews keeps.
@@ -256,19 +256,19 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
 
 
     private void bindTimeoutListeners(View view) {
-        ImageView getQuestion = (ImageView) view.findViewById(R.id.verify_question);
-        ImageView getHelp = (ImageView) view.findViewById(R.id.verify_help);
+        ImageView questionIcon = (ImageView) view.findViewById(R.id.verify_question);
+        ImageView helpIcon = (ImageView) view.findViewById(R.id.verify_help);
         view.setOnClickListener(new TimeoutViewClickListener(this));
-        getQuestion.setOnClickListener(new TimeoutQuestionClickListener(this));
-        getHelp.setOnClickListener(new TimeoutHelpClickListener(this));
+        questionIcon.setOnClickListener(new TimeoutQuestionClickListener(this));
+        helpIcon.setOnClickListener(new TimeoutHelpClickListener(this));
     }
 
     private void bindOccupationListeners(View view) {
-        ImageView getQuestion = (ImageView) view.findViewById(R.id.verify_question);
-        ImageView getHelp = (ImageView) view.findViewById(R.id.verify_help);
+        ImageView questionIcon = (ImageView) view.findViewById(R.id.verify_question);
+        ImageView helpIcon = (ImageView) view.findViewById(R.id.verify_help);
         view.setOnClickListener(new OccupationViewClickListener(this));
-        getQuestion.setOnClickListener(new OccupationQuestionClickListener(this));
-        getHelp.setOnClickListener(new OccupationHelpClickListener(this));
+        questionIcon.setOnClickListener(new OccupationQuestionClickListener(this));
+        helpIcon.setOnClickListener(new OccupationHelpClickListener(this));
     }
 
     private void loadAnimations() {
@@ -330,17 +330,17 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     }
 
     /**
-     * Shows the main screen fragment
+     * Shows the guide fragment
      */
-    final void showMainScreen() {
-        GuideFragment mainScreenFragment = new GuideFragment();
+    final void showGuide() {
+        GuideFragment guideFragment = new GuideFragment();
         activity.setPvLog(PageUtils.newPageArgs(3, 1002,
                         21001)
         );
         getFragmentManager().beginTransaction()
                 .setTransition(0)
                 .hide(this)
-                .add(R.id.contentFrame, mainScreenFragment, mainScreenFragment.getFragmentName())
+                .add(R.id.contentFrame, guideFragment, guideFragment.getFragmentName())
                 .addToBackStack((String) null)
                 .commit();
     }

@@ -5,7 +5,7 @@ package com.calvedex.android.platform.VerifyActivity.verify;
  * starts; zoomRatio defaults to 100.
  */
 public class PreviewParams {
-    int offsetX = 0;
-    int offsetY = 0;
+    int previewWidth = 0;
+    int previewHeight = 0;
     int zoomRatio = 100;
 }

@@ -14,6 +14,6 @@ class TimeoutHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showMainScreen();
+        fragment.showGuide();
     }
 }

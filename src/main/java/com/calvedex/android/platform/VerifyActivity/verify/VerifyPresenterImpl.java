@@ -61,8 +61,8 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
         }
 
         config = storage.getProfile();
-        ((PreviewParams) result).offsetY = config.previewHeight;
-        ((PreviewParams) result).offsetX = config.previewWidth;
+        ((PreviewParams) result).previewHeight = config.previewHeight;
+        ((PreviewParams) result).previewWidth = config.previewWidth;
         ((PreviewParams) result).zoomRatio = config.zoom;
 
         // The settings must be applied before subscribing so the pipeline uses this profile.
@@ -87,14 +87,14 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
     protected void release() {
         // Shared with VerifySubscriber, whose onCompleted reads entries 0 and 1; the same array is
         // also passed to the score transform.
-        boolean[] thresholds = new boolean[]{false, false, true};
-        Subscription s1 =
-                buildPipeline(thresholds)
+        boolean[] flags = new boolean[]{false, false, true};
+        Subscription subscription =
+                buildPipeline(flags)
                         .observeOn(rx.schedulers.Schedulers.io())
-                        .compose(PipelineFactory.buildScoreTransform(thresholds, storage, config))
+                        .compose(PipelineFactory.buildScoreTransform(flags, storage, config))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new VerifySubscriber(this, thresholds));
-        subscriptions.add(s1);
+                        .subscribe(new VerifySubscriber(this, flags));
+        subscriptions.add(subscription);
     }
 
 }

@@ -11,8 +11,8 @@ class VerifySubscriber extends Subscriber {
     final boolean[] flags;
     final VerifyPresenterImpl presenter;
 
-    VerifySubscriber(VerifyPresenterImpl p, boolean[] flags) {
-        presenter = p;
+    VerifySubscriber(VerifyPresenterImpl presenter, boolean[] flags) {
+        this.presenter = presenter;
         this.flags = flags;
     }
 
