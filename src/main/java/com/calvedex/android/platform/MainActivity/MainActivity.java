@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 // ------------------------------ FIELDS ------------------------------
 
     public boolean pendingRestart;
-    private PalmVerifyStore navigator;
+    private PalmVerifyStore store;
     private QuestionView questionFragment;
     private MainView mainFragment;
     private SampleView palmSampleFragment;
@@ -57,10 +57,10 @@ public class MainActivity extends BaseActivity {
         findWelcomeFragment();
         createPresenters();
 
-        navigator = (PalmVerifyStore)createHolder();
+        store = (PalmVerifyStore)createHolder();
 
         if (needsSecuritySetup()) {
-            navigator.resetTable();
+            store.resetTable();
             setupFirstRun();
         } else {
             showMainFragment();

@@ -98,8 +98,7 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     @Override
     public String getUpdateUrl() {
         // Returns an empty string when no link is stored.
-        String url = getUpdatePreferences().getString("downloadlink","");
-        return url;
+        return getUpdatePreferences().getString("downloadlink","");
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GuideFragment extends BaseFragment {
      */
     boolean finishPending;
     private FragmentPagerAdapter pagerAdapter;
-    private com.calvedex.android.utils.BaseFragment contentFragment;
+    private BaseFragment contentFragment;
     /**
      * Always four entries, matching the adapter's page count and the listener's loop bound.
      */

@@ -28,7 +28,7 @@ public class WelcomeFragment extends BaseFragment {
         // guideFragment is only set by restoreGuide, so onCreate(Bundle) must have run before the button
         // is tapped.
         GuideFragment guide = getGuideFragment();
-        guide.setNextFragment(getMainFragment());
+        guide.setNextFragment(getSampleFragment());
         getFragmentManager().beginTransaction()
                 .setTransition(0)
                 .replace(R.id.contentFrame, guide, guide.getFragmentName())
@@ -50,7 +50,7 @@ public class WelcomeFragment extends BaseFragment {
         return guideFragment;
     }
 
-    private BaseFragment getMainFragment() {
+    private BaseFragment getSampleFragment() {
         // The cast requires the host to be MainActivity; any other activity throws
         // ClassCastException.
         MainActivity mainActivity = (MainActivity)activity;
