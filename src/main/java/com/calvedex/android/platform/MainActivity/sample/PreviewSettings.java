@@ -5,8 +5,8 @@ package com.calvedex.android.platform.MainActivity.sample;
 
 public class PreviewSettings {
 
-    int previewX = 0;
-    int previewY = 0;
+    int previewWidth = 0;
+    int previewHeight = 0;
     int zoomRatio = 100;
 
 }

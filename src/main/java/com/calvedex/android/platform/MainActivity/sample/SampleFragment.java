@@ -50,7 +50,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
     private boolean paused;
     /**
      * True once the camera has opened and the preview is running. While still true at release
-     * time, the activity is finished. openMainScreen clears it first, so leaving after a save does
+     * time, the activity is finished. openQuestionSetup clears it first, so leaving after a save does
      * not finish the activity.
      */
     private boolean cameraReady;
@@ -128,12 +128,12 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         if (camera == null) {
             showNoCameraDialog();
         } else {
-            // Must come before the preview is configured, because onResult overwrites previewX,
-            // previewY and zoomRatio from the stored profile. A default zoom of 100 becomes
+            // Must come before the preview is configured, because onResult overwrites previewWidth,
+            // previewHeight and zoomRatio from the stored profile. A default zoom of 100 becomes
             // whatever the profile holds.
             presenter.onResult(settings);
             preview.setZoomRatio(settings.zoomRatio);
-            preview.setPreviewDimensions(settings.previewX, settings.previewY);
+            preview.setPreviewDimensions(settings.previewWidth, settings.previewHeight);
             // Passes this fragment as the PreviewFrameListener, so frames come back through
             // onFrame.
             preview.start(camera, this);
@@ -164,7 +164,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
             camera = null;
         }
         // Runs after teardown, so the camera is already released when the activity is finished.
-        finishIfCameraFailed();
+        finishIfStillSampling();
 
         super.onStop();
     }
@@ -233,9 +233,9 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         preview.setFlashOn(false);
     }
 
-	private void finishIfCameraFailed() {
+	private void finishIfStillSampling() {
         // Finishes the activity only while cameraReady is true. It stays false when the camera
-        // never opened, and openMainScreen clears it.
+        // never opened, and openQuestionSetup clears it.
         if (cameraReady) {
             activity.finish();
         }
@@ -255,7 +255,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
 
     private void bindHelpListeners(View occupationView) {
         ImageView helpIcon = (ImageView) occupationView.findViewById(R.id.sample_help);
-        occupationView.setOnClickListener(new HelpClickListener(this));
+        occupationView.setOnClickListener(new OccupationViewClickListener(this));
         helpIcon.setOnClickListener(new HelpIconClickListener(this));
     }
 
@@ -267,7 +267,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         }
     }
 
-    final void openMainScreen() {
+    final void openQuestionSetup() {
         // Cleared before the transaction, so the release step that follows does not finish the
         // activity.
         cameraReady = false;

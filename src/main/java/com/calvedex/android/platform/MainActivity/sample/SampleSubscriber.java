@@ -19,7 +19,7 @@ public class SampleSubscriber extends BasePalmCapture implements SamplePresenter
 
     private final SampleView view;
     private final String missingParamMessage = "Need Parameter passed into subscribe of" + this.getClass().getName();
-    private PalmAuthConfig sampleData;
+    private PalmAuthConfig profile;
 
     public SampleSubscriber(SampleView sampleView, PalmVerifyStore store) {
         super(checkNotNull(store));
@@ -49,11 +49,11 @@ public class SampleSubscriber extends BasePalmCapture implements SamplePresenter
         }
         // Throws NullPointerException if context has not been set before onResult runs.
         featureExtractor.initialize(checkNotNull(context));
-        sampleData = store.getProfile();
-        setConfig(sampleData);
-        ((PreviewSettings) param).previewY = sampleData.previewHeight;
-        ((PreviewSettings) param).previewX = sampleData.previewWidth;
-        ((PreviewSettings) param).zoomRatio = sampleData.zoom;
+        profile = store.getProfile();
+        setConfig(profile);
+        ((PreviewSettings) param).previewHeight = profile.previewHeight;
+        ((PreviewSettings) param).previewWidth = profile.previewWidth;
+        ((PreviewSettings) param).zoomRatio = profile.zoom;
     }
 
     @Override

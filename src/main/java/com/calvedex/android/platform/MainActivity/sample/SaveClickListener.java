@@ -17,6 +17,6 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.presenter.onStart();
-        fragment.openMainScreen();
+        fragment.openQuestionSetup();
     }
 }

@@ -5,11 +5,11 @@ package com.calvedex.android.platform.MainActivity.sample;
 
 import android.view.View;
 
-class HelpClickListener implements View.OnClickListener {
+class OccupationViewClickListener implements View.OnClickListener {
 
     final SampleFragment fragment;
 
-    HelpClickListener(SampleFragment fragment) {
+    OccupationViewClickListener(SampleFragment fragment) {
         this.fragment = fragment;
     }
 
