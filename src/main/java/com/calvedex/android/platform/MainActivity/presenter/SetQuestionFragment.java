@@ -96,7 +96,7 @@ public class SetQuestionFragment extends BaseFragment implements QuestionSelectL
         // Cleared so that moving to the list does not finish the activity when onStop() runs.
         finishOnExit = false;
         getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .replace(R.id.contentFrame, allQuestionFragment, allQuestionFragment.getFragmentName())
                 .commit();
     }

@@ -294,7 +294,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         getFragmentManager().beginTransaction().setTransition(0)
                 .hide(this)
                 .add(R.id.contentFrame, guideFragment, guideFragment.getFragmentName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 }

@@ -341,7 +341,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
                 .setTransition(0)
                 .hide(this)
                 .add(R.id.contentFrame, guideFragment, guideFragment.getFragmentName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
