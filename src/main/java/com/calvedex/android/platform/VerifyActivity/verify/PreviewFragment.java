@@ -74,8 +74,8 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     Animation startDownAnimation;
     Animation successBottomAnimation;
 
-    SoundPlayTask topDetectorTask;
-    SoundPlayTask bottomDetectorTask;
+    SoundPlayTask topSoundTask;
+    SoundPlayTask bottomSoundTask;
 
     /**
      * Records the verification start time
@@ -150,13 +150,13 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         // runnables see either both or neither.
         synchronized (this) {
             paused = true;
-            if (topDetectorTask != null) {
-                topDetectorTask.stop();
-                topDetectorTask = null;
+            if (topSoundTask != null) {
+                topSoundTask.stop();
+                topSoundTask = null;
             }
-            if (bottomDetectorTask != null) {
-                bottomDetectorTask.stop();
-                bottomDetectorTask = null;
+            if (bottomSoundTask != null) {
+                bottomSoundTask.stop();
+                bottomSoundTask = null;
             }
         }
         cameraPreview.stopPreview();
@@ -204,10 +204,10 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         // Recorded so playSuccessAnimation can hold the success screen until at least 1500 ms
         // after the start.
         startTime = System.currentTimeMillis();
-        topDetectorTask = null;
-        bottomDetectorTask = null;
-        // Detectors are created right away; the scan view and animations follow 800 ms later.
-        handler.post(new StartDetectorsTask(this));
+        topSoundTask = null;
+        bottomSoundTask = null;
+        // Sound tasks are created right away; the scan view and animations follow 800 ms later.
+        handler.post(new CreateSoundTasksRunnable(this));
         handler.postDelayed(new ShowPreviewRunnable(this), 800);
     }
 

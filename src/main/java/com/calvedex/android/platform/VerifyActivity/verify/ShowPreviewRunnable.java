@@ -21,16 +21,16 @@ class ShowPreviewRunnable implements Runnable {
             // If the fragment paused before this ran, the top task is stopped and dropped and
             // nothing else is done.
             if (fragment.paused) {
-                if (fragment.topDetectorTask != null) {
-                    fragment.topDetectorTask.stop();
-                    fragment.topDetectorTask = null;
+                if (fragment.topSoundTask != null) {
+                    fragment.topSoundTask.stop();
+                    fragment.topSoundTask = null;
                 }
                 return;
             }
 
-            // StartDetectorsTask was posted earlier on the same handler, so the top task exists
+            // CreateSoundTasksRunnable was posted earlier on the same handler, so the top task exists
             // here unless a pause cleared it.
-            Preconditions.checkNotNull(fragment.topDetectorTask).execute();
+            Preconditions.checkNotNull(fragment.topSoundTask).execute();
         }
         fragment.topImage.startAnimation(fragment.startUpAnimation);
         fragment.topImage.setVisibility(View.INVISIBLE);

@@ -17,13 +17,13 @@ class SuccessAnimationRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.paused) {
-            if (fragment.bottomDetectorTask != null) {
-                fragment.bottomDetectorTask.stop();
-                fragment.bottomDetectorTask = null;
+            if (fragment.bottomSoundTask != null) {
+                fragment.bottomSoundTask.stop();
+                fragment.bottomSoundTask = null;
             }
             return;
         }
-        fragment.bottomDetectorTask.execute();
+        fragment.bottomSoundTask.execute();
         fragment.previewContainer.requestLayout();
         fragment.topImage.startAnimation(fragment.successTopAnimation);
         fragment.topImage.setVisibility(View.VISIBLE);

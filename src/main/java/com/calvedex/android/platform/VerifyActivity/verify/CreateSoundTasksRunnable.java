@@ -6,10 +6,10 @@ import com.calvedex.android.utils.SoundPlayTask;
 /**
  * Creates both sound tasks on the handler thread unless the fragment has already paused.
  */
-class StartDetectorsTask implements Runnable {
+class CreateSoundTasksRunnable implements Runnable {
     final PreviewFragment fragment;
 
-    StartDetectorsTask(PreviewFragment fragment) {
+    CreateSoundTasksRunnable(PreviewFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,12 +19,12 @@ class StartDetectorsTask implements Runnable {
             if (!fragment.paused) {
                 // Each run of startVerification clears both tasks first, so finding one already
                 // set means a second start overlapped.
-                Preconditions.checkArgument(fragment.topDetectorTask == null && fragment.bottomDetectorTask == null);
-                fragment.topDetectorTask = new SoundPlayTask();
-                fragment.topDetectorTask.init(fragment.activity.getApplicationContext());
+                Preconditions.checkArgument(fragment.topSoundTask == null && fragment.bottomSoundTask == null);
+                fragment.topSoundTask = new SoundPlayTask();
+                fragment.topSoundTask.init(fragment.activity.getApplicationContext());
 
-                fragment.bottomDetectorTask = new SoundPlayTask();
-                fragment.bottomDetectorTask.init(fragment.activity.getApplicationContext());
+                fragment.bottomSoundTask = new SoundPlayTask();
+                fragment.bottomSoundTask.init(fragment.activity.getApplicationContext());
             }
         }
 
