@@ -17,7 +17,7 @@ class AnswersToObservable implements Func1<List<String>, Observable<String>> {
     }
 
     @Override
-    public Observable<String> call(List<String> parameter) {
-        return Observable.from(parameter);
+    public Observable<String> call(List<String> answers) {
+        return Observable.from(answers);
     }
 }

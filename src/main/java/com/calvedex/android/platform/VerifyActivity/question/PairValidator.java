@@ -16,7 +16,7 @@ class PairValidator implements Func1<Pair<String, String>, Boolean>{
     }
 
     @Override
-    public Boolean call(Pair<String, String> parameter) {
-        return presenter.matchAnswers(parameter.first, parameter.second);
+    public Boolean call(Pair<String, String> answerPair) {
+        return presenter.matchAnswers(answerPair.first, answerPair.second);
     }
 }

@@ -14,8 +14,8 @@ class ValidationResultAction implements Action1<Boolean> {
     }
 
     @Override
-    public void call(Boolean parameter) {
-        if (parameter) {
+    public void call(Boolean matched) {
+        if (matched) {
             presenter.view.showVerificationResult(16712193);
         } else {
             presenter.view.showVerificationResult(16712195);

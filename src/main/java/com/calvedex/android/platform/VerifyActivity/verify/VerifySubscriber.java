@@ -42,7 +42,7 @@ class VerifySubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object integer) {
-        handleCount((Integer) integer);
+    public void onNext(Object count) {
+        handleCount((Integer) count);
     }
 }
