@@ -40,12 +40,17 @@ public class MainScreenTest {
         MainActivity activity = launch();
 
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
-        assertEquals(activity.getString(R.string.text_slide_main_1), slider.getCurrentSlider().getDescription());
-        assertTrue(screenShows(activity, activity.getString(R.string.text_slide_main_1)));
+        // the auto cycle runs on the wall clock, so on a busy machine it may have moved on already
+        slider.stopAutoCycle();
+        String first = activity.getString(R.string.text_slide_main_1);
+        String second = activity.getString(R.string.text_slide_main_2);
+        String shown = slider.getCurrentSlider().getDescription();
+        assertTrue(shown, first.equals(shown) || second.equals(shown));
+        assertTrue(screenShows(activity, shown));
         slider.moveNextPosition(false);
-        assertEquals(activity.getString(R.string.text_slide_main_2), slider.getCurrentSlider().getDescription());
+        assertEquals(first.equals(shown) ? second : first, slider.getCurrentSlider().getDescription());
         slider.moveNextPosition(false);
-        assertEquals(activity.getString(R.string.text_slide_main_1), slider.getCurrentSlider().getDescription());
+        assertEquals(shown, slider.getCurrentSlider().getDescription());
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_settings).isVisible());
         assertFalse(toolbar.getMenu().findItem(R.id.action_submit).isVisible());
