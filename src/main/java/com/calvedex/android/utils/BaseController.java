@@ -2,15 +2,15 @@ package com.calvedex.android.utils;
 
 import android.content.Context;
 
-import com.calvedex.android.utils.di.AppComponent;
+import com.calvedex.android.utils.di.EventBus;
 
 /**
- * Base for controllers; each instance gets its own AppComponent when it is constructed.
+ * Base for controllers; each instance gets its own EventBus when it is constructed.
  */
 public class BaseController {
     protected final String tag;
     protected final String className;
-    private AppComponent component;
+    private EventBus bus;
     protected Context context;
 
     /**
@@ -19,21 +19,21 @@ public class BaseController {
     public BaseController() {
         tag = getClass().getSimpleName();
         className = getClass().getName();
-        component = createComponent();
+        bus = createBus();
     }
 
     /**
      * Builds a new provider with a default module on every call.
      */
-    private AppComponent createComponent() {
-        return ComponentProviderImpl.create().getComponent();
+    private EventBus createBus() {
+        return ComponentProviderImpl.create().getBus();
     }
 
     public void setContext(Context context) {
         this.context = context;
     }
 
-    protected AppComponent getComponent() {
-        return component;
+    protected EventBus getBus() {
+        return bus;
     }
 }

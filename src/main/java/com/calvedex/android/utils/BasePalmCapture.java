@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.StorageRecord;
-import com.calvedex.android.utils.di.AppComponent;
+import com.calvedex.android.utils.di.EventBus;
 import com.calvedex.android.utils.feature.FrameBuffer;
 import com.calvedex.android.utils.feature.RxUtils;
 
@@ -26,14 +26,14 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   protected StorageRecord currentPalm = null;
   protected int palmId;
 
-  private AppComponent frameSource;
+  private EventBus frameSource;
 
   protected BasePalmCapture(PalmVerifyStore store) {
     this.store = store;
 
     subscriptions = new CompositeSubscription();
     featureExtractor = new RxUtils();
-    frameSource = getComponent();
+    frameSource = getBus();
   }
 
   /**

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.StorageRecord;
-import com.calvedex.android.utils.di.AppComponent;
+import com.calvedex.android.utils.di.EventBus;
 
 import java.util.List;
 
@@ -14,18 +14,18 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     protected rx.subscriptions.CompositeSubscription subscriptions;
     protected PalmAuthConfig settings;
     protected List<StorageRecord> items;
-    protected AppComponent matcher;
+    protected EventBus frameBus;
 
     protected BaseScanPresenter(PalmVerifyStore storage) {
         this.storage = storage;
         subscriptions = new rx.subscriptions.CompositeSubscription();
-        matcher = getComponent();
+        frameBus = getBus();
     }
 
     protected rx.Observable<Pair<StorageRecord, Integer>> buildPipeline(final boolean[] flags) {
         // Frames go from the bus through decode, subscribed on the main thread, DecodeMarker, a hop
         // to the computation scheduler, then matching.
-        return matcher.toObservable(byte[].class)
+        return frameBus.toObservable(byte[].class)
             .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(PipelineFactory.buildDecodeTransform(flags, settings))
             .doOnNext(new DecodeMarker(this, flags))
@@ -40,9 +40,9 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     @Override public void onFrame(byte[] data, int width, int height) {
         // Buffer sizes are fixed by the first frame's size.
         PipelineFactory.configure(width, height);
-        if (matcher.hasObservers()) {
+        if (frameBus.hasObservers()) {
             // Submit the frame for processing
-            matcher.send(data);
+            frameBus.send(data);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.utils.di.AppComponent;
+import com.calvedex.android.utils.di.EventBus;
 
 /**
- * Supplies the AppComponent used for dependency lookup.
+ * Supplies the event bus.
  */
 public interface ComponentProvider {
-    public AppComponent getComponent();
+    public EventBus getBus();
 }

@@ -1,13 +1,13 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.utils.di.AppComponent;
-import com.calvedex.android.utils.di.ComponentFactory;
+import com.calvedex.android.utils.di.EventBus;
+import com.calvedex.android.utils.di.BusFactory;
 
 /**
- * Gives access to the AppComponent through a provider built from the builder's module.
+ * Gives access to the EventBus through a provider built from the builder's module.
  */
 public final class ComponentProviderImpl implements ComponentProvider {
-    private javax.inject.Provider<AppComponent> componentProvider;
+    private javax.inject.Provider<EventBus> busProvider;
 
     ComponentProviderImpl(final ComponentBuilder builder) {
         assert builder != null;
@@ -15,8 +15,8 @@ public final class ComponentProviderImpl implements ComponentProvider {
     }
 
     private void initProvider(final ComponentBuilder builder) {
-        componentProvider =
-                dagger.internal.DoubleCheck.provider(ComponentFactory.create(builder.module));
+        busProvider =
+                dagger.internal.DoubleCheck.provider(BusFactory.create(builder.module));
     }
 
     public static ComponentBuilder builder() {
@@ -31,7 +31,7 @@ public final class ComponentProviderImpl implements ComponentProvider {
     }
 
     @Override
-    public AppComponent getComponent() {
-        return componentProvider.get();
+    public EventBus getBus() {
+        return busProvider.get();
     }
 }

@@ -4,7 +4,7 @@ package com.calvedex.android.utils.di;
  * Supplies the event bus.
  */
 public class AppModule {
-    AppComponent provideComponent() {
-        return new AppComponent();
+    EventBus provideBus() {
+        return new EventBus();
     }
 }

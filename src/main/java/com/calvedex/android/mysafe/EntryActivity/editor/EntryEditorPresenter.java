@@ -48,7 +48,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 
 	private void subscribeEntry() {
 		// The duplicate check runs on a separate scheduler and its result goes back to the view.
-		Subscription duplicateCheckStream = getComponent().toObservable(Pair.class)
+		Subscription duplicateCheckStream = getBus().toObservable(Pair.class)
 				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.observeOn(rx.schedulers.Schedulers.io())
 				.map(new EntryPairMapper(this))
@@ -85,8 +85,8 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 		if (key == null) {
 			key = "null";
 		}
-		if (getComponent().hasObservers()) {
-			getComponent().send(Pair.create(key, Preconditions.checkNotNull(value)));
+		if (getBus().hasObservers()) {
+			getBus().send(Pair.create(key, Preconditions.checkNotNull(value)));
 		}
 	}
 

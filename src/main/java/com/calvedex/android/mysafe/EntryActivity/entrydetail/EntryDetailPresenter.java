@@ -2,7 +2,7 @@
  * Loads an entry for the detail screen and routes favorite changes to the repository. onResult
  * needs the entry id as a String: it maps the stored entry through EntryContentMapper, shows it,
  * then subscribes for Pair values that EntryPairAction writes back as favorites. setFavorite sends
- * such a Pair only when getComponent().hasObservers() is true. createComponent() calls clear() on
+ * such a Pair only when getBus().hasObservers() is true. createComponent() calls clear() on
  * the collected subscriptions.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
@@ -69,8 +69,8 @@ public class EntryDetailPresenter extends BaseController
 
   @Override
   public void setFavorite(String entryId, boolean isFavorite) {
-    if (getComponent().hasObservers()) {
-      getComponent().send(
+    if (getBus().hasObservers()) {
+      getBus().send(
           Pair.create(entryId, isFavorite)
       );
     }
@@ -78,7 +78,7 @@ public class EntryDetailPresenter extends BaseController
 
   public void subscribeEntry() {
     Subscription subscription
-        = getComponent().toObservable(Pair.class)
+        = getBus().toObservable(Pair.class)
         .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .observeOn(rx.schedulers.Schedulers.io())
         .subscribe(new EntryPairAction(this));

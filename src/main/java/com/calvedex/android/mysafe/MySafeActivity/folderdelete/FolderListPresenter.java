@@ -84,10 +84,10 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
 
     @Override
     public void showTitledMessage(String title, String content) {
-        if (getComponent().hasObservers()) {
+        if (getBus().hasObservers()) {
             // title must be non-null or Preconditions throws NullPointerException; the pair is
-            // passed on only when getComponent().hasObservers() returns true.
-            getComponent().send(Pair.create(Preconditions.checkNotNull(title), content));
+            // passed on only when getBus().hasObservers() returns true.
+            getBus().send(Pair.create(Preconditions.checkNotNull(title), content));
         }
     }
 

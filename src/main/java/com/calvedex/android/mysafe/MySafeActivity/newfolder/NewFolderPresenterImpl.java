@@ -46,7 +46,7 @@ public class NewFolderPresenterImpl extends BaseController
      * whether it is already taken and tells the view.
      */
     private void subscribeToEvents() {
-        Subscription subscription = getComponent().toObservable(Pair.class) // Pair of entryId and name
+        Subscription subscription = getBus().toObservable(Pair.class) // Pair of entryId and name
             .debounce(300L, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.io())
@@ -76,8 +76,8 @@ public class NewFolderPresenterImpl extends BaseController
 
     @Override
     public void postFolderEvent(String entryId, String name) {
-        if (getComponent().hasObservers()) {
-            getComponent().send(Pair.create(entryId, name));
+        if (getBus().hasObservers()) {
+            getBus().send(Pair.create(entryId, name));
         }
     }
 

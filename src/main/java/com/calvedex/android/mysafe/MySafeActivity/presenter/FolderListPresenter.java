@@ -102,8 +102,8 @@ public class FolderListPresenter extends BaseController
 	{
 		// Toggles are sent only while the component has observers, so a toggle made before
 		// subscribeToChecks, or with no observer attached, is dropped rather than queued.
-		if (getComponent().hasObservers())
-			getComponent().send(Pair.create(paramString, Boolean.valueOf(paramBoolean)));
+		if (getBus().hasObservers())
+			getBus().send(Pair.create(paramString, Boolean.valueOf(paramBoolean)));
 	}
 
 	public Observable<List<PalmEntryList>> buildFolderQuery()
@@ -123,7 +123,7 @@ public class FolderListPresenter extends BaseController
 	{
 		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
 		// subscriptions so that createComponent can clear it.
-		Subscription localSubscription = getComponent()
+		Subscription localSubscription = getBus()
 			.toObservable(Pair.class)
 			.subscribeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FolderCheckedAction(this));

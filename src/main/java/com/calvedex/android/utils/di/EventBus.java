@@ -9,7 +9,7 @@ import rx.subjects.Subject;
  * Event bus: objects sent to it go to every current subscriber of their type. Sending is safe from
  * any thread.
  */
-public class AppComponent {
+public class EventBus {
     private final Subject<Object, Object> bus =
             new SerializedSubject<Object, Object>(PublishSubject.create());
 

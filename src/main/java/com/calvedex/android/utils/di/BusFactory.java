@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 /**
  * Factory producing the event bus from the module.
  */
-public final class ComponentFactory implements Factory<AppComponent> {
+public final class BusFactory implements Factory<EventBus> {
     private final AppModule module;
 
-    public ComponentFactory(AppModule module) {
+    public BusFactory(AppModule module) {
         assert module != null;
         this.module = module;
     }
@@ -18,13 +18,13 @@ public final class ComponentFactory implements Factory<AppComponent> {
      * A new bus on every call; a null from the module throws.
      */
     @Override
-    public AppComponent get() {
+    public EventBus get() {
         return Preconditions.checkNotNull(
-                module.provideComponent(),
+                module.provideBus(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AppComponent> create(AppModule module) {
-        return new ComponentFactory(module);
+    public static Factory<EventBus> create(AppModule module) {
+        return new BusFactory(module);
     }
 }
