@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.di.EventBus;
 import com.calvedex.android.utils.feature.FrameBuffer;
 import com.calvedex.android.utils.feature.RxUtils;
@@ -23,7 +23,7 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   protected int height;
   protected PalmAuthConfig config;
   protected CompositeSubscription subscriptions;
-  protected StorageRecord currentPalm = null;
+  protected PalmRecord currentPalm = null;
   protected int palmId;
 
   private EventBus frameSource;
@@ -37,15 +37,15 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   }
 
   /**
-   * The palm id is used as the status and in the path, for example "Palm7".
+   * The palm id is used as the palmId and in the name, for example "Palm7".
    */
-  protected StorageRecord buildPalm(byte[] faceFeature) {
-    final StorageRecord ret = new StorageRecord();
-    ret.status = palmId;
-    ret.path = "Palm" + String.valueOf(palmId);
-    ret.modifiedTime = System.currentTimeMillis();
-    ret.count = featureExtractor.extractFeature(faceFeature, width, height, palmId, config.minPalmFeature);
-    ret.flags = 0;
+  protected PalmRecord buildPalm(byte[] faceFeature) {
+    final PalmRecord ret = new PalmRecord();
+    ret.palmId = palmId;
+    ret.name = "Palm" + String.valueOf(palmId);
+    ret.time = System.currentTimeMillis();
+    ret.featureCount = featureExtractor.extractFeature(faceFeature, width, height, palmId, config.minPalmFeature);
+    ret.matchCount = 0;
     return ret;
   }
   

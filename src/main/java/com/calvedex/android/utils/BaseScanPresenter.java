@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.di.EventBus;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     protected final PalmVerifyStore storage;
     protected rx.subscriptions.CompositeSubscription subscriptions;
     protected PalmAuthConfig settings;
-    protected List<StorageRecord> items;
+    protected List<PalmRecord> items;
     protected EventBus frameBus;
 
     protected BaseScanPresenter(PalmVerifyStore storage) {
@@ -22,7 +22,7 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
         frameBus = getBus();
     }
 
-    protected rx.Observable<Pair<StorageRecord, Integer>> buildPipeline(final boolean[] flags) {
+    protected rx.Observable<Pair<PalmRecord, Integer>> buildPipeline(final boolean[] flags) {
         // Frames go from the bus through decode, subscribed on the main thread, DecodeMarker, a hop
         // to the computation scheduler, then matching.
         return frameBus.toObservable(byte[].class)
@@ -55,7 +55,7 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     protected abstract void release();
 
     /**
-     * Stores the loaded list first, then emits each record and recycles its status on the main
+     * Stores the loaded list first, then emits each record and recycles its palmId on the main
      * thread.
      */
     protected void subscribeResults() {

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 
 class HitRecorder implements rx.functions.Func1 {
     final PipelineTransform owner;
@@ -11,18 +11,18 @@ class HitRecorder implements rx.functions.Func1 {
         this.owner = owner;
     }
 
-    public Integer recordHit(final Pair<StorageRecord, Integer> result) {
+    public Integer recordHit(final Pair<PalmRecord, Integer> result) {
         // Code 12 results carry a null record, so this check must stay in front of the use of
         // result.first.
         if (result.second.equals(10)) {
             // Increments the record's counter before saving, so each hit is persisted.
-            result.first.flags++;
+            result.first.matchCount++;
             owner.sink.savePalm(result.first);
         }
         return result.second;
     }
 
     @Override public Object call(Object in) {
-        return recordHit((Pair<StorageRecord, Integer>) in);
+        return recordHit((Pair<PalmRecord, Integer>) in);
     }
 }

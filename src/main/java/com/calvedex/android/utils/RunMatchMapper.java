@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
 class RunMatchMapper implements rx.functions.Func1 {
@@ -15,7 +15,7 @@ class RunMatchMapper implements rx.functions.Func1 {
         this.input = input;
     }
 
-    public Pair<StorageRecord, Integer> runMatch(final StorageRecord item) {
+    public Pair<PalmRecord, Integer> runMatch(final PalmRecord item) {
 
         // Calculate features
         int[] params = new int[4];
@@ -25,7 +25,7 @@ class RunMatchMapper implements rx.functions.Func1 {
         byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
 
         boolean debug = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
-                                        item.status,
+                                        item.palmId,
                                         owner.owner.settings.securityLevel,
                                         params);
         // t and t1 and params are computed but never read.
@@ -38,6 +38,6 @@ class RunMatchMapper implements rx.functions.Func1 {
     }
 
     @Override public Object call(Object in) {
-        return runMatch((StorageRecord) in);
+        return runMatch((PalmRecord) in);
     }
 }

@@ -11,7 +11,7 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.repository.PalmQueryService;
 import com.calvedex.android.model.ErrorResponse;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.ConfigStore;
 import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
@@ -95,25 +95,25 @@ public class PalmVerifyStore extends PlaceholderHolder {
         return repository.queryPalms(query);
     }
 
-    public void savePalm(StorageRecord record) {
+    public void savePalm(PalmRecord record) {
         ContentValues values = new ContentValues();
-        values.put("palm_id", record.status);
-        values.put("palm_name", record.path);
-        values.put("palm_time", record.modifiedTime);
-        values.put("palm_feature", record.count);
-        values.put("palm_match", record.flags);
+        values.put("palm_id", record.palmId);
+        values.put("palm_name", record.name);
+        values.put("palm_time", record.time);
+        values.put("palm_feature", record.featureCount);
+        values.put("palm_match", record.matchCount);
         // The palm_id column is UNIQUE, so saving a record with an existing id collides with the
         // stored row.
         database.insert("palm_verify", values, 5);
     }
 
-    public void deletePalms(List<StorageRecord> records) {
+    public void deletePalms(List<PalmRecord> records) {
         // All deletions run in one transaction; without the success mark before the finally block,
         // none of them persist.
         BriteDatabase.Transaction transaction = database.newTransaction();
         try {
-            for (StorageRecord r : records) {
-                deleteByPalmId(r.status);
+            for (PalmRecord r : records) {
+                deleteByPalmId(r.palmId);
             }
             transaction.markSuccessful();
         } finally {
@@ -156,7 +156,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .toList();
     }
 
-    public Observable<List<StorageRecord>> getAllPalms() {
+    public Observable<List<PalmRecord>> getAllPalms() {
         // Orders by palm_match, highest first.
         String sql = String.format("SELECT * FROM %s ORDER BY %s DESC", "palm_verify", "palm_match");
         return database.createQuery("palm_verify", sql, new String[0]).mapToList(new PalmRecordMapper(this));

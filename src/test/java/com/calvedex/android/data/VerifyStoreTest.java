@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.calvedex.android.PBApplication;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.SettingsLoadException;
 import com.calvedex.android.utils.TimeConverter;
@@ -91,13 +91,13 @@ public class VerifyStoreTest {
         }
     }
 
-    private static StorageRecord palm(int id, int matches, long time) {
-        StorageRecord r = new StorageRecord();
-        r.status = id;
-        r.path = "Palm " + id;
-        r.modifiedTime = time;
-        r.count = 120;
-        r.flags = matches;
+    private static PalmRecord palm(int id, int matches, long time) {
+        PalmRecord r = new PalmRecord();
+        r.palmId = id;
+        r.name = "Palm " + id;
+        r.time = time;
+        r.featureCount = 120;
+        r.matchCount = matches;
         return r;
     }
 
@@ -109,21 +109,21 @@ public class VerifyStoreTest {
         store.savePalm(palm(12, 0, 1700000120000L));
         assertEquals(13, store.getNextPalmId());
 
-        List<StorageRecord> all = first(store.getAllPalms());
-        assertEquals(Arrays.asList(3, 2, 12), Arrays.asList(all.get(0).status, all.get(1).status, all.get(2).status));
-        assertEquals("Palm 3", all.get(0).path);
-        assertEquals(120, all.get(0).count);
-        assertEquals(TimeConverter.convert(1700000060000L), all.get(0).hash);
+        List<PalmRecord> all = first(store.getAllPalms());
+        assertEquals(Arrays.asList(3, 2, 12), Arrays.asList(all.get(0).palmId, all.get(1).palmId, all.get(2).palmId));
+        assertEquals("Palm 3", all.get(0).name);
+        assertEquals(120, all.get(0).featureCount);
+        assertEquals(TimeConverter.convert(1700000060000L), all.get(0).dateText);
 
         // a hit saves the same palm id again: the row is replaced
         store.savePalm(palm(2, 9, 1700000000000L));
         all = first(store.getAllPalms());
         assertEquals(3, all.size());
-        assertEquals(2, all.get(0).status);
+        assertEquals(2, all.get(0).palmId);
 
         store.deletePalms(Collections.singletonList(all.get(0)));
         all = first(store.getAllPalms());
-        assertEquals(Arrays.asList(3, 12), Arrays.asList(all.get(0).status, all.get(1).status));
+        assertEquals(Arrays.asList(3, 12), Arrays.asList(all.get(0).palmId, all.get(1).palmId));
 
         store.resetTable();
         assertTrue(first(store.getAllPalms()).isEmpty());

@@ -146,7 +146,7 @@ public class SdkActivityTest {
         VerifyFlow.stream(activity.getMainFragment(), PalmFrames.palm(21), 1500);
         until(activity::isFinishing, 3000);
         assertEquals(ResultCodes.codes[0], shadowOf(activity).getResultCode());
-        assertEquals(1, VerifyFlow.palms().get(0).flags);
+        assertEquals(1, VerifyFlow.palms().get(0).matchCount);
     }
 
     @Test

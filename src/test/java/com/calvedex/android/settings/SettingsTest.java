@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.platform.SettingActivity.preferences.AboutUsFragment;
 import com.calvedex.android.platform.SettingActivity.question.SetQuestionFragment;
@@ -146,16 +146,16 @@ public class SettingsTest {
     }
 
     private void savePalm(int id, int hits) {
-        StorageRecord palm = new StorageRecord();
-        palm.status = id;
-        palm.path = "Palm" + id;
-        palm.modifiedTime = 1700000000000L + id * 60000L;
-        palm.count = 40;
-        palm.flags = hits;
+        PalmRecord palm = new PalmRecord();
+        palm.palmId = id;
+        palm.name = "Palm" + id;
+        palm.time = 1700000000000L + id * 60000L;
+        palm.featureCount = 40;
+        palm.matchCount = hits;
         store.savePalm(palm);
     }
 
-    private List<StorageRecord> palms() {
+    private List<PalmRecord> palms() {
         return store.getAllPalms().take(1).toBlocking().first();
     }
 
@@ -311,7 +311,7 @@ public class SettingsTest {
         openSamples();
         assertEquals(activity.getString(R.string.sample_name_first), rowText(R.id.sample_info_first, R.id.sample_name));
         assertEquals("7", rowText(R.id.sample_info_first, R.id.sanple_hit_nums));
-        assertEquals(palms().get(0).hash, rowText(R.id.sample_info_first, R.id.sample_date));
+        assertEquals(palms().get(0).dateText, rowText(R.id.sample_info_first, R.id.sample_date));
         assertEquals("0", rowText(R.id.sample_info_third, R.id.sanple_hit_nums));
         assertFalse(row(R.id.info_add_sample).isEnabled());
 
@@ -377,9 +377,9 @@ public class SettingsTest {
 
         screen.findViewById(R.id.sample_info_second).findViewById(R.id.check_box).performClick();
         menu(R.id.action_delete);
-        List<StorageRecord> left = palms();
+        List<PalmRecord> left = palms();
         assertEquals(1, left.size());
-        assertEquals(2, left.get(0).flags);
+        assertEquals(2, left.get(0).matchCount);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CalveDex-SampleDelFrag"));
         assertTrue(page() instanceof SampleManageFragment);
         assertEquals("2", rowText(R.id.sample_info_first, R.id.sanple_hit_nums));

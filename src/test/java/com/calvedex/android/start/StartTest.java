@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.calvedex.android.R;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.platform.MainActivity.MainFragment;
 import com.calvedex.android.platform.MainActivity.a.WelcomeFragment;
@@ -26,9 +26,9 @@ public class StartTest {
 
     @Test
     public void firstRunClearsPalmTableAndShowsWelcome() {
-        StorageRecord old = new StorageRecord();
-        old.status = 2;
-        old.path = "Palm2";
+        PalmRecord old = new PalmRecord();
+        old.palmId = 2;
+        old.name = "Palm2";
         store().savePalm(old);
         assertEquals(1, palms().size());
         addBackCamera();
@@ -55,9 +55,9 @@ public class StartTest {
 
     @Test
     public void savedQuestionOpensMainScreenAndKeepsPalms() {
-        StorageRecord old = new StorageRecord();
-        old.status = 2;
-        old.path = "Palm2";
+        PalmRecord old = new PalmRecord();
+        old.palmId = 2;
+        old.name = "Palm2";
         store().savePalm(old);
         saveQuestion0();
 

@@ -139,7 +139,7 @@ public class VerifyActivityTest {
         until(() -> preview(activity).findViewById(R.id.iv_verify_top).getVisibility() == View.VISIBLE, 2000);
         until(activity::isFinishing, 3000);
         assertEquals(16712193, shadowOf(activity).getResultCode());
-        until(() -> palms().get(0).flags > 0, 1000);
+        until(() -> palms().get(0).matchCount > 0, 1000);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class VerifyActivityTest {
         until(activity::isFinishing, 3000);
         pass(1000);
         assertEquals(16712193, shadowOf(activity).getResultCode());
-        assertEquals(1, palms().get(0).flags);
+        assertEquals(1, palms().get(0).matchCount);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class VerifyActivityTest {
 
         feed(activity.getPreviewFragment(), PalmFrames.palm(22), 6);
         timeOut(activity);
-        assertEquals(0, palms().get(0).flags);
+        assertEquals(0, palms().get(0).matchCount);
 
         overlay(preview(activity)).performClick();
         pass(20);

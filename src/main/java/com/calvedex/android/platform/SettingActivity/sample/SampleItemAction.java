@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 
 /**
  * Per-item step of the delete chain; it does nothing with each sample.
@@ -12,11 +12,11 @@ class SampleItemAction implements rx.functions.Action1 {
         this.controller = controller;
     }
 
-    public void ignoreSample(StorageRecord sample) {
+    public void ignoreSample(PalmRecord sample) {
     }
 
     @Override
     public void call(Object o) {
-        ignoreSample((StorageRecord)o);
+        ignoreSample((PalmRecord)o);
     }
 }

@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ class SampleListAction implements rx.functions.Action1 {
         this.controller = controller;
     }
 
-    public void deliverSamples(List<StorageRecord> samples) {
+    public void deliverSamples(List<PalmRecord> samples) {
         controller.sampleStore.deletePalms(samples);
     }
 
     @Override
     public void call(Object o) {
         // The chain delivers an untyped value; it is cast to the sample list here.
-        deliverSamples((List<StorageRecord>)o);
+        deliverSamples((List<PalmRecord>)o);
     }
 }

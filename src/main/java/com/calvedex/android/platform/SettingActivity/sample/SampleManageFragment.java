@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvedex.android.R;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.PageUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class SampleManageFragment extends BaseFragment implements SampleManageView {
 	private SampleDeleteListener presenter;
-	List<StorageRecord> samples;
+	List<PalmRecord> samples;
 	private View firstSampleView;
 	private View secondSampleView;
 	private View thirdSampleView;
@@ -117,7 +117,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 
 	@Override
-	public void showSamples(List<StorageRecord> samples) {
+	public void showSamples(List<PalmRecord> samples) {
 		this.samples = checkNotNull(samples);
 		showSamples();
 	}
@@ -189,7 +189,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
      * Maps list position 0..2 to its fixed row and label; any other index fails the null check and
      * throws.
      */
-    private void bindSample(int i, StorageRecord sample) {
+    private void bindSample(int i, PalmRecord sample) {
 		View v;
 		String name;
 		switch (i) {
@@ -214,7 +214,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
         fillSampleView(v, sample, name);
 	}
 
-	private void fillSampleView(View sampleView, StorageRecord sample, String name) {
+	private void fillSampleView(View sampleView, PalmRecord sample, String name) {
 		final TextView nameView = (TextView) sampleView.findViewById(R.id.sample_name);
 		final TextView dateView = (TextView) sampleView.findViewById(R.id.sample_date);
 		final TextView matchView = (TextView) sampleView.findViewById(R.id.sanple_hit_nums);
@@ -223,8 +223,8 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		checkArgument(nameView != null && dateView != null && matchView != null,
 				"One of name, date, match is null");
 		nameView.setText(name);
-        dateView.setText(sample.hash);
-        matchView.setText(Integer.toString(sample.flags));
+        dateView.setText(sample.dateText);
+        matchView.setText(Integer.toString(sample.matchCount));
         sampleView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,0 +1,13 @@
+package com.calvedex.android.model;
+
+/**
+ * Plain record of one palm_verify row with no validation.
+ */
+public class PalmRecord {
+    public String dateText;
+    public long time;
+    public int featureCount;
+    public int matchCount;
+    public String name;
+    public int palmId;
+}
