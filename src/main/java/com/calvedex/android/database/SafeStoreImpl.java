@@ -62,7 +62,7 @@ public class SafeStoreImpl implements PalmRepository {
         values.put("entryname_pinyin", entry.getSortKey());
         values.put("image", entry.getVersion());
         values.put("entryorder", entry.getPriority());
-        values.put("favorite", entry.isHidden());
+        values.put("favorite", entry.isFavorite());
         values.put("timestamp", entry.getTimestamp());
 
         // Generated items carry their uuid into the row; others match an existing row by entryid

@@ -16,7 +16,7 @@ import java.util.UUID;
 public final class PalmEntry extends PalmBase implements Comparable {
     private final String uuid;
     private final String folder;
-    private final boolean hidden;
+    private final boolean favorite;
     private final List<FlaggedPair> entries;
 
     /**
@@ -25,7 +25,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
     public PalmEntry(PalmEntryDraft draft, int priority) {
         super(Preconditions.checkNotNull(draft.name), draft.version, 0, priority);
         this.folder = Preconditions.checkNotNull(draft.folder);
-        this.hidden = draft.hidden;
+        this.favorite = draft.favorite;
         this.entries = null;
         // A supplied id is kept; otherwise a random UUID is made and the entry is marked
         // generated.
@@ -41,7 +41,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
     public PalmEntry(PalmEntryData data, int priority) {
         super(Preconditions.checkNotNull(data.name), data.version, 0, priority);
         this.folder = Preconditions.checkNotNull(data.folder);
-        this.hidden = data.hidden;
+        this.favorite = data.favorite;
         // Pairs are run through CryptoUtils.transform on the way in; a null data.entries throws
         // NullPointerException.
         this.entries = copyEntries(data.entries);
@@ -55,21 +55,21 @@ public final class PalmEntry extends PalmBase implements Comparable {
     }
 
     public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
-                     long timestamp, boolean hidden, int priority) {
+                     long timestamp, boolean favorite, int priority) {
         super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
-        this.hidden = hidden;
+        this.favorite = favorite;
         this.entries = null;
         this.generated = false;
     }
 
     public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
-                     long timestamp, boolean hidden, int priority, List<FlaggedPair> entries) {
+                     long timestamp, boolean favorite, int priority, List<FlaggedPair> entries) {
         super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
-        this.hidden = hidden;
+        this.favorite = favorite;
         this.entries = entries;
         this.generated = false;
     }
@@ -93,7 +93,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
         } else {
             this.entries = null;
         }
-        this.hidden = false;
+        this.favorite = false;
     }
 
     /**
@@ -141,8 +141,8 @@ public final class PalmEntry extends PalmBase implements Comparable {
         return this.folder;
     }
 
-    public boolean isHidden() {
-        return this.hidden;
+    public boolean isFavorite() {
+        return this.favorite;
     }
 
     public List<FlaggedPair> getEntries() {
@@ -160,7 +160,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
         draft.entryId = uuid;
         draft.folder = folder;
         draft.version = version;
-        draft.hidden = hidden;
+        draft.favorite = favorite;
         draft.name = displayName;
         return draft;
     }
@@ -175,7 +175,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
             data.entryId = uuid;
             data.folder = folder;
             data.version = version;
-            data.hidden = hidden;
+            data.favorite = favorite;
             data.name = displayName;
         }
         if (entries != null && !entries.isEmpty()) {

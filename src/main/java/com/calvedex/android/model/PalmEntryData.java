@@ -10,7 +10,7 @@ import java.util.List;
 public class PalmEntryData {
     public String entryId = null;
     public String name = null;
-    public boolean hidden = false;
+    public boolean favorite = false;
     public int version = 0;
     public Bitmap thumbnail = null;
     public List<FlaggedPair> entries = null;

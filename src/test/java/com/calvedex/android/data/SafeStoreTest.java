@@ -141,7 +141,7 @@ public class SafeStoreTest {
         store.setFlag(mail.getUuid(), true);
         List<PalmEntry> favourites = first(store.findAll());
         assertEquals(1, favourites.size());
-        assertTrue(favourites.get(0).isHidden());
+        assertTrue(favourites.get(0).isFavorite());
 
         store.removeAll(Collections.singletonList(mail.getUuid()));
         listed = first(store.findByCategory(folderId));

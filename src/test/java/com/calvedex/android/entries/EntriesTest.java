@@ -218,7 +218,7 @@ public class EntriesTest extends ScreenDriver {
         favourite.performClick();
         settle();
         assertEquals("Remove from favourites", text(row(2), R.id.favorite_state));
-        waitFor(() -> stored(id).isHidden());
+        waitFor(() -> stored(id).isFavorite());
 
         menu(R.id.action_edit);
         assertTrue(content() instanceof EntryEditorFragment);

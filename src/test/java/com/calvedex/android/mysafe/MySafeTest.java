@@ -88,7 +88,7 @@ public class MySafeTest extends ScreenDriver {
         PalmEntryData d = new PalmEntryData();
         d.name = name;
         d.folder = folder;
-        d.hidden = favourite;
+        d.favorite = favourite;
         d.entries = new ArrayList<>();
         PalmEntry e = new PalmEntry(d, 0);
         store.save(e);
@@ -347,8 +347,8 @@ public class MySafeTest extends ScreenDriver {
         assertTrue(all.toString(), all.get(0).startsWith("#") && all.contains("Visa") && all.contains("Mail"));
         row(all.indexOf("Visa")).performClick();
         row(all.indexOf("Mail")).performClick();
-        waitFor(() -> store.findEntry(visa).take(1).toBlocking().first().isHidden()
-                && !store.findEntry(mail).take(1).toBlocking().first().isHidden());
+        waitFor(() -> store.findEntry(visa).take(1).toBlocking().first().isFavorite()
+                && !store.findEntry(mail).take(1).toBlocking().first().isFavorite());
 
         menu(android.R.id.home);
         assertTrue(content() instanceof FavoriteDisplayFragment);

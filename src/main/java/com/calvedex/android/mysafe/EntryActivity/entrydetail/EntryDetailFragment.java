@@ -159,8 +159,8 @@ public class EntryDetailFragment extends BaseFragment
     }
 
     entry = checkNotNull(entryData);
-    // entry.hidden is passed as the adapter's favorite flag.
-    detailAdapter.setItems(entry.entries, entry.hidden);
+    // entry.favorite is passed as the adapter's favorite flag.
+    detailAdapter.setItems(entry.entries, entry.favorite);
     bindHeader(entry);
     updateTitle(entry.name);
 

@@ -1,5 +1,5 @@
 /*
- * Flips the shown entry's hidden flag, which serves as its favorite state. It then updates the
+ * Flips the shown entry's favorite flag, which serves as its favorite state. It then updates the
  * button row and tells the presenter, which may forward the change to the repository.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
@@ -15,10 +15,10 @@ class FavoriteActionHandler implements FavoriteActionListener {
 
   @Override
   public void onFavoriteClick(final Button button) {
-    boolean isFavorite = fragment.entry.hidden;
+    boolean isFavorite = fragment.entry.favorite;
     isFavorite = ! isFavorite;
 
-    fragment.entry.hidden = isFavorite;
+    fragment.entry.favorite = isFavorite;
     fragment.detailAdapter.setFavorite(isFavorite);
     fragment.presenter.setFavorite(
         fragment.entry.entryId,

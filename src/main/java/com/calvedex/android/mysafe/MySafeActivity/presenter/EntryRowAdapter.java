@@ -137,9 +137,9 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
       PalmEntryDraft entry = this.getEntry(position);
       holder.nameView.setText(entry.name);
       this.bindEntryIcon(holder, entry);
-      // The marker is shown when the entry's hidden flag is true, and kept invisible otherwise, so
+      // The marker is shown when the entry's favorite flag is true, and kept invisible otherwise, so
       // the row keeps its layout space.
-      holder.favoriteView.setVisibility(entry.hidden ? View.VISIBLE : View.INVISIBLE);
+      holder.favoriteView.setVisibility(entry.favorite ? View.VISIBLE : View.INVISIBLE);
     }
   }
 

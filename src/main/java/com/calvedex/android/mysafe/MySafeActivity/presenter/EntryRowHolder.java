@@ -40,8 +40,8 @@ class EntryRowHolder extends RecyclerView.ViewHolder implements android.view.Vie
     // reflects the change before the listener is told the new value.
     int position = this.getAdapterPosition();
     entry = this.owner.getEntry(position);
-    entry.hidden = !entry.hidden;
+    entry.favorite = !entry.favorite;
     this.owner.notifyItemChanged(position);
-    this.owner.listener.onFavoriteToggled(entry.entryId, entry.hidden);
+    this.owner.listener.onFavoriteToggled(entry.entryId, entry.favorite);
   }
 }
