@@ -121,7 +121,7 @@ public class SafeStoreImpl implements PalmRepository {
                 values.put("detailentryid", entryUuid);
                 values.put("key", item.first);
                 values.put("value", item.second);
-                values.put("mask", item.isSelected());
+                values.put("mask", item.isMasked());
                 db.insert("entrydetail", values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             // Marks success before the finally block ends the transaction; if the loop throws, the

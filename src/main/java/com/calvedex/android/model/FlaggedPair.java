@@ -5,27 +5,27 @@ import android.support.v4.util.Pair;
 import com.google.common.base.Preconditions;
 
 /**
- * Pair of two non-null strings plus a mutable selection flag.
+ * Pair of two non-null strings plus a mutable mask flag.
  */
 public class FlaggedPair extends Pair<String, String> {
-    private boolean selected = false;
+    private boolean masked = false;
 
-    public FlaggedPair(String first, String second, boolean selected) {
+    public FlaggedPair(String first, String second, boolean masked) {
         // Both parts must be non-null; a null throws NullPointerException before the flag is set.
         super(Preconditions.checkNotNull(first), Preconditions.checkNotNull(second));
-        this.selected = selected;
+        this.masked = masked;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setMasked(boolean masked) {
+        this.masked = masked;
     }
 
-    public boolean isSelected() {
-        return this.selected;
+    public boolean isMasked() {
+        return this.masked;
     }
 
     /**
-     * Equality ignores the selected flag, so pairs differing only in selection compare equal.
+     * Equality ignores the masked flag, so pairs differing only in masking compare equal.
      */
     @Override
     public boolean equals(Object o) {

@@ -78,18 +78,18 @@ public final class PalmEntry extends PalmBase implements Comparable {
      * Placeholder entry: null uuid plus generated makes isPlaceholder true. The timestamp 10000 is
      * just at the threshold, so it is kept, not replaced by the current time.
      */
-    public PalmEntry(String... resources) {
+    public PalmEntry(String... keys) {
         super("null", 0, 10000, 0);
         this.uuid = null;
         this.folder = "-1";
         this.generated = true;
-        // Only exactly three strings produce pairs, with the middle one selected; any other count
+        // Only exactly three strings produce pairs, with the middle one masked; any other count
         // leaves entries null.
-        if (resources.length == 3) {
+        if (keys.length == 3) {
             this.entries = new ArrayList<>(3);
-            this.entries.add(copyEntry(new FlaggedPair(resources[0], "", false)));
-            this.entries.add(copyEntry(new FlaggedPair(resources[1], "", true)));
-            this.entries.add(copyEntry(new FlaggedPair(resources[2], "", false)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[0], "", false)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[1], "", true)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[2], "", false)));
         } else {
             this.entries = null;
         }
@@ -97,12 +97,11 @@ public final class PalmEntry extends PalmBase implements Comparable {
     }
 
     /**
-     * Returns a new pair with both strings transformed and the selection flag kept.
+     * Returns a new pair with both strings transformed and the mask flag kept.
      */
     private FlaggedPair copyEntry(FlaggedPair pair) {
-        String arg1 = CryptoUtils.transform(pair.first);
-        String arg2 = CryptoUtils.transform(pair.second);
-        return new FlaggedPair(arg1, arg2, pair.isSelected());
+        return new FlaggedPair(CryptoUtils.transform(pair.first), CryptoUtils.transform(pair.second),
+                pair.isMasked());
     }
 
     private List<FlaggedPair> copyEntries(List<FlaggedPair> entries) {

@@ -125,7 +125,7 @@ public class SafeStoreTest {
         List<FlaggedPair> shown = mail.toData().entries;
         assertEquals("ann", shown.get(0).second);
         assertEquals("s3cret!", shown.get(1).second);
-        assertTrue(shown.get(1).isSelected());
+        assertTrue(shown.get(1).isMasked());
         assertEquals(2, first(store.findRecent()).size());
 
         // renaming replaces the pairs instead of adding to them
@@ -158,7 +158,7 @@ public class SafeStoreTest {
         List<FlaggedPair> pairs = blank.toData().entries;
         assertEquals(Arrays.asList("Username", "Password", "Note"),
                 Arrays.asList(pairs.get(0).first, pairs.get(1).first, pairs.get(2).first));
-        assertTrue(pairs.get(1).isSelected());
+        assertTrue(pairs.get(1).isMasked());
     }
 
     @Test

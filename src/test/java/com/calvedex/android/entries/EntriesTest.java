@@ -131,7 +131,7 @@ public class EntriesTest extends ScreenDriver {
     private static String pairs(PalmEntry e) {
         StringBuilder b = new StringBuilder();
         List<FlaggedPair> list = e.toData().entries;
-        if (list != null) for (FlaggedPair p : list) b.append(p.first).append('=').append(p.second).append(p.isSelected() ? "*" : "").append(';');
+        if (list != null) for (FlaggedPair p : list) b.append(p.first).append('=').append(p.second).append(p.isMasked() ? "*" : "").append(';');
         return b.toString();
     }
 

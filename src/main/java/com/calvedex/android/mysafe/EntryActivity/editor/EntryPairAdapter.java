@@ -80,7 +80,7 @@ public class EntryPairAdapter extends RecyclerView.Adapter {
 			FlaggedPair pair = pairs.get(position);
 			holder.keyInput.setText(pair.first);
 			holder.valueInput.setText(pair.second);
-			holder.hideCheck.setChecked(pair.isSelected());
+			holder.hideCheck.setChecked(pair.isMasked());
 		}
 	}
 

@@ -14,7 +14,7 @@ class HideStateClickListener implements View.OnClickListener {
 
 	@Override public void onClick(View v) {
 		int position = holder.getAdapterPosition();
-		holder.adapter.pairs.get(position).setSelected(holder.hideCheck.isChecked());
+		holder.adapter.pairs.get(position).setMasked(holder.hideCheck.isChecked());
 	}
 
 }

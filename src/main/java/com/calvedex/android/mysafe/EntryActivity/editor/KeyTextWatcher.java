@@ -30,7 +30,7 @@ class KeyTextWatcher implements TextWatcher {
 		// 获取原来的条目
 		FlaggedPair oldPair = holder.adapter.pairs.get(position);
 		// 更新条目的Key
-		FlaggedPair newPair = new FlaggedPair(s.toString(), oldPair.second, oldPair.isSelected());
+		FlaggedPair newPair = new FlaggedPair(s.toString(), oldPair.second, oldPair.isMasked());
 		// The pair is swapped out rather than changed in place, so other references to the old
 		// pair keep the old key.
 		holder.adapter.pairs.remove(position);

@@ -26,7 +26,7 @@ class ValueTextWatcher implements TextWatcher {
 	@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 		int position = holder.getAdapterPosition();
 		FlaggedPair oldPair = holder.adapter.pairs.get(position);
-		FlaggedPair newPair = new FlaggedPair(oldPair.first, s.toString(), oldPair.isSelected());
+		FlaggedPair newPair = new FlaggedPair(oldPair.first, s.toString(), oldPair.isMasked());
 		holder.adapter.pairs.remove(position);
 		holder.adapter.pairs.add(position, newPair);
 	}

@@ -72,7 +72,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
           : context.getString(R.string.do_favorite));
     } else {
       FlaggedPair pair = items.get(position);
-      boolean selected = pair.isSelected();
+      boolean selected = pair.isMasked();
 
       // An empty or null key hides the key view, so the value stands alone.
       if (pair.first != null && !pair.first.equals("")) {
