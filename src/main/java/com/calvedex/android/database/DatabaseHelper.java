@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("folderid", folder.getUuid());
         values.put("foldername", folder.getDisplayName());
         values.put("foldername_pinyin", folder.getSortKey());
-        values.put("image", folder.getVersion());
+        values.put("image", folder.getImage());
         values.put("folderorder", folder.getPriority());
         values.put("timestamp", folder.getTimestamp());
 

@@ -60,7 +60,7 @@ public class SafeStoreImpl implements PalmRepository {
         values.put("entryname", entry.getDisplayName());
         values.put("entriesfolderid", entry.getFolder());
         values.put("entryname_pinyin", entry.getSortKey());
-        values.put("image", entry.getVersion());
+        values.put("image", entry.getImage());
         values.put("entryorder", entry.getPriority());
         values.put("favorite", entry.isFavorite());
         values.put("timestamp", entry.getTimestamp());
@@ -84,7 +84,7 @@ public class SafeStoreImpl implements PalmRepository {
         values.clear();
         values.put("foldername", folder.getDisplayName());
         values.put("foldername_pinyin", folder.getSortKey());
-        values.put("image", folder.getVersion());
+        values.put("image", folder.getImage());
         values.put("folderorder", folder.getPriority());
         values.put("timestamp", folder.getTimestamp());
 

@@ -4,12 +4,12 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.utils.ChineseTextUtils;
 
 /**
- * Shared base for entries and categories: immutable name, version, time and sort key, plus the
+ * Shared base for entries and categories: immutable name, image, time and sort key, plus the
  * generated flag.
  */
 public abstract class PalmBase {
     protected final String displayName;
-    protected final int version;
+    protected final int image;
     protected final long timestamp;
     protected final int priority;
     protected final String sortKey;
@@ -19,9 +19,9 @@ public abstract class PalmBase {
     /**
      * Sort key is derived from the name, so the name must be non-null before toPinyin runs.
      */
-    protected PalmBase(String displayName, int version, long timestamp, int priority) {
+    protected PalmBase(String displayName, int image, long timestamp, int priority) {
         this.displayName = Preconditions.checkNotNull(displayName);
-        this.version = version;
+        this.image = image;
         this.priority = priority;
         this.sortKey = ChineseTextUtils.toPinyin(displayName);
         // timestamps below 10000 are treated as unset
@@ -35,10 +35,10 @@ public abstract class PalmBase {
     /**
      * Takes a precomputed sort key, which must be non-null.
      */
-    protected PalmBase(String displayName, int version, long timestamp, int priority, String sortKey) {
+    protected PalmBase(String displayName, int image, long timestamp, int priority, String sortKey) {
         this.displayName = Preconditions.checkNotNull(displayName);
         this.sortKey = Preconditions.checkNotNull(sortKey);
-        this.version = version;
+        this.image = image;
         this.priority = priority;
         // For example, 0 becomes the current time, while 10000 is kept as is.
         if (timestamp < 10000) {
@@ -52,8 +52,8 @@ public abstract class PalmBase {
         return this.displayName;
     }
 
-    public int getVersion() {
-        return this.version;
+    public int getImage() {
+        return this.image;
     }
 
     public long getTimestamp() {

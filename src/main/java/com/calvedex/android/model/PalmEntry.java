@@ -23,7 +23,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
      * Built from a draft, the entry has no pair list, so getEntries returns null.
      */
     public PalmEntry(PalmEntryDraft draft, int priority) {
-        super(Preconditions.checkNotNull(draft.name), draft.version, 0, priority);
+        super(Preconditions.checkNotNull(draft.name), draft.image, 0, priority);
         this.folder = Preconditions.checkNotNull(draft.folder);
         this.favorite = draft.favorite;
         this.entries = null;
@@ -39,7 +39,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
     }
 
     public PalmEntry(PalmEntryData data, int priority) {
-        super(Preconditions.checkNotNull(data.name), data.version, 0, priority);
+        super(Preconditions.checkNotNull(data.name), data.image, 0, priority);
         this.folder = Preconditions.checkNotNull(data.folder);
         this.favorite = data.favorite;
         // Pairs are run through CryptoUtils.transform on the way in; a null data.entries throws
@@ -54,9 +54,9 @@ public final class PalmEntry extends PalmBase implements Comparable {
         }
     }
 
-    public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
+    public PalmEntry(String uuid, String folder, String name, String sortKey, int image,
                      long timestamp, boolean favorite, int priority) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
+        super(Preconditions.checkNotNull(name), image, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
         this.favorite = favorite;
@@ -64,9 +64,9 @@ public final class PalmEntry extends PalmBase implements Comparable {
         this.generated = false;
     }
 
-    public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
+    public PalmEntry(String uuid, String folder, String name, String sortKey, int image,
                      long timestamp, boolean favorite, int priority, List<FlaggedPair> entries) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
+        super(Preconditions.checkNotNull(name), image, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
         this.favorite = favorite;
@@ -158,7 +158,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
         PalmEntryDraft draft = new PalmEntryDraft();
         draft.entryId = uuid;
         draft.folder = folder;
-        draft.version = version;
+        draft.image = image;
         draft.favorite = favorite;
         draft.name = displayName;
         return draft;
@@ -173,7 +173,7 @@ public final class PalmEntry extends PalmBase implements Comparable {
         if (!isPlaceholder()) {
             data.entryId = uuid;
             data.folder = folder;
-            data.version = version;
+            data.image = image;
             data.favorite = favorite;
             data.name = displayName;
         }

@@ -11,7 +11,7 @@ public class PalmEntryData {
     public String entryId = null;
     public String name = null;
     public boolean favorite = false;
-    public int version = 0;
+    public int image = 0;
     public Bitmap thumbnail = null;
     public List<FlaggedPair> entries = null;
     public String folder = null;

@@ -11,14 +11,14 @@ import java.util.UUID;
  * Category model ordered like PalmEntry by sort key, then display name.
  */
 public final class PalmSummary extends PalmBase implements Comparable {
-    private final int index;
+    private final int entryCount;
     private final String uuid;
 
     public PalmSummary(PalmSummaryData data, int priority) {
         // Unlike the other constructors, a null data.name is caught only in PalmBase, which still
         // throws NullPointerException.
-        super(data.name, data.version, 0, priority);
-        this.index = data.index;
+        super(data.name, data.image, 0, priority);
+        this.entryCount = data.entryCount;
         // A missing id gets a random UUID and the summary is marked generated, but it is still not
         // a placeholder.
         if (data.entryId != null) {
@@ -30,16 +30,16 @@ public final class PalmSummary extends PalmBase implements Comparable {
         }
     }
 
-    public PalmSummary(String uuid, String name, int version, long timestamp, int priority, int index) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority);
-        this.index = index;
+    public PalmSummary(String uuid, String name, int image, long timestamp, int priority, int entryCount) {
+        super(Preconditions.checkNotNull(name), image, timestamp, priority);
+        this.entryCount = entryCount;
         this.uuid = Preconditions.checkNotNull(uuid);
         this.generated = false;
     }
 
-    public PalmSummary(String uuid, String name, String sortKey, int version, long timestamp, int priority, int index) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
-        this.index = index;
+    public PalmSummary(String uuid, String name, String sortKey, int image, long timestamp, int priority, int entryCount) {
+        super(Preconditions.checkNotNull(name), image, timestamp, priority, sortKey);
+        this.entryCount = entryCount;
         this.uuid = Preconditions.checkNotNull(uuid);
         this.generated = false;
     }
@@ -50,7 +50,7 @@ public final class PalmSummary extends PalmBase implements Comparable {
      */
     public PalmSummary() {
         super("null", 0, 10000, 0);
-        this.index = 0;
+        this.entryCount = 0;
         this.uuid = null;
         this.generated = true;
     }
@@ -81,9 +81,9 @@ public final class PalmSummary extends PalmBase implements Comparable {
         }
         PalmSummaryData data = new PalmSummaryData();
         data.entryId = uuid;
-        data.version = version;
+        data.image = image;
         data.name = displayName;
-        data.index = index;
+        data.entryCount = entryCount;
         return data;
     }
 

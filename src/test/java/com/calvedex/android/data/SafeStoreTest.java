@@ -119,7 +119,7 @@ public class SafeStoreTest {
         PalmEntry mail = listed.get(0);
         assertEquals("Mail", mail.getDisplayName());
         assertEquals(2, store.countByCategory(folderId));
-        assertEquals(2, first(store.findAllCategories()).get(0).toData().index);
+        assertEquals(2, first(store.findAllCategories()).get(0).toData().entryCount);
         // the stored value is not the plain text, and it reads back as it was written
         assertNotEquals("s3cret!", mail.getEntries().get(1).second);
         List<FlaggedPair> shown = mail.toData().entries;
@@ -193,12 +193,12 @@ public class SafeStoreTest {
         List<PalmSummary> reordered = new ArrayList<>();
         for (int i = 0; i < folders.size(); i++) {
             PalmSummary f = folders.get(folders.size() - 1 - i);
-            reordered.add(new PalmSummary(f.getUuid(), f.getDisplayName(), f.getVersion(), f.getTimestamp(), i, 0));
+            reordered.add(new PalmSummary(f.getUuid(), f.getDisplayName(), f.getImage(), f.getTimestamp(), i, 0));
         }
         store.saveCategories(reordered);
         folders = first(store.findAllCategories());
         assertEquals("Security details", folders.get(0).getDisplayName());
         assertEquals("Logins", folders.get(3).getDisplayName());
-        assertEquals(2, folders.get(3).toData().index);
+        assertEquals(2, folders.get(3).toData().entryCount);
     }
 }

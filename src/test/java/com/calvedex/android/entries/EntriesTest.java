@@ -262,7 +262,7 @@ public class EntriesTest extends ScreenDriver {
         waitFor(() -> names(LOGINS).contains("Mail"));
         String id = store.findByCategory(LOGINS).take(1).toBlocking().first().get(0).getUuid();
         PalmEntry saved = stored(id);
-        assertEquals(5, saved.getVersion());
+        assertEquals(5, saved.getImage());
         assertEquals("Username=bob;Password=pw*;PIN=1234;", pairs(saved));
         assertEquals(Arrays.asList("Mail"), rowTexts());
 
@@ -374,7 +374,7 @@ public class EntriesTest extends ScreenDriver {
         settle();
         assertTrue(content() instanceof EntriesEditFragment);
         // the picker left without a pick changes nothing
-        int icon = stored(c).getVersion();
+        int icon = stored(c).getImage();
         row(1).findViewById(R.id.entry_image).performClick();
         settle();
         back();
@@ -382,8 +382,8 @@ public class EntriesTest extends ScreenDriver {
 
         menu(R.id.action_save);
         waitFor(() -> names(LOGINS).equals(Arrays.asList("B", "C", "A")));
-        assertEquals(7, stored(b).getVersion());
-        assertEquals(icon, stored(c).getVersion());
+        assertEquals(7, stored(b).getImage());
+        assertEquals(icon, stored(c).getImage());
         assertEquals(2, stored(a).getPriority());
         assertEquals(Arrays.asList("B", "C", "A"), rowTexts());
     }

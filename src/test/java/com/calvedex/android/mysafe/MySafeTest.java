@@ -122,7 +122,7 @@ public class MySafeTest extends ScreenDriver {
         List<String> out = new ArrayList<>();
         for (PalmSummary s : store.findAllCategories().take(1).toBlocking().first()) {
             PalmSummaryData d = s.toData();
-            out.add(d.name + "/" + d.version + "/" + d.index);
+            out.add(d.name + "/" + d.image + "/" + d.entryCount);
         }
         return out;
     }

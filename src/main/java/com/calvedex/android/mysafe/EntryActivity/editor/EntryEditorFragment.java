@@ -168,16 +168,16 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 			// Writes to the field entry, not entryData; the two are the same object for every
 			// caller shown.
 			imageView.setImageResource(ResourceIds.palmIconIds[imageResId]);
-			entry.version = imageResId;
+			entry.image = imageResId;
 			entry.thumbnail = null;
 			imageResId = -1;
 		} else if (imageBitmap != null) {
 			imageView.setImageBitmap(imageBitmap);
-			entry.version = 0;
+			entry.image = 0;
 			entry.thumbnail = imageBitmap;
 			imageBitmap = null;
 		} else if (entryData.thumbnail == null) {
-			imageView.setImageResource(ResourceIds.palmIconIds[entryData.version]);
+			imageView.setImageResource(ResourceIds.palmIconIds[entryData.image]);
 		} else {
 			imageView.setImageBitmap(entryData.thumbnail);
 		}

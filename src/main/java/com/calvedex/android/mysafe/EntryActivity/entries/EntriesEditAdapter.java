@@ -1,6 +1,6 @@
 /*
  * Backs a reorderable list of entry drafts. Each row shows a name and either the draft's thumbnail
- * bitmap or an icon looked up from its version. The list reference given to the constructor is
+ * bitmap or an icon looked up from its image. The list reference given to the constructor is
  * kept and changed in place, so moves and image changes made here are seen by whoever owns that
  * list. Rows are built through createEntryViewHolder and filled by bindEntry, and moves arrive
  * through onItemMoved.
@@ -80,11 +80,11 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
     PalmEntryDraft entry = entries.get(position);
 
     holder.entryName.setText(entry.name);
-    // Without a thumbnail, version is used as an index into ResourceIds.palmIconIds, so it must be
+    // Without a thumbnail, image is used as an index into ResourceIds.palmIconIds, so it must be
     // a valid index there.
     if (entry.thumbnail == null) {
       holder.entryImage.setImageResource(
-          ResourceIds.palmIconIds[entry.version]);
+          ResourceIds.palmIconIds[entry.image]);
     } else {
       holder.entryImage.setImageBitmap(entry.thumbnail);
     }
@@ -92,15 +92,15 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
 
   public void setEntryImageResId(int entryIdx, int resId) {
     PalmEntryDraft entry = entries.get(entryIdx);
-    // Storing resId in version and clearing thumbnail makes bindEntry take the icon branch. For
+    // Storing resId in image and clearing thumbnail makes bindEntry take the icon branch. For
     // example, resId 3 makes the row show palmIconIds[3].
-    entry.version = resId;
+    entry.image = resId;
     entry.thumbnail = null;
   }
 
   public void setEntryBitmap(int entryIdx, Bitmap bitmap) {
     PalmEntryDraft entry = entries.get(entryIdx);
-    entry.version = 0;
+    entry.image = 0;
     entry.thumbnail = bitmap;
   }
 

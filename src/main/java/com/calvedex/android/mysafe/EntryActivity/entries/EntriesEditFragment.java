@@ -251,7 +251,7 @@ public class EntriesEditFragment extends BaseFragment
     // Apply the image chosen for the selected entry, if any.
     if (selectedIndex >= 0) {
       // With no pendingBitmap, the picked imageResId is used. For example, after tapping row 2 and
-      // picking id 5, entries[2].version becomes 5 and its thumbnail is cleared; with no pick
+      // picking id 5, entries[2].image becomes 5 and its thumbnail is cleared; with no pick
       // (imageResId -1) the row keeps its image.
       if (pendingBitmap == null) {
         if (imageResId >= 0) {

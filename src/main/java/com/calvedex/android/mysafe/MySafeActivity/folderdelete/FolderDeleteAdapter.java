@@ -127,12 +127,12 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(position);
 		viewHolder.nameView.setText(localPalmSummaryData.name);
 		// The count column shows the folder's index field.
-		viewHolder.countView.setText(Integer.toString(localPalmSummaryData.index));
+		viewHolder.countView.setText(Integer.toString(localPalmSummaryData.entryCount));
 		if (localPalmSummaryData.thumbnail == null)
 		{
-			// Without a thumbnail, version picks an icon from soundIconIds, so version must be a
+			// Without a thumbnail, image picks an icon from soundIconIds, so image must be a
 			// valid index into that array.
-			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.version]);
+			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.image]);
 		}
 		else
 		{
@@ -201,7 +201,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		for (int i = 0; i < this.folders.size(); i++)
 		{
 			PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(i);
-			if (this.checkedStates[i] && localPalmSummaryData.index != 0)
+			if (this.checkedStates[i] && localPalmSummaryData.entryCount != 0)
 				return result;
 		}
 		result = true;

@@ -64,12 +64,12 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 	{
 		PalmSummaryData localPalmSummaryData = (PalmSummaryData)this.folders.get(paramInt);
 		paramProductViewHolderAnchor.nameView.setText(localPalmSummaryData.name);
-		paramProductViewHolderAnchor.countView.setText(Integer.toString(localPalmSummaryData.index));
+		paramProductViewHolderAnchor.countView.setText(Integer.toString(localPalmSummaryData.entryCount));
 		if (localPalmSummaryData.thumbnail == null)
 		{
-			// With no thumbnail, version picks an icon from soundIconIds and must be a valid
+			// With no thumbnail, image picks an icon from soundIconIds and must be a valid
 			// index; the early return skips the bitmap branch.
-			paramProductViewHolderAnchor.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.version]);
+			paramProductViewHolderAnchor.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.image]);
 			return;
 		}
 

@@ -84,13 +84,13 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
 
     // The first row sums up the counts of all folders.
     private PalmSummaryData createDefaultFolder(List<PalmSummaryData> folders) {
-        // The row's index is the sum of every folder's index, so folders with index 2 and 3 give a
-        // default row with index 5; an empty list adds nothing to it.
+        // The row's entryCount is the sum of every folder's entryCount, so folders with entryCount 2 and 3 give a
+        // default row with entryCount 5; an empty list adds nothing to it.
         PalmSummaryData saved = new PalmSummaryData();
         saved.name = getString(R.string.folder_name_default);
 
         for (PalmSummaryData folder : folders) {
-            saved.index += folder.index;
+            saved.entryCount += folder.entryCount;
         }
 
         return saved;

@@ -88,9 +88,9 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
 
     public void setFolderImage(int index, Bitmap thumbnail) {
         PalmSummaryData folder = folders.get(index);
-        // version 0 is set alongside the bitmap; bindFolder shows the bitmap whenever one is
+        // image 0 is set alongside the bitmap; bindFolder shows the bitmap whenever one is
         // present, so the icon index matters only once the thumbnail is cleared.
-        folder.version = 0;
+        folder.image = 0;
         folder.thumbnail = thumbnail;
     }
 
@@ -122,9 +122,9 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
         }
 
         if (info.thumbnail == null) {
-            // version indexes ResourceIds.soundIconIds, so it must be a valid index there whenever
+            // image indexes ResourceIds.soundIconIds, so it must be a valid index there whenever
             // no thumbnail is set.
-            holder.folderImage.setImageResource(ResourceIds.soundIconIds[info.version]);
+            holder.folderImage.setImageResource(ResourceIds.soundIconIds[info.image]);
         } else {
             holder.folderImage.setImageBitmap(info.thumbnail);
         }
@@ -209,7 +209,7 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
     public void setFolderIcon(int index, int imageIndex) {
         PalmSummaryData folder = folders.get(index);
         // Clears the thumbnail so bindFolder shows the chosen icon index.
-        folder.version = imageIndex;
+        folder.image = imageIndex;
         folder.thumbnail = null;
     }
 

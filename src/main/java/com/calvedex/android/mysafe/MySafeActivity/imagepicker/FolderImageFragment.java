@@ -70,7 +70,7 @@ public class FolderImageFragment extends BaseFragment
 		View localView = layoutInflater.inflate(R.layout.frag_folder_image, paramViewGroup, false);
 		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);
 		ImageAdapter imageAdapter = new ImageAdapter(getContext());
-		// This is the same icon array that the folder adapters index by a folder's version.
+		// This is the same icon array that the folder adapters index by a folder's image.
 		imageAdapter.setImageIds(ResourceIds.soundIconIds);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new FolderItemClickListener(this));

@@ -70,7 +70,7 @@ public class NewFolderFragment extends BaseFragment
     }
 
     private void setupViews() {
-        folderImage.setImageResource(ResourceIds.soundIconIds[folderInfo.version]);
+        folderImage.setImageResource(ResourceIds.soundIconIds[folderInfo.image]);
         folderImage.setOnClickListener(new ImageClickListener(this));
         folderNameEdit.addTextChangedListener(new FolderNameWatcher(this));
     }
@@ -129,7 +129,7 @@ public class NewFolderFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         folderInfo = new PalmSummaryData();
-        folderInfo.version = ResourceIds.soundIconIds.length - 1;
+        folderInfo.image = ResourceIds.soundIconIds.length - 1;
 
         attachImageFragment();
         restoreState(savedInstanceState);
@@ -161,7 +161,7 @@ public class NewFolderFragment extends BaseFragment
     @Override
     public void onImageSelected(int imageId) {
         checkNotNull(folderInfo, "FolderInfo为空！");
-        folderInfo.version = imageId;
+        folderInfo.image = imageId;
         folderInfo.thumbnail = null; // Invalidate thumbnail
     }
 

@@ -33,13 +33,13 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Entries without a thumbnail fall back to a bundled icon chosen by version, which must be a
+   * Entries without a thumbnail fall back to a bundled icon chosen by image, which must be a
    * valid index into palmIconIds.
    */
   private void bindEntryIcon(EntryRowHolder holder, PalmEntryDraft entry) {
     com.google.common.base.Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
-      holder.iconView.setImageResource(ResourceIds.palmIconIds[entry.version]);
+      holder.iconView.setImageResource(ResourceIds.palmIconIds[entry.image]);
     } else {
       holder.iconView.setImageBitmap(entry.thumbnail);
     }
