@@ -1,26 +1,36 @@
 package com.calvedex.android.utils;
 
+import com.calvedex.android.R;
+
 public class ResourceIds {
 	
 	/**
 	 * The arrays are indexed by stored selection indexes, so their order matters; an index past
 	 * the end throws.
 	 */
-	public static final int[] soundIconIds = new int[] { 
-	  2130837592, 2130837593, 2130837594, 2130837595, 2130837596, 2130837597, 2130837598 };
+	public static final int[] folderIconIds = new int[] { 
+	  R.drawable.ic_folder_0, R.drawable.ic_folder_1, R.drawable.ic_folder_2,
+	  R.drawable.ic_folder_3, R.drawable.ic_folder_4, R.drawable.ic_folder_5, R.drawable.ic_folder_6 };
 	
-	public static final int[] palmIconIds = new int[] { 
-	  2130837621, 2130837622, 2130837633, 2130837644, 2130837655, 2130837656, 2130837657,
-	  2130837658, 2130837659, 2130837660, 2130837623, 2130837624, 2130837625, 2130837626, 2130837627, 2130837628,
-	  2130837629, 2130837630, 2130837631, 2130837632, 2130837634, 2130837635, 2130837636, 2130837637, 2130837638,
-	  2130837639, 2130837640, 2130837641, 2130837642, 2130837643, 2130837645, 2130837646, 2130837647, 2130837648,
-	  2130837649, 2130837650, 2130837651, 2130837652, 2130837653, 2130837654
+	public static final int[] entryIconIds = new int[] { 
+	  R.drawable.ic_entry_0, R.drawable.ic_entry_1, R.drawable.ic_entry_2, R.drawable.ic_entry_3,
+	  R.drawable.ic_entry_4, R.drawable.ic_entry_5, R.drawable.ic_entry_6, R.drawable.ic_entry_7,
+	  R.drawable.ic_entry_8, R.drawable.ic_entry_9, R.drawable.ic_entry_10, R.drawable.ic_entry_11,
+	  R.drawable.ic_entry_12, R.drawable.ic_entry_13, R.drawable.ic_entry_14,
+	  R.drawable.ic_entry_15, R.drawable.ic_entry_16, R.drawable.ic_entry_17,
+	  R.drawable.ic_entry_18, R.drawable.ic_entry_19, R.drawable.ic_entry_20,
+	  R.drawable.ic_entry_21, R.drawable.ic_entry_22, R.drawable.ic_entry_23,
+	  R.drawable.ic_entry_24, R.drawable.ic_entry_25, R.drawable.ic_entry_26,
+	  R.drawable.ic_entry_27, R.drawable.ic_entry_28, R.drawable.ic_entry_29,
+	  R.drawable.ic_entry_30, R.drawable.ic_entry_31, R.drawable.ic_entry_32,
+	  R.drawable.ic_entry_33, R.drawable.ic_entry_34, R.drawable.ic_entry_35,
+	  R.drawable.ic_entry_36, R.drawable.ic_entry_37, R.drawable.ic_entry_38, R.drawable.ic_entry_39
 	};
 	
   /**
    * SoundPlayTask picks from this array using the stored sound type index.
    */
-  public static final int[] miscResIds = new int[] { 
-    2131165190, 2131165194, 2131165187, 2131165195, 2131165185, 2131165189, 2131165188,
-    2131165193, 2131165184 };
+  public static final int[] soundResIds = new int[] { 
+    R.raw.sound_0, R.raw.sound_1, R.raw.sound_2, R.raw.sound_3, R.raw.sound_4, R.raw.sound_5,
+    R.raw.sound_6, R.raw.sound_7, R.raw.sound_8 };
 }

@@ -30,8 +30,8 @@ public class SoundPlayTask extends AsyncTask<Void, Integer, Void> {
       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
       if(settings.getBoolean(soundStateKey, true) == true){
         int soundTypeIdx = settings.getInt(soundTypeKey, 0);
-        // A stored index beyond miscResIds throws here.
-        mediaPlayer = MediaPlayer.create(context, ResourceIds.miscResIds[soundTypeIdx]);
+        // A stored index beyond soundResIds throws here.
+        mediaPlayer = MediaPlayer.create(context, ResourceIds.soundResIds[soundTypeIdx]);
         // create returns null when the resource cannot be played, and then nothing happens.
         if(mediaPlayer != null){
           mediaPlayer.start();

@@ -167,7 +167,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		if (imageResId >= 0) {
 			// Writes to the field entry, not entryData; the two are the same object for every
 			// caller shown.
-			imageView.setImageResource(ResourceIds.palmIconIds[imageResId]);
+			imageView.setImageResource(ResourceIds.entryIconIds[imageResId]);
 			entry.image = imageResId;
 			entry.thumbnail = null;
 			imageResId = -1;
@@ -177,7 +177,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 			entry.thumbnail = imageBitmap;
 			imageBitmap = null;
 		} else if (entryData.thumbnail == null) {
-			imageView.setImageResource(ResourceIds.palmIconIds[entryData.image]);
+			imageView.setImageResource(ResourceIds.entryIconIds[entryData.image]);
 		} else {
 			imageView.setImageBitmap(entryData.thumbnail);
 		}

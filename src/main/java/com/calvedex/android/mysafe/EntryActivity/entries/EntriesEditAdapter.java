@@ -80,11 +80,11 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
     PalmEntryDraft entry = entries.get(position);
 
     holder.entryName.setText(entry.name);
-    // Without a thumbnail, image is used as an index into ResourceIds.palmIconIds, so it must be
+    // Without a thumbnail, image is used as an index into ResourceIds.entryIconIds, so it must be
     // a valid index there.
     if (entry.thumbnail == null) {
       holder.entryImage.setImageResource(
-          ResourceIds.palmIconIds[entry.image]);
+          ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.entryImage.setImageBitmap(entry.thumbnail);
     }
@@ -93,7 +93,7 @@ public class EntriesEditAdapter extends RecyclerView.Adapter
   public void setEntryImageResId(int entryIdx, int resId) {
     PalmEntryDraft entry = entries.get(entryIdx);
     // Storing resId in image and clearing thumbnail makes bindEntry take the icon branch. For
-    // example, resId 3 makes the row show palmIconIds[3].
+    // example, resId 3 makes the row show entryIconIds[3].
     entry.image = resId;
     entry.thumbnail = null;
   }

@@ -62,7 +62,7 @@ public class EntryDeleteAdapter extends RecyclerView.Adapter {
     final PalmEntryDraft entry = entries.get(position);
     holder.nameView.setText(entry.name);
     if (entry.thumbnail == null) {
-      holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.image]);
+      holder.imageView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.imageView.setImageBitmap(entry.thumbnail);
     }

@@ -49,9 +49,9 @@ public class EntryDisplayAdapter extends RecyclerView.Adapter {
     final PalmEntryDraft entry = entries.get(position);
     holder.nameView.setText(entry.name);
     if (entry.thumbnail == null) {
-      // Without a thumbnail, entry.image indexes ResourceIds.palmIconIds, so it must be a valid
+      // Without a thumbnail, entry.image indexes ResourceIds.entryIconIds, so it must be a valid
       // index into that array.
-      holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.image]);
+      holder.imageView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.imageView.setImageBitmap(entry.thumbnail);
     }

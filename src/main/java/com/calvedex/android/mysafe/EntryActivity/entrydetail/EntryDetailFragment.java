@@ -64,10 +64,10 @@ public class EntryDetailFragment extends BaseFragment
     entryNameView.setText(entryData.name);
     folderNameView.setText(entryData.path);
 
-    // Same rule as in the edit list: without a thumbnail, image indexes ResourceIds.palmIconIds.
+    // Same rule as in the edit list: without a thumbnail, image indexes ResourceIds.entryIconIds.
     if (entryData.thumbnail == null) {
       entryImageView.setImageResource(
-          ResourceIds.palmIconIds[entryData.image]);
+          ResourceIds.entryIconIds[entryData.image]);
     } else {
       entryImageView.setImageBitmap(entryData.thumbnail);
     }

@@ -53,9 +53,9 @@ public class ImagePickerFragment extends BaseFragment {
 		View root = inflater.inflate(R.layout.frag_entry_image, container, false);
 		GridView gridView = (GridView) root.findViewById(R.id.grid_view);
 		ImageAdapter adapter = new ImageAdapter(getContext());
-		// Grid positions match indexes in palmIconIds, so the listener receives an index into that
+		// Grid positions match indexes in entryIconIds, so the listener receives an index into that
 		// array.
-		adapter.setImageIds(ResourceIds.palmIconIds);
+		adapter.setImageIds(ResourceIds.entryIconIds);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		return root;

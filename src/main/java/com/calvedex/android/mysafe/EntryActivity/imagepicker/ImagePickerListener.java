@@ -1,7 +1,7 @@
 package com.calvedex.android.mysafe.EntryActivity.imagepicker;
 
 /**
- * Receives the index into palmIconIds of the icon the user tapped.
+ * Receives the index into entryIconIds of the icon the user tapped.
  */
 public interface ImagePickerListener {
 	void onImageSelected(int position);

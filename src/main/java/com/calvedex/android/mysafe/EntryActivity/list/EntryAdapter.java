@@ -34,7 +34,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
     Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
       // default icon.
-      holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.image]);
+      holder.imageView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       Bitmap bmp = entry.thumbnail;
       holder.imageView.setImageBitmap(bmp);

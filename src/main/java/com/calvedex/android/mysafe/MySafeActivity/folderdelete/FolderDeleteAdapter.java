@@ -130,9 +130,9 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		viewHolder.countView.setText(Integer.toString(localPalmSummaryData.entryCount));
 		if (localPalmSummaryData.thumbnail == null)
 		{
-			// Without a thumbnail, image picks an icon from soundIconIds, so image must be a
+			// Without a thumbnail, image picks an icon from folderIconIds, so image must be a
 			// valid index into that array.
-			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.image]);
+			viewHolder.imageView.setImageResource(ResourceIds.folderIconIds[localPalmSummaryData.image]);
 		}
 		else
 		{

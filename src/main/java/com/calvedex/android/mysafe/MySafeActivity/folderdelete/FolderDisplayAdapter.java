@@ -67,9 +67,9 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 		paramProductViewHolderAnchor.countView.setText(Integer.toString(localPalmSummaryData.entryCount));
 		if (localPalmSummaryData.thumbnail == null)
 		{
-			// With no thumbnail, image picks an icon from soundIconIds and must be a valid
+			// With no thumbnail, image picks an icon from folderIconIds and must be a valid
 			// index; the early return skips the bitmap branch.
-			paramProductViewHolderAnchor.imageView.setImageResource(ResourceIds.soundIconIds[localPalmSummaryData.image]);
+			paramProductViewHolderAnchor.imageView.setImageResource(ResourceIds.folderIconIds[localPalmSummaryData.image]);
 			return;
 		}
 

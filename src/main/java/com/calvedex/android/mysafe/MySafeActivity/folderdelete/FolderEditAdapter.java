@@ -122,9 +122,9 @@ public class FolderEditAdapter extends RecyclerView.Adapter implements OnItemMov
         }
 
         if (info.thumbnail == null) {
-            // image indexes ResourceIds.soundIconIds, so it must be a valid index there whenever
+            // image indexes ResourceIds.folderIconIds, so it must be a valid index there whenever
             // no thumbnail is set.
-            holder.folderImage.setImageResource(ResourceIds.soundIconIds[info.image]);
+            holder.folderImage.setImageResource(ResourceIds.folderIconIds[info.image]);
         } else {
             holder.folderImage.setImageBitmap(info.thumbnail);
         }

@@ -1,5 +1,5 @@
 /*
- * Shows a grid of the icons in ResourceIds.soundIconIds and lets the user pick one.
+ * Shows a grid of the icons in ResourceIds.folderIconIds and lets the user pick one.
  * FolderItemClickListener reports the picked position to the listener set through setListener.
  * Page-view arguments are recorded on the host activity when the view is built and when home is
  * pressed. The host's tabs are hidden in onResume() and shown again in onPause(), which requires the host to be
@@ -71,7 +71,7 @@ public class FolderImageFragment extends BaseFragment
 		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);
 		ImageAdapter imageAdapter = new ImageAdapter(getContext());
 		// This is the same icon array that the folder adapters index by a folder's image.
-		imageAdapter.setImageIds(ResourceIds.soundIconIds);
+		imageAdapter.setImageIds(ResourceIds.folderIconIds);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new FolderItemClickListener(this));
 		return localView;

@@ -70,7 +70,7 @@ public class NewFolderFragment extends BaseFragment
     }
 
     private void setupViews() {
-        folderImage.setImageResource(ResourceIds.soundIconIds[folderInfo.image]);
+        folderImage.setImageResource(ResourceIds.folderIconIds[folderInfo.image]);
         folderImage.setOnClickListener(new ImageClickListener(this));
         folderNameEdit.addTextChangedListener(new FolderNameWatcher(this));
     }
@@ -129,7 +129,7 @@ public class NewFolderFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         folderInfo = new PalmSummaryData();
-        folderInfo.image = ResourceIds.soundIconIds.length - 1;
+        folderInfo.image = ResourceIds.folderIconIds.length - 1;
 
         attachImageFragment();
         restoreState(savedInstanceState);

@@ -47,10 +47,10 @@ public class EntryListAdapter extends RecyclerView.Adapter {
   public void bindEntryView(EntryViewHolder holder, int position) {
     PalmEntryDraft entry = entries.get(position);
     holder.nameView.setText(entry.name);
-    // Without a thumbnail, the icon comes from palmIconIds indexed by image, so image must be
+    // Without a thumbnail, the icon comes from entryIconIds indexed by image, so image must be
     // within that array.
     if (entry.thumbnail == null) {
-      holder.iconView.setImageResource(ResourceIds.palmIconIds[entry.image]);
+      holder.iconView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.iconView.setImageBitmap(entry.thumbnail);
     }

@@ -34,12 +34,12 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
 
   /**
    * Entries without a thumbnail fall back to a bundled icon chosen by image, which must be a
-   * valid index into palmIconIds.
+   * valid index into entryIconIds.
    */
   private void bindEntryIcon(EntryRowHolder holder, PalmEntryDraft entry) {
     com.google.common.base.Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
-      holder.iconView.setImageResource(ResourceIds.palmIconIds[entry.image]);
+      holder.iconView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.iconView.setImageBitmap(entry.thumbnail);
     }
