@@ -31,7 +31,7 @@ public class PBApplication extends Application {
         verified = false;
         component = ApplicationComponent.create(this);
         // Asks the update server once per start; the answer is offered on a later start.
-        ConfigStore.checkForUpdate(this, component.getHolder());
+        ConfigStore.checkForUpdate(this, component.getVerifyStore());
     }
 
     public ApplicationComponent getComponent() {

@@ -40,14 +40,14 @@ public final class ApplicationComponent {
     /**
      * The palm records and security questions store; the same instance on every call.
      */
-    public PalmVerifyStore getHolder() {
+    public PalmVerifyStore getVerifyStore() {
         return palmVerifyStoreProvider.get();
     }
 
     /**
      * The folders and entries store; the same instance on every call.
      */
-    public DelegatingStore createComponent() {
+    public DelegatingStore getSafeStore() {
         return delegatingStoreProvider.get();
     }
 }

@@ -103,7 +103,7 @@ public class SDKActivity extends BaseActivity {
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication)getApplication()).getComponent().getHolder();
+        return ((PBApplication)getApplication()).getComponent().getVerifyStore();
     }
 
     public PreviewFragment getMainFragment(){

@@ -40,7 +40,7 @@ public class SafeStoreTest {
     @Before
     public void setUp() {
         app = (PBApplication) RuntimeEnvironment.getApplication();
-        store = app.getComponent().createComponent();
+        store = app.getComponent().getSafeStore();
     }
 
     private static <T> T first(Observable<T> query) {
@@ -76,8 +76,8 @@ public class SafeStoreTest {
 
     @Test
     public void componentHandsOutOneStoreOfEachKind() {
-        assertSame(store, app.getComponent().createComponent());
-        assertSame(app.getComponent().getHolder(), app.getComponent().getHolder());
+        assertSame(store, app.getComponent().getSafeStore());
+        assertSame(app.getComponent().getVerifyStore(), app.getComponent().getVerifyStore());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class VerifyStoreTest {
     @Before
     public void setUp() {
         PBApplication app = (PBApplication) RuntimeEnvironment.getApplication();
-        store = app.getComponent().getHolder();
+        store = app.getComponent().getVerifyStore();
         prefs = app.getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
     }
 

@@ -60,7 +60,7 @@ public class EntriesTest extends ScreenDriver {
 
     @Before
     public void setUp() {
-        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().createComponent();
+        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().getSafeStore();
     }
 
     // ---- helpers ----

@@ -70,7 +70,7 @@ public class MySafeTest extends ScreenDriver {
 
     @Before
     public void setUp() {
-        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().createComponent();
+        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().getSafeStore();
     }
 
     // ---- helpers ----

@@ -75,7 +75,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = (PBApplication) RuntimeEnvironment.getApplication();
-        store = app.getComponent().getHolder();
+        store = app.getComponent().getVerifyStore();
     }
 
     private void start() {

@@ -37,7 +37,7 @@ final class StartFlow {
     }
 
     static PalmVerifyStore store() {
-        return app().getComponent().getHolder();
+        return app().getComponent().getVerifyStore();
     }
 
     static List<PalmRecord> palms() {

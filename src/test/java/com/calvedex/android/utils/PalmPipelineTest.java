@@ -78,7 +78,7 @@ public class PalmPipelineTest {
     @Before
     public void setUp() {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().getHolder();
+        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().getVerifyStore();
         config = store.getProfile();
     }
 

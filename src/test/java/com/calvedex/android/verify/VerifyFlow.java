@@ -51,7 +51,7 @@ public final class VerifyFlow {
     }
 
     public static PalmVerifyStore store() {
-        return app().getComponent().getHolder();
+        return app().getComponent().getVerifyStore();
     }
 
     /** A new clock for each test, so that no stream of an earlier test runs on. */

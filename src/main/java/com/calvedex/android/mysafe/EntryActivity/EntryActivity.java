@@ -75,7 +75,7 @@ public class EntryActivity extends BaseActivity {
 
   @Override
   protected PlaceholderHolder createHolder() {
-    return ((PBApplication) getApplication()).getComponent().createComponent();
+    return ((PBApplication) getApplication()).getComponent().getSafeStore();
   }
 
   public AllEntriesFragment getAllEntriesFragment() {

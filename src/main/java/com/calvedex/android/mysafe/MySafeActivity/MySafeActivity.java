@@ -106,7 +106,7 @@ public class MySafeActivity extends com.calvedex.android.utils.BaseActivity {
 
   @Override
   protected PlaceholderHolder createHolder() {
-    return ((PBApplication) this.getApplication()).getComponent().createComponent();
+    return ((PBApplication) this.getApplication()).getComponent().getSafeStore();
   }
 
   public void hideTabs() {

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication)getApplication()).getComponent().getHolder();
+        return ((PBApplication)getApplication()).getComponent().getVerifyStore();
     }
 
     public MainFragment getMainFragment() {

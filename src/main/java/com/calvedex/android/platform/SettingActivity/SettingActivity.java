@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
         // Assumes the application object is a PBApplication; any other type throws
         // ClassCastException.
         PBApplication app = (PBApplication) getApplication();
-        return app.getComponent().getHolder();
+        return app.getComponent().getVerifyStore();
     }
 
     public SettingFragment getSettingView() {

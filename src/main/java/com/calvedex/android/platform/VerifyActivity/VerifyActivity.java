@@ -55,14 +55,14 @@ public class VerifyActivity extends BaseActivity {
                 (PalmVerifyStore) this.createHolder());
         ((VerifyPresenterImpl)(previewPresenter)).setContext(this);
         // createHolder is called again here, so the question presenter gets whatever
-        // getHolder returns on this second call.
+        // getVerifyStore returns on this second call.
         questionPresenter = new QuestionPresenterImpl(getQuestionFragment(),
                 (PalmVerifyStore) this.createHolder());
     }
 
     @Override
     protected PlaceholderHolder createHolder() {
-        return ((PBApplication) this.getApplication()).getComponent().getHolder();
+        return ((PBApplication) this.getApplication()).getComponent().getVerifyStore();
     }
 
     /**
