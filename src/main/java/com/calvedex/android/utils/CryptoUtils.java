@@ -9,7 +9,7 @@ import java.security.SecureRandom;
 
 /**
  * Encodings of the safe's data: {@link #transform} turns entry texts between their shown and their
- * stored form (it is its own inverse), {@link #decrypt} turns a security answer into the salted
+ * stored form (it is its own inverse), {@link #hashAnswer} turns a security answer into the salted
  * SHA-256 form that is stored, and {@link #verify} checks a typed answer against that form.
  */
 public final class CryptoUtils {
@@ -46,7 +46,7 @@ public final class CryptoUtils {
      * Gives the stored form of a security answer: a fresh random salt and the SHA-256 of salt and
      * answer, both in hex, as "salt$hash". The answer cannot be read back from it.
      */
-    public static String decrypt(String answer) throws SettingsException {
+    public static String hashAnswer(String answer) throws SettingsException {
         if (answer == null) {
             throw new SettingsException("No answer to store");
         }

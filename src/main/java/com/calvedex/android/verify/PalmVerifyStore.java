@@ -59,11 +59,11 @@ public class PalmVerifyStore extends PlaceholderHolder {
     }
 
     /**
-     * Returns null when decryption throws SettingsException, so callers must accept a null value.
+     * Returns null when hashing throws SettingsException, so callers must accept a null value.
      */
-    String decrypt(String encrypted) {
+    String hashAnswer(String answer) {
         try {
-            return CryptoUtils.decrypt(encrypted);
+            return CryptoUtils.hashAnswer(answer);
         } catch (SettingsException e) {
             e.printStackTrace();
         }
@@ -132,13 +132,13 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .zipWith(indexes, new QuestionPairFactory(this))
                 .doOnCompleted(new QuestionCommitter(this, editor))
                 .subscribe(new QuestionWriter(this, editor));
-        // Each answer passes through decrypt before it is stored, so a failed decryption stores
+        // Each answer passes through hashAnswer before it is stored, so a failed hash stores
         // null under its key.
         Observable.from(Preconditions.checkNotNull(answers))
                 .zipWith(indexes, new AnswerPairFactory(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
-                .map(new PairValueLoader(this))
+                .map(new AnswerHasher(this))
                 .observeOn(Schedulers.io())
                 .doOnCompleted(new AnswerCommitter(this, editor))
                 .subscribe(new AnswerWriter(this, editor));
