@@ -249,7 +249,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public Observable<List<PalmEntry>> findAll() {
+    public Observable<List<PalmEntry>> findFavorites() {
 
         // Filters on favorite LIKE '1', so only rows whose boolean was stored as 1 come back.
         String sql = buildEntryQuery("favorite");
@@ -369,11 +369,11 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     /**
-     * Looks for another folder whose name equals id, skipping the folder with exceptId; a null
+     * Looks for another folder with this name, skipping the folder with exceptId; a null
      * exceptId falls back to "1" as the id to skip.
      */
     @Override
-    public boolean matches(String id, String exceptId) {
+    public boolean folderNameExists(String name, String exceptId) {
 
         if (exceptId == null) {
             exceptId = "1";
@@ -382,7 +382,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sqlTemplate = "SELECT %s FROM %s WHERE %s=? AND %s<>?";
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "foldername", "folderid");
 
-        String[] whereArgs = {id, exceptId};
+        String[] whereArgs = {name, exceptId};
         Cursor cursor = db.query(sql, whereArgs);
 
         boolean matched = cursor.moveToFirst();
@@ -393,7 +393,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public boolean exists(String name, String exceptId) {
+    public boolean entryNameExists(String name, String exceptId) {
 
         // Same check for entry names, with "1" as the id to skip when exceptId is null.
         String sqlTemplate = "SELECT %s FROM %s WHERE %s=? AND %s<>?";
@@ -416,7 +416,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public Observable<List<PalmEntry>> findRecent() {
+    public Observable<List<PalmEntry>> findAllEntries() {
         String sql = String.format("SELECT * FROM %s", "entry");
 
         String[] val = {};

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Passes every call to the wrapped repository; only findRecent changes its behaviour.
+ * Passes every call to the wrapped repository; only findAllEntries changes its behaviour.
  */
 public class DelegatingStore extends PlaceholderHolder implements PalmRepository {
     private final PalmRepository delegate;
@@ -24,13 +24,13 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public Observable<List<PalmEntry>> findAll() {
-        return delegate.findAll();
+    public Observable<List<PalmEntry>> findFavorites() {
+        return delegate.findFavorites();
     }
 
     @Override
-    public Observable<List<PalmEntry>> findByCategory(String index) {
-        return delegate.findByCategory(index);
+    public Observable<List<PalmEntry>> findByCategory(String folderId) {
+        return delegate.findByCategory(folderId);
     }
 
     @Override
@@ -54,15 +54,15 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public boolean exists(String source, String id) {
-        return delegate.exists(source, id);
+    public boolean entryNameExists(String name, String exceptId) {
+        return delegate.entryNameExists(name, exceptId);
     }
 
     @Override
-    public Observable<List<PalmEntry>> findRecent() {
+    public Observable<List<PalmEntry>> findAllEntries() {
         // The recent query completes after one second through take; all other
         // results pass through unchanged.
-        return delegate.findRecent().take(1L, TimeUnit.SECONDS);
+        return delegate.findAllEntries().take(1L, TimeUnit.SECONDS);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public boolean matches(String name, String data) {
-        return delegate.matches(name, data);
+    public boolean folderNameExists(String name, String exceptId) {
+        return delegate.folderNameExists(name, exceptId);
     }
 
     @Override

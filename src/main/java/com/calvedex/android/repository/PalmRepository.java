@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface PalmRepository {
 
-    Observable<List<PalmEntry>> findAll();
+    Observable<List<PalmEntry>> findFavorites();
 
     Observable<List<PalmEntry>> findByCategory(String category);
 
     Observable<List<PalmSummary>> findAllCategories();
 
-    Observable<List<PalmEntry>> findRecent();
+    Observable<List<PalmEntry>> findAllEntries();
 
     Observable<PalmEntry> findEntry(String id);
 
@@ -32,13 +32,13 @@ public interface PalmRepository {
     void saveCategories(List<PalmSummary> entries);
 
     /**
-     * Takes an id and a hash.
+     * Takes a name and the id of the entry to skip.
      */
-    boolean exists(String id, String hash);
+    boolean entryNameExists(String name, String exceptId);
 
     void removeAll(List<String> ids);
 
-    boolean matches(String id, String hash);
+    boolean folderNameExists(String name, String exceptId);
 
     String getNameById(String id);
     void deleteByIds(List<String> ids);

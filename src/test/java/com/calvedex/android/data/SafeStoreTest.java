@@ -93,8 +93,8 @@ public class SafeStoreTest {
         PalmSummary travel = folder("Travel");
         assertEquals(5, store.count());
         assertEquals(4, travel.getPriority());
-        assertTrue(store.matches("Travel", null));
-        assertFalse(store.matches("Travel", travel.getUuid()));
+        assertTrue(store.folderNameExists("Travel", null));
+        assertFalse(store.folderNameExists("Travel", travel.getUuid()));
 
         data.entryId = travel.getUuid();
         data.name = "Trips";
@@ -126,7 +126,7 @@ public class SafeStoreTest {
         assertEquals("ann", shown.get(0).second);
         assertEquals("s3cret!", shown.get(1).second);
         assertTrue(shown.get(1).isMasked());
-        assertEquals(2, first(store.findRecent()).size());
+        assertEquals(2, first(store.findAllEntries()).size());
 
         // renaming replaces the pairs instead of adding to them
         store.save(newEntry(mail.getUuid(), folderId, "Webmail", "ann", "n3w"));
@@ -134,12 +134,12 @@ public class SafeStoreTest {
         assertEquals("Webmail", renamed.getDisplayName());
         assertEquals(2, renamed.getEntries().size());
         assertEquals("n3w", renamed.toData().entries.get(1).second);
-        assertTrue(store.exists("Webmail", null));
-        assertFalse(store.exists("Webmail", mail.getUuid()));
+        assertTrue(store.entryNameExists("Webmail", null));
+        assertFalse(store.entryNameExists("Webmail", mail.getUuid()));
         assertEquals(4, detailRows());
 
         store.setFlag(mail.getUuid(), true);
-        List<PalmEntry> favourites = first(store.findAll());
+        List<PalmEntry> favourites = first(store.findFavorites());
         assertEquals(1, favourites.size());
         assertTrue(favourites.get(0).isFavorite());
 
@@ -170,7 +170,7 @@ public class SafeStoreTest {
         store.deleteByIds(Collections.singletonList(bankId));
 
         assertTrue(first(store.findByCategory(bankId)).isEmpty());
-        assertEquals(1, first(store.findRecent()).size());
+        assertEquals(1, first(store.findAllEntries()).size());
         assertEquals(2, detailRows());
     }
 

@@ -97,7 +97,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	public boolean checkDuplicate(PalmEntryData entryData) {
 		boolean check = false;
 
-		if (!repository.exists(entryData.name, entryData.entryId)) {
+		if (!repository.entryNameExists(entryData.name, entryData.entryId)) {
 			PalmEntry thisEntry = (PalmEntry) repository
 					.findEntry(entryData.entryId)
 					.take(1)

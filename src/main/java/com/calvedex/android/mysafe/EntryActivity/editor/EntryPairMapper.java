@@ -12,7 +12,7 @@ class EntryPairMapper implements rx.functions.Func1 {
 
 	public android.support.v4.util.Pair mapPair(android.support.v4.util.Pair pair) {
 		return android.support.v4.util.Pair.create(pair.first,
-				presenter.repository.exists((String) pair.second, (String) pair.first));
+				presenter.repository.entryNameExists((String) pair.second, (String) pair.first));
 	}
 
 	@Override public Object call(Object v) {

@@ -36,7 +36,7 @@ public class EntryCatalogPresenter extends BaseController implements
     Resources resource = Preconditions.checkNotNull(context).getResources();
     String title = resource.getString(R.string.entry_catalog_other);
 
-    List<PalmEntryList> value = dataSource.findRecent().take(1)
+    List<PalmEntryList> value = dataSource.findAllEntries().take(1)
             .observeOn(rx.schedulers.Schedulers.computation())
             .compose(PipelineFactory.buildSearchTransform(title))
             .toBlocking().first();

@@ -22,7 +22,7 @@ class NameCheckFunc implements Func1 {
 // -------------------------- OTHER METHODS --------------------------
 
     public Boolean checkDuplicate(Pair<String,String> data) {
-        return presenter.repository.matches(data.second, data.first);
+        return presenter.repository.folderNameExists(data.second, data.first);
     }
 
 //------------------------------------ Interface Func1

@@ -83,7 +83,7 @@ public class NewFolderPresenterImpl extends BaseController
 
     @Override
     public boolean saveFolderInfo(PalmSummaryData data) {
-        boolean isFree = !repository.matches(data.name, data.entryId);
+        boolean isFree = !repository.folderNameExists(data.name, data.entryId);
 
         if (isFree) {
             Observable.just(data)

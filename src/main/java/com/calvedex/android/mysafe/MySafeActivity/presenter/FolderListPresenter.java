@@ -61,7 +61,7 @@ public class FolderListPresenter extends BaseController
 	{
 		// The first half of the resulting pair is the converted drafts and the second is the entry
 		// lists, matching the order in which FolderEntryZipper builds them.
-		Pair localPair = (Pair)this.repository.findAll()
+		Pair localPair = (Pair)this.repository.findFavorites()
 			.flatMap(new FolderToEntriesMapper(this))
 			.zipWith(buildFolderQuery(), new FolderEntryZipper(this))
 			.take(1).toBlocking().first();
@@ -112,7 +112,7 @@ public class FolderListPresenter extends BaseController
 		// NullPointerException.
 		String str = this.context.getResources().getString(R.string.entry_catalog_other);
 		return this.repository
-			.findRecent()
+			.findAllEntries()
 			.take(500L, TimeUnit.MILLISECONDS)
 			.observeOn(Schedulers.computation())
 			.compose(PipelineFactory.buildSearchTransform(str))
