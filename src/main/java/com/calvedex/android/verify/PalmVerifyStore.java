@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
@@ -104,7 +105,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
         values.put("palm_match", record.matchCount);
         // The palm_id column is UNIQUE, so saving a record with an existing id collides with the
         // stored row.
-        database.insert("palm_verify", values, 5);
+        database.insert("palm_verify", values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void deletePalms(List<PalmRecord> records) {

@@ -139,14 +139,14 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     /**
-     * Puts the scan line over the preview and uses mode 8192 with flash on; the timeout and
-     * occupation views use mode 4096 with flash off.
+     * Puts the scan line over the preview and uses continuous callbacks with flash on; the
+     * timeout and occupation views use no callbacks with flash off.
      */
     final void showCameraPreview() {
         clearExtraViews(previewContainer);
         previewContainer.addView(cameraView);
         cameraPreview.setFlashOn(true);
-        cameraPreview.setPreviewMode(8192);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         presenter.onStart();
     }
 
@@ -206,7 +206,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
 
     private void showView(View view) {
         // switch the mode
-        cameraPreview.setPreviewMode(4096);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         cameraPreview.setFlashOn(false);
         clearExtraViews(previewContainer);
         previewContainer.addView(view);
@@ -325,7 +325,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         // views.
         if (!destroyed) {
             // switch the mode
-            cameraPreview.setPreviewMode(4096);
+            cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
             cameraPreview.setFlashOn(false);
             clearExtraViews(previewContainer);
             previewContainer.addView(occupationView);
@@ -350,7 +350,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     public void showLoading() {
         if (!destroyed) {
             // switch the mode
-            cameraPreview.setPreviewMode(4096);
+            cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
             cameraPreview.stopPreview();
             cameraPreview.setFlashOn(false);
             clearExtraViews(previewContainer);
