@@ -78,7 +78,6 @@ public class ConfigStore extends BaseResponse {
     SharedPreferences updatePrefs = context.getApplicationContext().getSharedPreferences(
       "app_update", 0);
 
-    new com.google.gson.Gson();
     // An empty uid means none has been stored yet, so the server's uid is saved later.
     final String uid = updatePrefs.getString("uid", "");
 

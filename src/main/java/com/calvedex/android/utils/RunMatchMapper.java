@@ -19,20 +19,17 @@ class RunMatchMapper implements rx.functions.Func1 {
 
         // Calculate features
         int[] params = new int[4];
-        long t = System.currentTimeMillis();
         // Features are extracted again for every candidate, so the cost grows with the number of
         // items.
         byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
 
-        boolean debug = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
+        boolean matched = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
                                         item.palmId,
                                         owner.owner.settings.securityLevel,
                                         params);
-        // t and t1 and params are computed but never read.
-        long t1 = System.currentTimeMillis();
 
         // 10 = success, 12 = failure
-        return debug ?
+        return matched ?
              Pair.create(item, 10):
              Pair.create(null, 12);
     }
