@@ -6,5 +6,5 @@ public interface ResultListener {
      */
     public <T> void onResult(T result);
 
-    public void createComponent();
+    public void unsubscribe();
 }

@@ -40,7 +40,7 @@ public class UpdatePresenter extends BaseController implements MainPresenter{
     }
 
 	@Override
-	public void createComponent() {}
+	public void unsubscribe() {}
 
     @Override
     public void setImageIndex(int pgIdx) {

@@ -102,7 +102,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                 }
             }
             super.onHiddenChanged(hidden);
-            // On hiding, sound stops before the camera is released, and presenter.createComponent
+            // On hiding, sound stops before the camera is released, and presenter.unsubscribe
             // releases record streams and subscriptions.
             if (hidden && isHiddenByUser()) {
                 if (null != primaryTask) {
@@ -117,7 +117,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                     cameraPreview.stopPreview();
                     cameraPreview.release();
                 }
-                presenter.createComponent();
+                presenter.unsubscribe();
                 if (null != camera) {
                     camera.release();
                     camera = null;

@@ -29,7 +29,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	public void createComponent() {
+	public void unsubscribe() {
 		try {
 			// Errors while releasing streams are only logged, so the subscriptions below are still
 			// cleared.

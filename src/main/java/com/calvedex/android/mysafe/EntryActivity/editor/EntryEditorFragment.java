@@ -458,7 +458,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 	@Override
 	public void onDestroy() {
-		presenter.createComponent();
+		presenter.unsubscribe();
 		entry = null;
 
 		super.onDestroy();

@@ -58,7 +58,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	}
 
 	@Override
-	public void createComponent() {
+	public void unsubscribe() {
 		subscriptions.clear();
 	}
 

@@ -50,7 +50,7 @@ public class EntriesDisplayPresenter extends BaseController
   }
 
   @Override
-  public void createComponent() {
+  public void unsubscribe() {
     subscriptions.clear();
 
   }
@@ -83,7 +83,7 @@ public class EntriesDisplayPresenter extends BaseController
 
     // Each draft reaches EntryIndexMapper with an Integer from the sequence built from 0 and size,
     // and the resulting PalmEntry list goes to EntriesPersister. The handle is kept in
-    // subscriptions, the object on which createComponent calls clear().
+    // subscriptions, the object on which unsubscribe calls clear().
     final Subscription sub = rx.Observable
       .from(reorderedEntries)
       .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

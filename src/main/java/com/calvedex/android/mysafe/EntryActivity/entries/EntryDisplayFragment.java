@@ -196,9 +196,9 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     switch (item.getItemId()) {
 
       case android.R.id.home:
-        // The presenter's createComponent runs before the activity finishes, the same call that
+        // The presenter's unsubscribe runs before the activity finishes, the same call that
         // onPause makes.
-        presenter.createComponent();
+        presenter.unsubscribe();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(1, 1002, 20000));
         activity.finish();
         break;
@@ -281,6 +281,6 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   @Override
   public void onPause() {
     super.onPause();
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 }

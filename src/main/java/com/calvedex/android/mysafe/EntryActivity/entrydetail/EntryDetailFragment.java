@@ -2,7 +2,7 @@
  * Detail screen for one entry: a header with the name, folder path and image, above a
  * DetailAdapter list of its pairs and a favorite button. setEntryId and onResult (the presenter) must
  * be called before onCreateView. On onResume() the fragment asks the presenter for the entry, which comes
- * back through showEntry; onPause(), or leaving the screen, calls presenter.createComponent(). Favorite
+ * back through showEntry; onPause(), or leaving the screen, calls presenter.unsubscribe(). Favorite
  * clicks go to FavoriteActionHandler, and edit requests go to the presenter and come back to
  * openEntryEditor. entryId and finishActivity survive recreation through the Bundle.
  */
@@ -51,8 +51,8 @@ public class EntryDetailFragment extends BaseFragment
   }
 
   private void exitScreen() {
-    // presenter.createComponent() runs before either exit path.
-    presenter.createComponent();
+    // presenter.unsubscribe() runs before either exit path.
+    presenter.unsubscribe();
     if (finishActivity) {
       activity.finish();
     } else {
@@ -255,6 +255,6 @@ public class EntryDetailFragment extends BaseFragment
     super.onPause();
 
     // Makes the same presenter call as exitScreen, here on onPause().
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 }

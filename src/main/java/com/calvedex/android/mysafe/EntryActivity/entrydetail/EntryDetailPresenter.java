@@ -2,7 +2,7 @@
  * Loads an entry for the detail screen and routes favorite changes to the repository. onResult
  * needs the entry id as a String: it maps the stored entry through EntryContentMapper, shows it,
  * then subscribes for Pair values that EntryPairAction writes back as favorites. setFavorite sends
- * such a Pair only when getBus().hasObservers() is true. createComponent() calls clear() on
+ * such a Pair only when getBus().hasObservers() is true. unsubscribe() calls clear() on
  * the collected subscriptions.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;
@@ -36,7 +36,7 @@ public class EntryDetailPresenter extends BaseController
   }
 
   @Override
-  public void createComponent() {
+  public void unsubscribe() {
     subscriptions.clear();
   }
 
@@ -83,7 +83,7 @@ public class EntryDetailPresenter extends BaseController
         .observeOn(rx.schedulers.Schedulers.io())
         .subscribe(new EntryPairAction(this));
 
-    // Kept in subscriptions, so createComponent() acts on it as well.
+    // Kept in subscriptions, so unsubscribe() acts on it as well.
     subscriptions.add(subscription);
   }
 }

@@ -85,7 +85,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
 
     switch (item.getItemId()) {
       case android.R.id.home:
-        presenter.createComponent();
+        presenter.unsubscribe();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils
                 .newPageIntent(1, 1004, 21000));
         activity.finish();
@@ -124,7 +124,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
   @Override
   public void onPause() {
     super.onPause();
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 
 }

@@ -45,7 +45,7 @@ public class EntryCatalogPresenter extends BaseController implements
   }
 
   @Override
-  public void createComponent() {
+  public void unsubscribe() {
     subscription.clear();
   }
 

@@ -245,9 +245,9 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
                 presenter.hideProgress();
                 break;
             case android.R.id.home:
-                // On Up, createComponent unsubscribes the presenter's active subscription, then
+                // On Up, unsubscribe unsubscribes the presenter's active subscription, then
                 // the activity finishes with result code 0 and a page intent.
-                presenter.createComponent();
+                presenter.unsubscribe();
                 activity.setResult(0, PageUtils.newPageIntent(0, 1001, 1));
                 activity.finish();
                 break;
@@ -324,6 +324,6 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         super.onPause();
         // Unsubscribes the presenter's active subscription, as the Up path in
         // onOptionsItemSelected also does.
-        presenter.createComponent();
+        presenter.unsubscribe();
     }
 }

@@ -52,7 +52,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     }
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         if ((subscription != null) && (!subscription.isUnsubscribed())) {
             subscription.unsubscribe();
         }

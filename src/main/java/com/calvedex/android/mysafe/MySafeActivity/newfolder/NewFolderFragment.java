@@ -241,7 +241,7 @@ public class NewFolderFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        presenter.createComponent();
+        presenter.unsubscribe();
 
         // Turn On Tabs
         ((MySafeActivity)activity).showTabs();

@@ -60,7 +60,7 @@ public class NewFolderPresenterImpl extends BaseController
 //---------------------------------- Interface NewFolderPresenter
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 

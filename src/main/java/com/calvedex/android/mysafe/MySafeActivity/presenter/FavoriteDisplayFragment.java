@@ -153,10 +153,10 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
       case R.id.action_edit:
         this.openEditFragment();
         break;
-      // Home calls createComponent on the presenter, sets the activity result, and finishes the
+      // Home calls unsubscribe on the presenter, sets the activity result, and finishes the
       // activity.
       case android.R.id.home:
-        this.presenter.createComponent();
+        this.presenter.unsubscribe();
         this.activity.setResult(0, PageUtils.newPageIntent(0, 1000, 1));
         this.activity.finish();
         break;
@@ -191,7 +191,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
   }
 
   /**
-   * On this callback the presenter's onResult gets null, while onPause() calls createComponent before
+   * On this callback the presenter's onResult gets null, while onPause() calls unsubscribe before
    * the superclass runs.
    */
   @Override
@@ -202,7 +202,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
 
   @Override
   public void onPause() {
-    this.presenter.createComponent();
+    this.presenter.unsubscribe();
     super.onPause();
   }
 }

@@ -69,7 +69,7 @@ public class FolderListPresenter extends BaseController
 	}
 
 	@Override
-	public void createComponent()
+	public void unsubscribe()
 	{
 		this.subscriptions.clear();
 	}
@@ -122,7 +122,7 @@ public class FolderListPresenter extends BaseController
 	public void subscribeToChecks()
 	{
 		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
-		// subscriptions so that createComponent can clear it.
+		// subscriptions so that unsubscribe can clear it.
 		Subscription localSubscription = getBus()
 			.toObservable(Pair.class)
 			.subscribeOn(AndroidSchedulers.mainThread())

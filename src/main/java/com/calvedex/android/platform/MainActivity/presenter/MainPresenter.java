@@ -38,7 +38,7 @@ public class MainPresenter extends BaseController implements SubmitListener {
 
     // region Override
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
     }
     // endregion
 

@@ -158,7 +158,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         preview.stopPreview();
         preview.setFlashOn(false);
         preview.release();
-        presenter.createComponent();
+        presenter.unsubscribe();
         if (camera != null) {
             camera.release();
             camera = null;

@@ -3,7 +3,7 @@
  * listener through onResult, so the fragment holds its presenter as soon as this object exists.
  * onResult prepares the feature extractor, loads the stored profile and copies its preview size
  * and zoom into the caller's PreviewSettings. Progress states are relayed unchanged to
- * onPreviewState, and createComponent clears the subscriptions.
+ * onPreviewState, and unsubscribe clears the subscriptions.
  */
 package com.calvedex.android.platform.MainActivity.sample;
 
@@ -31,7 +31,7 @@ public class SampleSubscriber extends BasePalmCapture implements SamplePresenter
     }
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 

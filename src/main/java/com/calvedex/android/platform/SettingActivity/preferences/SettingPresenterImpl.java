@@ -48,7 +48,7 @@ public class SettingPresenterImpl extends BaseController implements SettingPrese
     }
 
     @Override
-    public void createComponent(){
+    public void unsubscribe(){
 
     }
 

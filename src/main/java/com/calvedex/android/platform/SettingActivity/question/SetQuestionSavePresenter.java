@@ -25,7 +25,7 @@ public class SetQuestionSavePresenter extends BaseController implements SetQuest
     }
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
 
     }
 

@@ -255,8 +255,8 @@ public class SampleFragment extends BaseFragment
         paused = true;
         cameraPreview.stopPreview();
         cameraPreview.release();
-        // Calls the presenter's createComponent, which clears the presenter's subscriptions.
-        presenter.createComponent();
+        // Calls the presenter's unsubscribe, which clears the presenter's subscriptions.
+        presenter.unsubscribe();
 
         // Null when opening failed in onStart().
         if (camera != null) {

@@ -43,8 +43,8 @@ public class SampleManageController extends BaseController implements SampleDele
 
 
 	@Override
-	public void createComponent() {
-		// Runs on the subscription holder on each createComponent call.
+	public void unsubscribe() {
+		// Runs on the subscription holder on each unsubscribe call.
 		subscriptions.clear();
 	}
 
@@ -59,7 +59,7 @@ public class SampleManageController extends BaseController implements SampleDele
 	@Override
 	public void onSamplesDeleted(List<PalmRecord> samples) {
 		// Deletion is subscribed to here; the subscription is kept in the holder so
-		// createComponent can act on it.
+		// unsubscribe can act on it.
 		Subscription s = Observable.from(samples)
                 .doOnNext(new SampleItemAction(this)).toList()
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -179,9 +179,9 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	
 	@Override
 	public void onDestroyView() {
-		// Runs the presenter's createComponent before the base class step, on the presenter set
+		// Runs the presenter's unsubscribe before the base class step, on the presenter set
 		// earlier.
-		this.presenter.createComponent();
+		this.presenter.unsubscribe();
 		super.onDestroyView();
 	}
 	

@@ -33,7 +33,7 @@ public class SamplePresenterImpl extends BasePalmCapture implements SamplePresen
 //region Implementation of SamplePresenter
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         // Clears the subscriptions held by the base class.
         subscriptions.clear();
     }

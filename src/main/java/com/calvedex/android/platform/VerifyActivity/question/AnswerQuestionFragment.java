@@ -183,7 +183,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
 
     @Override
     public void onPause() {
-        presenter.createComponent();
+        presenter.unsubscribe();
         super.onPause();
     }
 

@@ -73,7 +73,7 @@ public class QuestionPresenterImpl extends BaseController implements QuestionPre
 
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 

@@ -164,7 +164,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         previewContainer.removeAllViews();
         // Unsubscribes the presenter's streams so no result reaches the views after the preview
         // stops.
-        presenter.createComponent();
+        presenter.unsubscribe();
 
         // The camera is released after the preview has stopped using it.
         if (null != camera) {

@@ -41,7 +41,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
      * Releases every stored item and clears the subscriptions
      */
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         // A failure while unsubscribing one item is only logged, so subscriptions.clear() still runs.
         try {
             for (PalmRecord storageRecord : items) {
