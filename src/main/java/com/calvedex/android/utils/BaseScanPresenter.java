@@ -47,12 +47,12 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     }
 
     @Override public void onStart() {
-        // Cancels prior subscriptions before subclasses release their resources.
+        // Cancels prior subscriptions before subclasses start their pipeline.
         subscriptions.clear();
-        release();
+        startPipeline();
     }
 
-    protected abstract void release();
+    protected abstract void startPipeline();
 
     /**
      * Stores the loaded list first, then emits each record and recycles its palmId on the main

@@ -68,7 +68,7 @@ public class PalmPipelineTest {
         }
 
         @Override
-        protected void release() {
+        protected void startPipeline() {
             subscriptions.add(buildPipeline(flags)
                     .compose(PipelineFactory.buildScoreTransform(flags, storage, settings))
                     .subscribe(results::add, Throwable::printStackTrace, () -> completed = true));

@@ -48,7 +48,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 		if (!(tParam instanceof PreviewSettings)) {
 			throw (new InputMismatchException(errorMessage));
 		}
-		// Config is stored for later use by the score transform in release().
+		// Config is stored for later use by the score transform in startPipeline().
 		config = storage.getProfile();
 		((PreviewSettings) tParam).previewHeight = config.previewHeight;
 		((PreviewSettings) tParam).previewWidth = config.previewWidth;
@@ -71,7 +71,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	protected void release() {
+	protected void startPipeline() {
 		// The subscriber reads these flags in onCompleted; the pipeline receives the same array,
 		// so its changes are visible there.
 		boolean[] pipelineFlags = { false, false, true };

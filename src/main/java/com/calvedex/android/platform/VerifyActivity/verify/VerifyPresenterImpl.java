@@ -84,7 +84,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
      * Builds the frame pipeline and subscribes the verification result handler to it
      */
     @Override
-    protected void release() {
+    protected void startPipeline() {
         // Shared with VerifySubscriber, whose onCompleted reads entries 0 and 1; the same array is
         // also passed to the score transform.
         boolean[] thresholds = new boolean[]{false, false, true};
