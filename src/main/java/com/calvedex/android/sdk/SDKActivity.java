@@ -34,7 +34,7 @@ public class SDKActivity extends BaseActivity {
 
     /**
      * Parallel to fragmentSimpleNames: index 0 must stay PreviewFragment and index 1
-     * GuideFragment, because getMainFragment and getMenuFragment cast by position.
+     * GuideFragment, because getPreviewFragment and getGuideFragment cast by position.
      */
     private String[] fragmentClassNames = new String[] {
             PreviewFragment.class.getName(),
@@ -90,9 +90,9 @@ public class SDKActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        // fragments must already be built, since getMainFragment reads fragments[0]; the presenter
+        // fragments must already be built, since getPreviewFragment reads fragments[0]; the presenter
         // then receives this activity through setContext.
-        presenter = new VerifyPresenter(getMainFragment(), (PalmVerifyStore) createHolder());
+        presenter = new VerifyPresenter(getPreviewFragment(), (PalmVerifyStore) createHolder());
         presenter.setContext(this);
     }
 
@@ -106,16 +106,16 @@ public class SDKActivity extends BaseActivity {
         return ((PBApplication)getApplication()).getComponent().getVerifyStore();
     }
 
-    public PreviewFragment getMainFragment(){
+    public PreviewFragment getPreviewFragment(){
         return (PreviewFragment)  fragments[0];
     }
 
-    public GuideFragment getMenuFragment(){
+    public GuideFragment getGuideFragment(){
         return  (GuideFragment) fragments[1];
     }
 
     public void startNavigation(){
-        fragmentManager.beginTransaction().show(getMainFragment()).commit();
+        fragmentManager.beginTransaction().show(getPreviewFragment()).commit();
     }
 
     /**
@@ -123,8 +123,8 @@ public class SDKActivity extends BaseActivity {
      * count as no questions saved.
      */
     public boolean needsSecurityQuestions(){
-        SharedPreferences mShared= getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
-        String question0 = mShared.getString("Question0","");
+        SharedPreferences prefs= getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
+        String question0 = prefs.getString("Question0","");
         return (question0.equals(""));
     }
 

@@ -72,7 +72,7 @@ public class SdkActivityTest {
     }
 
     private static View preview(SDKActivity activity) {
-        return activity.getMainFragment().getView();
+        return activity.getPreviewFragment().getView();
     }
 
     @Test
@@ -81,11 +81,11 @@ public class SdkActivityTest {
         saveQuestions();
         enrol(21);
         SDKActivity activity = start();
-        assertFalse(activity.getMainFragment().isHidden());
-        assertTrue(activity.getMenuFragment().isHidden());
+        assertFalse(activity.getPreviewFragment().isHidden());
+        assertTrue(activity.getGuideFragment().isHidden());
         assertTrue(overlay(preview(activity)) instanceof ScanLineView);
 
-        feed(activity.getMainFragment(), PalmFrames.palm(21), 6);
+        feed(activity.getPreviewFragment(), PalmFrames.palm(21), 6);
 
         until(activity::isFinishing, 3000);
         assertEquals(ResultCodes.codes[0], shadowOf(activity).getResultCode());
@@ -98,7 +98,7 @@ public class SdkActivityTest {
         enrol(21);
         SDKActivity activity = start();
         for (int capture = 1; capture <= 2; capture++) {
-            feed(activity.getMainFragment(), PalmFrames.palm(22), 3);
+            feed(activity.getPreviewFragment(), PalmFrames.palm(22), 3);
             endCheckTime();
             until(() -> shows(overlay(preview(activity)), R.string.verify_timeout_text), 1000);
             assertEquals(View.GONE, overlay(preview(activity)).findViewById(R.id.verify_question).getVisibility());
@@ -106,7 +106,7 @@ public class SdkActivityTest {
             pass(20);
             assertTrue(overlay(preview(activity)) instanceof ScanLineView);
         }
-        feed(activity.getMainFragment(), PalmFrames.palm(22), 3);
+        feed(activity.getPreviewFragment(), PalmFrames.palm(22), 3);
         endCheckTime();
 
         until(activity::isFinishing, 1000);
@@ -119,14 +119,14 @@ public class SdkActivityTest {
         saveQuestions();
         enrol(21);
         SDKActivity activity = start();
-        feed(activity.getMainFragment(), PalmFrames.empty(), 3);
+        feed(activity.getPreviewFragment(), PalmFrames.empty(), 3);
         endCheckTime();
         until(() -> shows(overlay(preview(activity)), R.string.verify_occupation_text), 1000);
 
         overlay(preview(activity)).findViewById(R.id.verify_help).performClick();
         pass(20);
-        assertTrue(activity.getMainFragment().isHidden());
-        assertFalse(activity.getMenuFragment().isHidden());
+        assertTrue(activity.getPreviewFragment().isHidden());
+        assertFalse(activity.getGuideFragment().isHidden());
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_guide);
         for (int i = 1; i < 4; i++) {
@@ -138,12 +138,12 @@ public class SdkActivityTest {
         pager.endFakeDrag();
         pass(20);
 
-        assertTrue(activity.getMenuFragment().isHidden());
-        assertFalse(activity.getMainFragment().isHidden());
+        assertTrue(activity.getGuideFragment().isHidden());
+        assertFalse(activity.getPreviewFragment().isHidden());
         assertTrue(overlay(preview(activity)) instanceof ScanLineView);
         assertFalse(activity.isFinishing());
 
-        VerifyFlow.stream(activity.getMainFragment(), PalmFrames.palm(21), 1500);
+        VerifyFlow.stream(activity.getPreviewFragment(), PalmFrames.palm(21), 1500);
         until(activity::isFinishing, 3000);
         assertEquals(ResultCodes.codes[0], shadowOf(activity).getResultCode());
         assertEquals(1, VerifyFlow.palms().get(0).matchCount);
@@ -188,7 +188,7 @@ public class SdkActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paused).getResultCode());
         // a match that arrives after the screen is gone changes nothing
         controller.stop().destroy();
-        paused.getMainFragment().showLoading();
+        paused.getPreviewFragment().showLoading();
         pass(1600);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paused).getResultCode());
     }

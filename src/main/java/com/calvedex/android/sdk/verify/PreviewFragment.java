@@ -33,7 +33,7 @@ import com.calvedex.android.utils.SoundPlayTask;
  */
 public class PreviewFragment extends BaseFragment implements PreviewView, PreviewFrameListener {
     private PreviewPresenter presenter;
-    private View cameraView, timeoutView, occupationView, loadingView;
+    private View scanLineView, timeoutView, occupationView, loadingView;
     private FrameLayout previewContainer;
     private CameraPreview cameraPreview;
     private Camera camera;
@@ -144,7 +144,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
      */
     final void showCameraPreview() {
         clearExtraViews(previewContainer);
-        previewContainer.addView(cameraView);
+        previewContainer.addView(scanLineView);
         cameraPreview.setFlashOn(true);
         cameraPreview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         presenter.onStart();
@@ -187,7 +187,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     final void showHelpPage() {
-        GuideFragment guide = ((SDKActivity) getActivity()).getMenuFragment();
+        GuideFragment guide = ((SDKActivity) getActivity()).getGuideFragment();
         guide.setReturnOnLastPage(true);
         guide.setNextFragment(this);
         getFragmentManager().beginTransaction().hide(PreviewFragment.this).show(guide).commit();
@@ -195,7 +195,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
 
     private void initViews(Context context, View view, LayoutInflater inflater, ViewGroup container) {
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
-        cameraView = new ScanLineView(getContext());
+        scanLineView = new ScanLineView(getContext());
         timeoutView = inflater.inflate(R.layout.view_verify_timeout, container, false);
         occupationView = inflater.inflate(R.layout.view_verify_occupation, container, false);
         loadingView = inflater.inflate(R.layout.view_sample_loading, container, false);
@@ -314,7 +314,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         previewContainer.removeAllViews();
         timeoutView.setOnClickListener(null);
         occupationView.setOnClickListener(null);
-        timeoutView = occupationView = cameraView = null;
+        timeoutView = occupationView = scanLineView = null;
         previewContainer = null;
         super.onDestroyView();
     }

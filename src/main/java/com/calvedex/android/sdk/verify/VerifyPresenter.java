@@ -43,16 +43,16 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	public <T> void onResult(T tParam) {
+	public <T> void onResult(T result) {
 		// Only PreviewSettings is accepted; any other type throws instead of being ignored.
-		if (!(tParam instanceof PreviewSettings)) {
+		if (!(result instanceof PreviewSettings)) {
 			throw (new InputMismatchException(errorMessage));
 		}
 		// Config is stored for later use by the score transform in startPipeline().
 		config = storage.getProfile();
-		((PreviewSettings) tParam).previewHeight = config.previewHeight;
-		((PreviewSettings) tParam).previewWidth = config.previewWidth;
-		((PreviewSettings) tParam).zoomRatio = config.zoom;
+		((PreviewSettings) result).previewHeight = config.previewHeight;
+		((PreviewSettings) result).previewWidth = config.previewWidth;
+		((PreviewSettings) result).zoomRatio = config.zoom;
 		setSettings(config);
 		subscribeResults();
 	}
