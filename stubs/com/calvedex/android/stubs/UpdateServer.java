@@ -61,7 +61,7 @@ public final class UpdateServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Points the app at this server (the settings RetrofitEntryApi and ConfigStore read). */
+    /** Points the app at this server (the settings RetrofitUpdateService and ConfigStore read). */
     public void install() {
         System.setProperty("calvedex.api.url", url() + "v1/");
         System.setProperty("calvedex.download.url", url());

@@ -2,7 +2,7 @@ package com.calvedex.android.di;
 
 import android.content.Context;
 
-import com.calvedex.android.repository.PalmQueryService;
+import com.calvedex.android.repository.UpdateService;
 import com.calvedex.android.repository.PalmRepository;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.verify.PalmVerifyStoreFactory;
@@ -26,11 +26,11 @@ public final class ApplicationComponent {
         StorageModule storageModule = new StorageModule();
         Provider<PalmRepository> storeProvider =
                 StorageModuleStoreFactory.create(storageModule, contextProvider);
-        Provider<PalmQueryService> queryServiceProvider = StorageModuleDbFactory.create(storageModule);
+        Provider<UpdateService> updateServiceProvider = StorageModuleUpdateServiceFactory.create(storageModule);
         this.delegatingStoreProvider = DoubleCheck.provider(DelegatingStoreFactory.create(
                 MembersInjectors.<DelegatingStore>noOp(), storeProvider));
         this.palmVerifyStoreProvider = DoubleCheck.provider(PalmVerifyStoreFactory.create(
-                MembersInjectors.<PalmVerifyStore>noOp(), contextProvider, queryServiceProvider));
+                MembersInjectors.<PalmVerifyStore>noOp(), contextProvider, updateServiceProvider));
     }
 
     public static ApplicationComponent create(Context context) {

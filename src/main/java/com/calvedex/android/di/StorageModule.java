@@ -3,12 +3,12 @@ package com.calvedex.android.di;
 import android.content.Context;
 
 import com.calvedex.android.database.SafeStoreImpl;
-import com.calvedex.android.remote.api.RetrofitEntryApi;
-import com.calvedex.android.repository.PalmQueryService;
+import com.calvedex.android.remote.api.RetrofitUpdateService;
+import com.calvedex.android.repository.UpdateService;
 import com.calvedex.android.repository.PalmRepository;
 
 /**
- * Supplies the local store and the remote query service.
+ * Supplies the local store and the remote update service.
  */
 public class StorageModule {
     PalmRepository provideStore(Context context) {
@@ -16,9 +16,9 @@ public class StorageModule {
     }
 
     /**
-     * The query service is backed by RetrofitEntryApi.
+     * The update service is backed by RetrofitUpdateService.
      */
-    PalmQueryService provideDatabase() {
-        return new RetrofitEntryApi();
+    UpdateService provideUpdateService() {
+        return new RetrofitUpdateService();
     }
 }

@@ -1,7 +1,7 @@
 package com.calvedex.android.model;
 
 /**
- * Empty base type for response bodies; ErrorResponse extends it.
+ * Empty base type for response bodies; ServerResponse extends it.
  */
 public class BaseResponse {
 }

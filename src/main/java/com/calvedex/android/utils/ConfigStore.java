@@ -86,7 +86,7 @@ public class ConfigStore extends BaseResponse {
       final Map<String, Object> params = buildRequestParams(context, uid);
       // Steps: map to the success payload, drop nulls, save version info, then save the auth
       // config.
-      store.searchPalms(params)
+      store.checkUpdate(params)
         .map(new SuccessExtractor())
         .takeWhile(new NonNullCheck())
         .map(new ConfigSaveFunc(updatePrefs, context, uid))

@@ -1,15 +1,15 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.model.ErrorResponse;
+import com.calvedex.android.model.ServerResponse;
 import com.calvedex.android.model.VersionInfo;
 
 import rx.functions.Func1;
 
-final class SuccessExtractor implements Func1<ErrorResponse, VersionInfo> {
+final class SuccessExtractor implements Func1<ServerResponse, VersionInfo> {
 
   @Override
-  public VersionInfo call(final ErrorResponse errorResponse) {
+  public VersionInfo call(final ServerResponse response) {
     // Any code other than 200 gives null, and the null check removes it later.
-    return errorResponse.errorCode == 200 ? errorResponse.message : null;
+    return response.code == 200 ? response.message : null;
   }
 }

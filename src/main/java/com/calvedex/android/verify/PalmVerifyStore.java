@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
 import com.google.common.base.Preconditions;
-import com.calvedex.android.repository.PalmQueryService;
-import com.calvedex.android.model.ErrorResponse;
+import com.calvedex.android.repository.UpdateService;
+import com.calvedex.android.model.ServerResponse;
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.ConfigStore;
@@ -31,7 +31,7 @@ import java.util.Random;
  * "SecurityQuestions" preferences file.
  */
 public class PalmVerifyStore extends PlaceholderHolder {
-    private final PalmQueryService repository;
+    private final UpdateService updateService;
     SharedPreferences prefs;
     private final BriteDatabase database;
     private PalmAuthConfig profile;
@@ -51,8 +51,8 @@ public class PalmVerifyStore extends PlaceholderHolder {
      */
     private int permutationIndex = -1;
 
-    PalmVerifyStore(Context context, PalmQueryService repository) {
-        this.repository = repository;
+    PalmVerifyStore(Context context, UpdateService updateService) {
+        this.updateService = updateService;
         prefs = Preconditions.checkNotNull(context).getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
         PalmDatabaseHelper helper = new PalmDatabaseHelper(context);
         this.database = SqlBrite.create().wrapDatabaseHelper(helper, Schedulers.io());
@@ -92,8 +92,8 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .toList();
     }
 
-    public Observable<ErrorResponse> searchPalms(Map<String, Object> query) {
-        return repository.queryPalms(query);
+    public Observable<ServerResponse> checkUpdate(Map<String, Object> query) {
+        return updateService.checkUpdate(query);
     }
 
     public void savePalm(PalmRecord record) {

@@ -2,7 +2,7 @@ package com.calvedex.android.verify;
 
 import android.content.Context;
 
-import com.calvedex.android.repository.PalmQueryService;
+import com.calvedex.android.repository.UpdateService;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -11,33 +11,33 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Builds a new PalmVerifyStore on each request from the context and repository providers, then
+ * Builds a new PalmVerifyStore on each request from the context and update service providers, then
  * passes it to storeProvider.
  */
 public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
   private final MembersInjector<PalmVerifyStore> storeProvider;
   private final Provider<Context> contextProvider;
-  private final Provider<PalmQueryService> repositoryProvider;
+  private final Provider<UpdateService> updateServiceProvider;
 
   public PalmVerifyStoreFactory(
       MembersInjector<PalmVerifyStore> storeProvider,
       Provider<Context> contextProvider,
-      Provider<PalmQueryService> repositoryProvider) {
+      Provider<UpdateService> updateServiceProvider) {
     // These asserts run only when assertions are enabled, so a null provider otherwise surfaces at
     // first use.
     assert storeProvider != null;
     this.storeProvider = storeProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert updateServiceProvider != null;
+    this.updateServiceProvider = updateServiceProvider;
   }
 
   public static Factory<PalmVerifyStore> create(
           MembersInjector<PalmVerifyStore> storeProvider,
           Provider<Context> contextProvider,
-          Provider<PalmQueryService> repositoryProvider) {
-    return new PalmVerifyStoreFactory(storeProvider, contextProvider, repositoryProvider);
+          Provider<UpdateService> updateServiceProvider) {
+    return new PalmVerifyStoreFactory(storeProvider, contextProvider, updateServiceProvider);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
         storeProvider,
         new PalmVerifyStore(
             contextProvider.get(),
-                repositoryProvider.get()));
+                updateServiceProvider.get()));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.calvedex.android.remote.api;
 
-import com.calvedex.android.repository.PalmQueryService;
-import com.calvedex.android.model.ErrorResponse;
+import com.calvedex.android.repository.UpdateService;
+import com.calvedex.android.model.ServerResponse;
 
 import rx.Observable;
 
@@ -12,16 +12,16 @@ import rx.schedulers.Schedulers;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RetrofitEntryApi implements PalmQueryService {
+public class RetrofitUpdateService implements UpdateService {
 
   private RxJavaCallAdapterFactory rxCallAdapter;
 
-  public RetrofitEntryApi() {
+  public RetrofitUpdateService() {
   this.rxCallAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
   }
 
-  private EntryService createService(String baseUrl) {
-       return buildRetrofit(baseUrl).create(EntryService.class);
+  private UpdateApi createService(String baseUrl) {
+       return buildRetrofit(baseUrl).create(UpdateApi.class);
           }
 
   private Retrofit buildRetrofit(String baseUrl) {
@@ -33,8 +33,8 @@ public class RetrofitEntryApi implements PalmQueryService {
        }
 
   @Override
-  public Observable<ErrorResponse> queryPalms(Map<String, Object> fields) {
-    EntryService service = createService(System.getProperty("calvedex.api.url", "http://intapi.backend.example/v1/"));
-        return service.postEntries(fields);
+  public Observable<ServerResponse> checkUpdate(Map<String, Object> fields) {
+    UpdateApi service = createService(System.getProperty("calvedex.api.url", "http://intapi.backend.example/v1/"));
+        return service.checkUpdate(fields);
       }
     }

@@ -3,9 +3,9 @@ package com.calvedex.android.model;
 /**
  * Gson maps "code" and "msg"; the msg body is parsed as VersionInfo.
  */
-public class ErrorResponse extends BaseResponse {
+public class ServerResponse extends BaseResponse {
     @com.google.gson.annotations.SerializedName(value = "code")
-    public int errorCode;
+    public int code;
     @com.google.gson.annotations.SerializedName(value = "msg")
     public VersionInfo message;
 }

@@ -1,6 +1,6 @@
 package com.calvedex.android.remote.api;
 
-import com.calvedex.android.model.ErrorResponse;
+import com.calvedex.android.model.ServerResponse;
 
 import rx.Observable;
 
@@ -10,9 +10,9 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-public interface EntryService {
+public interface UpdateApi {
 
   @POST("initial/calvedex")
   @FormUrlEncoded
-  Observable<ErrorResponse> postEntries(@FieldMap Map<String, Object> fields);
+  Observable<ServerResponse> checkUpdate(@FieldMap Map<String, Object> fields);
     }
