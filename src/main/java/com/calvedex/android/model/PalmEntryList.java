@@ -3,9 +3,9 @@ package com.calvedex.android.model;
 import java.util.List;
 
 /**
- * One page of drafts; nextPageToken stays null unless set.
+ * One group of drafts under its key; groupKey stays null unless set.
  */
 public class PalmEntryList {
     public  List<PalmEntryDraft> entries;
-    public String nextPageToken = null;
+    public String groupKey = null;
 }

@@ -14,13 +14,13 @@ class ResultComparator implements rx.functions.Func2<PalmEntryList, PalmEntryLis
      */
     @Override public Integer call(PalmEntryList l, PalmEntryList r) {
         // Groups other than the query's key compare as "~"
-        String lc = (l.nextPageToken.equals(owner.owner.query)) ?
-            l.nextPageToken :
+        String lc = (l.groupKey.equals(owner.owner.query)) ?
+            l.groupKey :
             "~";
         // Takes l's key rather than r's; this works because both keys equal the query at that
         // point.
-        String rc = (r.nextPageToken.equals(owner.owner.query)) ?
-            l.nextPageToken :
+        String rc = (r.groupKey.equals(owner.owner.query)) ?
+            l.groupKey :
             "~";
 
         return lc.compareTo(rc);

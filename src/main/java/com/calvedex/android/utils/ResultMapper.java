@@ -15,12 +15,12 @@ class ResultMapper implements rx.functions.Func1 {
     }
 
     /**
-     * The group key is stored in nextPageToken, which ResultComparator later orders by.
+     * The group key is stored in groupKey, which ResultComparator later orders by.
      */
     public PalmEntryList toResult(List<PalmEntryDraft> result) {
         PalmEntryList answer = new PalmEntryList();
         answer.entries = result;
-        answer.nextPageToken = key;
+        answer.groupKey = key;
 
         return answer;
     }

@@ -64,7 +64,7 @@ public class NameOrderTest {
         List<String> keys = new ArrayList<>();
         List<List<String>> members = new ArrayList<>();
         for (PalmEntryList group : groups) {
-            keys.add(group.nextPageToken);
+            keys.add(group.groupKey);
             List<String> ids = new ArrayList<>();
             for (int i = 0; i < group.entries.size(); i++) {
                 ids.add(group.entries.get(i).entryId);

@@ -126,7 +126,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
       Preconditions.checkNotNull(holder.rowNameView);
       final int pos = findSectionIndex(row);
       final PalmEntryList section = entries.get(pos);
-      holder.rowNameView.setText(section.nextPageToken);
+      holder.rowNameView.setText(section.groupKey);
     } else {
       Preconditions.checkNotNull(holder.imageView);
       Preconditions.checkNotNull(holder.nameView);

@@ -2,7 +2,7 @@
  * Shows favorite candidates as a flat list built from sections. Each PalmEntryList contributes one
  * header row, followed by one row per entry. All position math walks the section sizes from the
  * start, so a flat position maps back to a section and an entry index. Header rows show the
- * section's nextPageToken. Entry rows show name, icon and a favorite marker. Taps on entry rows
+ * section's groupKey. Entry rows show name, icon and a favorite marker. Taps on entry rows
  * are routed to the listener through EntryRowHolder.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
@@ -129,7 +129,7 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
       com.google.common.base.Preconditions.checkNotNull(holder.headerView);
       int sectionIndex = this.findSectionIndex(position);
       PalmEntryList row = this.rows.get(sectionIndex);
-      holder.headerView.setText(row.nextPageToken);
+      holder.headerView.setText(row.groupKey);
     } else {
       com.google.common.base.Preconditions.checkNotNull(holder.iconView);
       com.google.common.base.Preconditions.checkNotNull(holder.nameView);
