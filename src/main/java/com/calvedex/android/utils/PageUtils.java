@@ -16,8 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PageUtils {
-	public static int REQUEST_CODE_A = 1001;
-	public static int REQUEST_CODE_B = 2001;
+	public static int PRO_ID_PLATFORM = 1001;
+	public static int PRO_ID_MYSAFE = 2001;
 	
 	public static Bundle newPageArgs(final int page_level, final int page_id, final int tag) {
 		Bundle args = new Bundle();

@@ -209,7 +209,7 @@ public class MainFragment extends BaseFragment implements BaseSliderView.OnSlide
         super.onStart();
         // The main page is logged as a page view keyed by whatever pvlog the activity holds, for
         // example one a(int, int, Intent) stored from a returned intent.
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 0, 1000, PageUtils.pageKey(activity.consumePvLog()));
         slider.startAutoCycle(500, 4000, true);
     }
 

@@ -267,7 +267,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		// AssertThat
 		Preconditions.checkNotNull(presenter);
 
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B,
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE,
 				2,
 				1001,
 				PageUtils.pageKey(activity.consumePvLog()));

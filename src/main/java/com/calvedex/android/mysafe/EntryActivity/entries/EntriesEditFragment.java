@@ -87,7 +87,7 @@ public class EntriesEditFragment extends BaseFragment
     checkNotNull(folderName);
 
     PageUtils.logPage(
-        PageUtils.REQUEST_CODE_B,
+        PageUtils.PRO_ID_MYSAFE,
         2,
         1002,
         PageUtils.pageKey(activity.consumePvLog()));

@@ -123,7 +123,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
 
     // Consumes the page arguments the activity last recorded, then sets the activity's result to
     // this screen's own arguments.
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1002, PageUtils.pageKey(activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1002, PageUtils.pageKey(activity.consumePvLog()));
     activity.result = PageUtils.newPageArgs(1, 1002, 20000);
 
     final View view = inflater.inflate(R.layout.frag_entry_display, container, false);

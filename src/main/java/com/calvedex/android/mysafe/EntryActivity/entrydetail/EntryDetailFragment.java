@@ -106,7 +106,7 @@ public class EntryDetailFragment extends BaseFragment
     checkNotNull(entryId);
 
     PageUtils.logPage(
-        PageUtils.REQUEST_CODE_B,
+        PageUtils.PRO_ID_MYSAFE,
         2,
         1000,
         PageUtils.pageKey(activity.consumePvLog()));

@@ -48,7 +48,7 @@ public class ImagePickerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Logs this page view, then records the route so later pages can read where they came
 		// from.
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1005, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 2, 1005, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1005, 20000);
 		View root = inflater.inflate(R.layout.frag_entry_image, container, false);
 		GridView gridView = (GridView) root.findViewById(R.id.grid_view);

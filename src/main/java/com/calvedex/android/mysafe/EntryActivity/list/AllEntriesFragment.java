@@ -58,7 +58,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Preconditions.checkNotNull(presenter);
 
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1004, PageUtils.pageKey(activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1004, PageUtils.pageKey(activity.consumePvLog()));
     activity.result = PageUtils.newPageArgs(1, 1004, 21000);
     View view = inflater.inflate(R.layout.frag_all_entries, container, false);
 

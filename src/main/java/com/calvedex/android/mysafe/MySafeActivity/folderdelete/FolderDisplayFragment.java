@@ -306,7 +306,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         super.onStart();
         // Logs a page view keyed from what activity.consumePvLog() returns, then sets the
         // activity's analytics and result args for this page.
-        PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
         ((MySafeActivity)activity).analyticsLog = PageUtils.newPageArgs(0, 1001, 2);
         activity.result = PageUtils.newPageArgs(0, 1001, 1);
     }

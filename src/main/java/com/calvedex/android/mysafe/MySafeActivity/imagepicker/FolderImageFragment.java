@@ -65,7 +65,7 @@ public class FolderImageFragment extends BaseFragment
 	{
 		// Logs this page using the page-view value the activity holds, consuming that value, then
 		// stores fresh arguments as the activity's result.
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
 		View localView = layoutInflater.inflate(R.layout.frag_folder_image, paramViewGroup, false);
 		GridView gridView = (GridView)localView.findViewById(R.id.grid_view);

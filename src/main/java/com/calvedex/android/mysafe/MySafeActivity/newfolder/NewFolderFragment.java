@@ -112,7 +112,7 @@ public class NewFolderFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         checkNotNull(presenter);
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1001, PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(1, 1001, 20000);
 
         View result = inflater.inflate(R.layout.frag_new_folder, container, false);

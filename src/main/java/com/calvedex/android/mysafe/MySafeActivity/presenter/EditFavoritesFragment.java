@@ -66,7 +66,7 @@ public class EditFavoritesFragment extends BaseFragment  {
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     com.google.common.base.Preconditions.checkNotNull(this.callback);
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1003, PageUtils.pageKey(this.activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1003, PageUtils.pageKey(this.activity.consumePvLog()));
     ((MySafeActivity) activity).analyticsLog = PageUtils.newPageArgs(1, 1003, 21001);
     this.activity.result = PageUtils.newPageArgs(1, 1003, 21000);
     View rootView = layoutInflater.inflate(R.layout.frag_all_entries, viewGroup, false);

@@ -185,7 +185,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
     super.onStart();
     // Logs this page with the bundle the activity held, then seeds analyticsLog for the next tab
     // switch and the activity's result bundle.
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
     ((MySafeActivity) activity).analyticsLog = PageUtils.newPageArgs(0, 1000, 3);
     this.activity.result = PageUtils.newPageArgs(0, 1000, 1);
   }

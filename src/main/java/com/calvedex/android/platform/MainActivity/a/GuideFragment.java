@@ -77,7 +77,7 @@ public class GuideFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Logs the guide as a page view keyed by the activity's pending pvlog, then stores the
         // guide's own page args in activity.result before inflating.
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1000,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 3, 1000,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result= PageUtils.newPageArgs(3, 1000, 20000);
         return inflater.inflate(R.layout.frag_guide,container,false);

@@ -69,7 +69,7 @@ public class SampleFragment extends BaseFragment implements SampleListener, Prev
         // Throws NullPointerException if onResult has not yet handed over the presenter, which
         // every later step calls.
         checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(3, 1001, 20000);
         View view = inflater.inflate(R.layout.frag_palm_sample, container, false);
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);

@@ -49,7 +49,7 @@ public class AboutUsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
 		
 		View view = inflater.inflate(R.layout.frag_about_us, container, false);

@@ -226,7 +226,7 @@ public class SettingFragment extends BaseFragment implements SettingView
 		
 		// Logs this menu using the page args the previous screen left via setPvLog, then sets its
 		// own result args.
-		PageUtils.logPage(PageUtils.REQUEST_CODE_A, 1, 1000, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 1, 1000, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(1, 1000, 20000);
 	}
 

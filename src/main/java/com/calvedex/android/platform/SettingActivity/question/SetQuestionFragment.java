@@ -112,7 +112,7 @@ public class SetQuestionFragment extends BaseFragment implements SetQuestionView
                            Bundle savedInstanceState) {
         // The presenter must be set before the view is created, because submitting calls it.
         checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1003,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 2, 1003,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(2, 1003, 20000);
         View aViewRow = inflater.inflate(R.layout.frag_set_question, container, false);

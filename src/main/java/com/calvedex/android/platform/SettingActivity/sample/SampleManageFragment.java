@@ -86,7 +86,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 		// The presenter must be set before the view is created, because the view-created step
 		// calls it straight away.
 		checkNotNull(presenter , "Presenter is null");
-		PageUtils.logPage(PageUtils.REQUEST_CODE_A, 2, 1002,
+		PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 2, 1002,
 				PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1002, 20000);
 		return inflater.inflate(R.layout.frag_sample_manage, container, false);

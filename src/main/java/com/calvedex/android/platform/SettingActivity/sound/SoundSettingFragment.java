@@ -45,7 +45,7 @@ public class SoundSettingFragment extends BaseFragment implements SoundHost{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM,
                 2,
                 1001,
                 PageUtils.pageKey(activity.consumePvLog()));

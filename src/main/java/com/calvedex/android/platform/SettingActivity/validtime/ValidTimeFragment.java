@@ -43,7 +43,7 @@ public class ValidTimeFragment extends BaseFragment implements ValidTimeHost{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM,
                 2,
                 1000,
                 PageUtils.pageKey(activity.consumePvLog()));

@@ -63,7 +63,7 @@ public class AnswerQuestionFragment extends BaseFragment implements QuestionView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         checkNotNull(presenter);
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A,3, 1003,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM,3, 1003,
                 PageUtils.pageKey(activity.consumePvLog()));
 
         // Default page arguments for this screen; the home button returns the same 3/1003/20000

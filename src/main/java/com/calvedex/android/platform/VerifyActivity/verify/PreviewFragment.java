@@ -98,7 +98,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
                              Bundle savedInstanceState) {
         // The presenter must have been delivered through onResult before the view is built.
         Preconditions.checkNotNull(presenter);
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1002,
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 3, 1002,
                 PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(3, 1002, 20000);
         View view = inflater.inflate(R.layout.frag_preview, container, false);
