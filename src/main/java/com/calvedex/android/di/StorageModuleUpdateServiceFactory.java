@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory producing the update service from the module.
+ * Factory producing the query service from the module.
  */
 public final class StorageModuleUpdateServiceFactory implements Factory {
     private final StorageModule module;
