@@ -179,7 +179,7 @@ public class SafeStoreImpl implements PalmRepository {
                 + "WHERE %s LIKE ? "
                 + "ORDER BY %s,%s";
 
-        String sumFields = TextUtils.join(",", new String[]{
+        String columns = TextUtils.join(",", new String[]{
                 "entry.entryid",
                 "entry.entryname",
                 "entry.entriesfolderid",
@@ -199,7 +199,7 @@ public class SafeStoreImpl implements PalmRepository {
                 + Preconditions.checkNotNull(conditionField);
 
         return String.format(sqlTemplate,
-                sumFields, "entry", "entrydetail",
+                columns, "entry", "entrydetail",
                 "entry.entryid",
                 "entrydetail.detailentryid",
                 condition, "entry.entryorder",
@@ -216,12 +216,12 @@ public class SafeStoreImpl implements PalmRepository {
                 + "LEFT JOIN %s ON %s=%s "
                 + "ORDER BY %s";
 
-        String sqlTemplate2 = "SELECT %s FROM %s "
+        String filteredTemplate = "SELECT %s FROM %s "
                 + "LEFT JOIN %s ON %s=%s "
                 + "WHERE %s LIKE ? "
                 + "ORDER BY %s";
 
-        String[] sumFields = {
+        String[] columns = {
                 "folder.folderid",
                 "folder.foldername",
                 "folder.foldername_pinyin",
@@ -232,7 +232,7 @@ public class SafeStoreImpl implements PalmRepository {
         };
 
         if (conditionField == null) {
-            return String.format(sqlTemplate, TextUtils.join(",", sumFields),
+            return String.format(sqlTemplate, TextUtils.join(",", columns),
                     "folder", "entry",
                     "folder.folderid",
                     "entry.entriesfolderid",
@@ -240,7 +240,7 @@ public class SafeStoreImpl implements PalmRepository {
         } else {
             String condition = "folder." + conditionField;
 
-            return String.format(sqlTemplate2, TextUtils.join(",", sumFields),
+            return String.format(filteredTemplate, TextUtils.join(",", columns),
                     "folder", "entry",
                     "folder.folderid",
                     "entry.entriesfolderid",
@@ -326,10 +326,6 @@ public class SafeStoreImpl implements PalmRepository {
     @Override
     public void saveAll(List<PalmEntry> entries) {
 
-        String sqlTemplate = "SELECT %s FROM %s ";
-
-        String sql = String.format(sqlTemplate, "entryid", "entry");
-
         ContentValues values = new ContentValues();
         // All rows are written in one transaction, so a throw partway leaves none of them marked
         // successful.
@@ -347,20 +343,20 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void setFlag(String id, boolean tag) {
+    public void setFlag(String id, boolean favorite) {
 
         ContentValues values = new ContentValues();
-        String[] columns = {id};
+        String[] whereArgs = {id};
 
-        values.put("favorite", tag);
-        db.update("entry", values, "entryid LIKE ?", columns);
+        values.put("favorite", favorite);
+        db.update("entry", values, "entryid LIKE ?", whereArgs);
 
     }
 
     @Override
-    public void removeAll(List<String> entries) {
+    public void removeAll(List<String> ids) {
 
-        for (String item : entries) {
+        for (String item : ids) {
 
             String[] whereArgs = {item};
             db.delete("entry", "entryid LIKE ?", whereArgs);
@@ -501,9 +497,9 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void deleteByIds(List<String> id) {
+    public void deleteByIds(List<String> ids) {
 
-        for (String item : id) {
+        for (String item : ids) {
 
             String[] whereArgs = {item};
             // With foreign keys on, the cascade also removes the entries in that folder and their
