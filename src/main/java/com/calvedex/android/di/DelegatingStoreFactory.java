@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * Builds a DelegatingStore around the provided repository, then runs member injection on it.
  */
 public final class DelegatingStoreFactory implements Factory {
-    private final MembersInjector<DelegatingStore> lazyStore;
+    private final MembersInjector<DelegatingStore> membersInjector;
     private final Provider<PalmRepository> repositoryProvider;
 
     public DelegatingStoreFactory(
-            MembersInjector<DelegatingStore> lazyStore,
+            MembersInjector<DelegatingStore> membersInjector,
             Provider<PalmRepository> repositoryProvider) {
         // Arguments are checked only when assertions are on.
-        assert lazyStore != null;
-        this.lazyStore = lazyStore;
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
     }
@@ -33,12 +33,12 @@ public final class DelegatingStoreFactory implements Factory {
     public DelegatingStore createStore() {
         // Every call builds a new wrapper and asks the provider for a repository, so instances are
         // not shared.
-        return MembersInjectors.injectMembers(lazyStore, new DelegatingStore(repositoryProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new DelegatingStore(repositoryProvider.get()));
     }
 
     public static Factory<DelegatingStore> create(
-            MembersInjector<DelegatingStore> lazyStore,
+            MembersInjector<DelegatingStore> membersInjector,
             Provider<PalmRepository> repositoryProvider) {
-        return new DelegatingStoreFactory(lazyStore, repositoryProvider);
+        return new DelegatingStoreFactory(membersInjector, repositoryProvider);
     }
 }

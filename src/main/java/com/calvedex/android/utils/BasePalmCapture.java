@@ -39,12 +39,12 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   /**
    * The palm id is used as the palmId and in the name, for example "Palm7".
    */
-  protected PalmRecord buildPalm(byte[] faceFeature) {
+  protected PalmRecord buildPalm(byte[] frame) {
     final PalmRecord ret = new PalmRecord();
     ret.palmId = palmId;
     ret.name = "Palm" + String.valueOf(palmId);
     ret.time = System.currentTimeMillis();
-    ret.featureCount = featureExtractor.extractFeature(faceFeature, width, height, palmId, config.minPalmFeature);
+    ret.featureCount = featureExtractor.extractFeature(frame, width, height, palmId, config.minPalmFeature);
     ret.matchCount = 0;
     return ret;
   }

@@ -14,7 +14,7 @@ class MatchChecker implements rx.functions.Func1 {
     public Pair<byte[], Boolean> checkMatch(final byte[] data) {
         // Uses the shared primary engine; PipelineFactory.configure must run before the first
         // frame.
-        byte[] features = PipelineFactory.primaryBuffer.extract(data, PipelineFactory.width, PipelineFactory.height);
+        byte[] features = PipelineFactory.primaryEngine.extract(data, PipelineFactory.width, PipelineFactory.height);
         int dist = RxUtils.distance(features, PipelineFactory.width, PipelineFactory.height,
             owner.settings.nblock, owner.settings.nblockPalmColor,
             owner.settings.colorDistThreshold);

@@ -19,8 +19,8 @@ public class PipelineFactory {
      */
     static int width = 0;
     static int height = 0;
-    static FeatureEngine primaryBuffer;
-    static FeatureEngine secondaryBuffer;
+    static FeatureEngine primaryEngine;
+    static FeatureEngine secondaryEngine;
 
     public static rx.Observable.Transformer<android.support.v4.util.Pair<byte[], Boolean>,
                       android.support.v4.util.Pair<PalmRecord, Integer>> buildMatchTransform(final List<PalmRecord> items,
@@ -59,11 +59,11 @@ public class PipelineFactory {
         PipelineFactory.height = height;
         // Two engines, so the decode stage (primary) and the match stage (secondary) never share a
         // buffer.
-        if (primaryBuffer == null) {
-            primaryBuffer = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
+        if (primaryEngine == null) {
+            primaryEngine = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
         }
-        if (secondaryBuffer == null) {
-            secondaryBuffer = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
+        if (secondaryEngine == null) {
+            secondaryEngine = new FeatureEngine(PipelineFactory.width, PipelineFactory.height);
         }
     }
 

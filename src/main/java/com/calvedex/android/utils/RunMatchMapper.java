@@ -21,7 +21,7 @@ class RunMatchMapper implements rx.functions.Func1 {
         int[] params = new int[4];
         // Features are extracted again for every candidate, so the cost grows with the number of
         // items.
-        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
+        byte[] features = PipelineFactory.secondaryEngine.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
 
         boolean matched = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
                                         item.palmId,

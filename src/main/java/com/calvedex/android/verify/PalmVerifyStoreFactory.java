@@ -12,21 +12,21 @@ import javax.inject.Provider;
 
 /**
  * Builds a new PalmVerifyStore on each request from the context and update service providers, then
- * passes it to storeProvider.
+ * passes it to membersInjector.
  */
 public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
-  private final MembersInjector<PalmVerifyStore> storeProvider;
+  private final MembersInjector<PalmVerifyStore> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<UpdateService> updateServiceProvider;
 
   public PalmVerifyStoreFactory(
-      MembersInjector<PalmVerifyStore> storeProvider,
+      MembersInjector<PalmVerifyStore> membersInjector,
       Provider<Context> contextProvider,
       Provider<UpdateService> updateServiceProvider) {
     // These asserts run only when assertions are enabled, so a null provider otherwise surfaces at
     // first use.
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert updateServiceProvider != null;
@@ -34,10 +34,10 @@ public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
   }
 
   public static Factory<PalmVerifyStore> create(
-          MembersInjector<PalmVerifyStore> storeProvider,
+          MembersInjector<PalmVerifyStore> membersInjector,
           Provider<Context> contextProvider,
           Provider<UpdateService> updateServiceProvider) {
-    return new PalmVerifyStoreFactory(storeProvider, contextProvider, updateServiceProvider);
+    return new PalmVerifyStoreFactory(membersInjector, contextProvider, updateServiceProvider);
   }
 
   /**
@@ -45,7 +45,7 @@ public final class PalmVerifyStoreFactory implements Factory<PalmVerifyStore> {
    */
   public PalmVerifyStore newStore() {
     return MembersInjectors.injectMembers(
-        storeProvider,
+        membersInjector,
         new PalmVerifyStore(
             contextProvider.get(),
                 updateServiceProvider.get()));
