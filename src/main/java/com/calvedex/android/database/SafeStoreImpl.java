@@ -343,7 +343,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void setFlag(String id, boolean favorite) {
+    public void setFavorite(String id, boolean favorite) {
 
         ContentValues values = new ContentValues();
         String[] whereArgs = {id};
@@ -354,7 +354,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void removeAll(List<String> ids) {
+    public void deleteEntries(List<String> ids) {
 
         for (String item : ids) {
 
@@ -445,7 +445,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public int count() {
+    public int countFolders() {
 
         String sqlTemplate = "SELECT %s FROM %s";
         String sql = String.format(sqlTemplate, "folderid", "folder");
@@ -475,7 +475,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public String getNameById(String folderId) {
+    public String getFolderName(String folderId) {
 
         String sqlTemplate = "SELECT %s FROM %s WHERE %s LIKE ?";
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "folderid");
@@ -497,7 +497,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void deleteByIds(List<String> ids) {
+    public void deleteFolders(List<String> ids) {
 
         for (String item : ids) {
 

@@ -44,8 +44,8 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public void setFlag(String id, boolean flag) {
-        delegate.setFlag(id, flag);
+    public void setFavorite(String id, boolean favorite) {
+        delegate.setFavorite(id, favorite);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public void removeAll(List<String> uuids) {
-        delegate.removeAll(uuids);
+    public void deleteEntries(List<String> uuids) {
+        delegate.deleteEntries(uuids);
     }
 
     @Override
@@ -96,17 +96,17 @@ public class DelegatingStore extends PlaceholderHolder implements PalmRepository
     }
 
     @Override
-    public int count() {
-        return delegate.count();
+    public int countFolders() {
+        return delegate.countFolders();
     }
 
     @Override
-    public String getNameById(String id) {
-        return delegate.getNameById(id);
+    public String getFolderName(String id) {
+        return delegate.getFolderName(id);
     }
 
     @Override
-    public void deleteByIds(List<String> ids) {
-        delegate.deleteByIds(ids);
+    public void deleteFolders(List<String> ids) {
+        delegate.deleteFolders(ids);
     }
 }

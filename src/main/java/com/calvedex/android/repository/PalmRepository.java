@@ -26,7 +26,7 @@ public interface PalmRepository {
 
     void saveCategory(PalmSummary category);
 
-    void setFlag(String id, boolean flag);
+    void setFavorite(String id, boolean favorite);
 
     void saveAll(List<PalmEntry> entries);
     void saveCategories(List<PalmSummary> entries);
@@ -36,14 +36,14 @@ public interface PalmRepository {
      */
     boolean entryNameExists(String name, String exceptId);
 
-    void removeAll(List<String> ids);
+    void deleteEntries(List<String> ids);
 
     boolean folderNameExists(String name, String exceptId);
 
-    String getNameById(String id);
-    void deleteByIds(List<String> ids);
+    String getFolderName(String id);
+    void deleteFolders(List<String> ids);
 
-    int count();
+    int countFolders();
 
     int countByCategory(String id);
 }

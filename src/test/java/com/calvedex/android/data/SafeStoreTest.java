@@ -89,9 +89,9 @@ public class SafeStoreTest {
 
         PalmSummaryData data = new PalmSummaryData();
         data.name = "Travel";
-        store.saveCategory(new PalmSummary(data, store.count()));
+        store.saveCategory(new PalmSummary(data, store.countFolders()));
         PalmSummary travel = folder("Travel");
-        assertEquals(5, store.count());
+        assertEquals(5, store.countFolders());
         assertEquals(4, travel.getPriority());
         assertTrue(store.folderNameExists("Travel", null));
         assertFalse(store.folderNameExists("Travel", travel.getUuid()));
@@ -99,13 +99,13 @@ public class SafeStoreTest {
         data.entryId = travel.getUuid();
         data.name = "Trips";
         store.saveCategory(new PalmSummary(data, travel.getPriority()));
-        assertEquals("Trips", store.getNameById(travel.getUuid()));
+        assertEquals("Trips", store.getFolderName(travel.getUuid()));
         assertEquals(5, first(store.findAllCategories()).size());
 
-        store.deleteByIds(Collections.singletonList(travel.getUuid()));
+        store.deleteFolders(Collections.singletonList(travel.getUuid()));
         assertNull(folder("Trips"));
-        assertNull(store.getNameById(travel.getUuid()));
-        assertEquals(4, store.count());
+        assertNull(store.getFolderName(travel.getUuid()));
+        assertEquals(4, store.countFolders());
     }
 
     @Test
@@ -138,12 +138,12 @@ public class SafeStoreTest {
         assertFalse(store.entryNameExists("Webmail", mail.getUuid()));
         assertEquals(4, detailRows());
 
-        store.setFlag(mail.getUuid(), true);
+        store.setFavorite(mail.getUuid(), true);
         List<PalmEntry> favourites = first(store.findFavorites());
         assertEquals(1, favourites.size());
         assertTrue(favourites.get(0).isFavorite());
 
-        store.removeAll(Collections.singletonList(mail.getUuid()));
+        store.deleteEntries(Collections.singletonList(mail.getUuid()));
         listed = first(store.findByCategory(folderId));
         assertEquals(1, listed.size());
         assertEquals("Bank", listed.get(0).getDisplayName());
@@ -167,7 +167,7 @@ public class SafeStoreTest {
         store.save(newEntry(null, bankId, "Visa", "ann", "4111"));
         store.save(newEntry(null, folder("Logins").getUuid(), "Mail", "ann", "pw"));
 
-        store.deleteByIds(Collections.singletonList(bankId));
+        store.deleteFolders(Collections.singletonList(bankId));
 
         assertTrue(first(store.findByCategory(bankId)).isEmpty());
         assertEquals(1, first(store.findAllEntries()).size());

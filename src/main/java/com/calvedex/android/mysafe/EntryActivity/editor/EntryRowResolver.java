@@ -25,9 +25,9 @@ class EntryRowResolver implements rx.functions.Func1 {
   public PalmEntryData resolveRow(PalmEntry entry) {
     PalmEntryData data = entry.toData();
     if (entry.isPlaceholder()) {
-      data.path = this.owner.repository.getNameById((String) this.names.get(1));
+      data.path = this.owner.repository.getFolderName((String) this.names.get(1));
     } else {
-      data.path = this.owner.repository.getNameById(data.folder);
+      data.path = this.owner.repository.getFolderName(data.folder);
     }
     return data;
   }

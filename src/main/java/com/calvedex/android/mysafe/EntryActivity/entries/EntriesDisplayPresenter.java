@@ -98,7 +98,7 @@ public class EntriesDisplayPresenter extends BaseController
 
   @Override
   public void deleteEntries(List<String> entryIds) {
-    repository.removeAll(entryIds);
+    repository.deleteEntries(entryIds);
   }
 
 }

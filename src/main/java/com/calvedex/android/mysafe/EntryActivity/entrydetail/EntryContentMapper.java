@@ -22,7 +22,7 @@ class EntryContentMapper implements rx.functions.Func1 {
     PalmEntryData entryData = palmEntry.toData();
     // When toData() returns null, the mapper returns null and no folder lookup is made.
     if (entryData != null) {
-      String folder = presenter.repository.getNameById(palmEntry.getFolder());
+      String folder = presenter.repository.getFolderName(palmEntry.getFolder());
       // path holds the folder name, which bindHeader shows as the folder line.
       entryData.path = folder;
       routedEntryData = entryData;

@@ -16,7 +16,7 @@ class EntryPairAction implements rx.functions.Action1 {
   @Override
   public void call(Object o) {
     Pair pair = (Pair) o;
-    presenter.repository.setFlag(
+    presenter.repository.setFavorite(
         (String) pair.first,
         (boolean) pair.second);
   }

@@ -93,7 +93,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
 
     @Override
     public void deleteFolders(List<String> folderIds) {
-        repository.deleteByIds(folderIds);
+        repository.deleteFolders(folderIds);
     }
 
     @Override

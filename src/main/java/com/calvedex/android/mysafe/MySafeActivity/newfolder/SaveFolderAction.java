@@ -26,7 +26,7 @@ class SaveFolderAction implements Action1 {
     public void onFolderSaved(PalmSummaryData folderInfo) {
         Preconditions.checkNotNull(folderInfo);
 
-        PalmSummary summary = new PalmSummary(folderInfo, presenter.repository.count());
+        PalmSummary summary = new PalmSummary(folderInfo, presenter.repository.countFolders());
         presenter.repository.saveCategory(summary);
     }
 

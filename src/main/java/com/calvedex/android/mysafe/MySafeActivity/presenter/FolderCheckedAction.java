@@ -21,7 +21,7 @@ class FolderCheckedAction
 	{
 		// The first element must be a String and the second a Boolean, as onFavoriteToggled sends
 		// them; pairs with other element types fail these casts.
-		this.presenter.repository.setFlag((String)paramPair.first, ((Boolean)paramPair.second).booleanValue());
+		this.presenter.repository.setFavorite((String)paramPair.first, ((Boolean)paramPair.second).booleanValue());
 	}
 
 	@Override

@@ -4,7 +4,7 @@
  * FolderToEntriesMapper) and entry lists (from buildFolderQuery), joins them with
  * FolderEntryZipper into one pair and hands both halves to showEntries. subscribeToChecks then
  * listens on the component for the (name, Boolean) pairs that onFavoriteToggled sends, and
- * FolderCheckedAction stores each one with setFlag. setContext must run before onResult,
+ * FolderCheckedAction stores each one with setFavorite. setContext must run before onResult,
  * because buildFolderQuery reads a string resource from that context.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
