@@ -14,11 +14,11 @@ class CandidateLoader implements rx.functions.Func1 {
     /**
      * Emits each entry of the list and collects them into one sorted list.
      */
-    public rx.Observable<List<PalmEntry>> loadAll(final List<PalmEntry> list) {
+    public rx.Observable<List<PalmEntry>> sortEntries(final List<PalmEntry> list) {
         return rx.Observable.from(list).toSortedList();
     }
 
     public Object call(Object  in) {
-        return loadAll((List<PalmEntry>) in);
+        return sortEntries((List<PalmEntry>) in);
     }
 }

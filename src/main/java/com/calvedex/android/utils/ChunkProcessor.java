@@ -19,7 +19,7 @@ class ChunkProcessor implements rx.functions.Func1 {
      * A frame whose flag is set is never cropped or scanned and always maps to code 12 with a null
      * record.
      */
-    public Pair<Integer, PalmRecord> processChunk(android.support.v4.util.Pair<byte[], Boolean> frame) {
+    public Pair<Integer, PalmRecord> processFrame(android.support.v4.util.Pair<byte[], Boolean> frame) {
         if (frame.second.booleanValue()) {
             // 12 = failure
             return Pair.create(12, null);
@@ -47,6 +47,6 @@ class ChunkProcessor implements rx.functions.Func1 {
 
     @Override
     public Object call(Object frame) {
-        return processChunk((Pair<byte[], Boolean>) frame);
+        return processFrame((Pair<byte[], Boolean>) frame);
     }
 }

@@ -13,11 +13,11 @@ class FragmentExtractor implements rx.functions.Func1 {
     /**
      * Converts one entry in a group into the draft form that ResultMapper collects.
      */
-    public PalmEntryDraft extractFragment(final PalmEntry entry) {
+    public PalmEntryDraft toDraft(final PalmEntry entry) {
         return entry.toDraft();
     }
 
     @Override public Object call(Object in) {
-        return extractFragment((PalmEntry) in);
+        return toDraft((PalmEntry) in);
     }
 }

@@ -30,9 +30,9 @@ public class PageUtils {
 	 */
 	public static BaseFragment instantiateFragment(String name) throws Exception {
 		Class<?> cls = Class.forName(name);
-		Object obj = cls.newInstance();
-		if (obj instanceof BaseFragment) {
-			return (BaseFragment) obj;
+		Object instance = cls.newInstance();
+		if (instance instanceof BaseFragment) {
+			return (BaseFragment) instance;
 		}
 		// Class exists but is not a fragment.
 		throw new Exception("Must be BaseFragment!");

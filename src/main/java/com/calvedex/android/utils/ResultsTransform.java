@@ -19,7 +19,7 @@ class ResultsTransform implements rx.functions.Func1 {
      * Groups entries by their first-letter key, builds one list per group, then sorts the groups
      * so the query's own group comes first.
      */
-    public rx.Observable<List<PalmEntryList>> scoreResults(final List<PalmEntry> entries) {
+    public rx.Observable<List<PalmEntryList>> groupEntries(final List<PalmEntry> entries) {
         return rx.Observable.from(entries)
             .groupBy(new SortKeyMapper(this))
             .flatMap(new GroupBuilder(this))
@@ -27,6 +27,6 @@ class ResultsTransform implements rx.functions.Func1 {
     }
 
     @Override public Object call(Object in) {
-        return scoreResults((List<PalmEntry>) in);
+        return groupEntries((List<PalmEntry>) in);
     }
 }
