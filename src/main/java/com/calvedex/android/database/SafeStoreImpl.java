@@ -60,9 +60,9 @@ public class SafeStoreImpl implements PalmRepository {
         values.put("entryname", entry.getDisplayName());
         values.put("entriesfolderid", entry.getFolder());
         values.put("entryname_pinyin", entry.getSortKey());
-        values.put("image", entry.getVersion());
+        values.put("image", entry.getImage());
         values.put("entryorder", entry.getPriority());
-        values.put("favorite", entry.isHidden());
+        values.put("favorite", entry.isFavorite());
         values.put("timestamp", entry.getTimestamp());
 
         // Generated items carry their uuid into the row; others match an existing row by entryid
@@ -84,7 +84,7 @@ public class SafeStoreImpl implements PalmRepository {
         values.clear();
         values.put("foldername", folder.getDisplayName());
         values.put("foldername_pinyin", folder.getSortKey());
-        values.put("image", folder.getVersion());
+        values.put("image", folder.getImage());
         values.put("folderorder", folder.getPriority());
         values.put("timestamp", folder.getTimestamp());
 
@@ -121,7 +121,7 @@ public class SafeStoreImpl implements PalmRepository {
                 values.put("detailentryid", entryUuid);
                 values.put("key", item.first);
                 values.put("value", item.second);
-                values.put("mask", item.isSelected());
+                values.put("mask", item.isMasked());
                 db.insert("entrydetail", values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             // Marks success before the finally block ends the transaction; if the loop throws, the
@@ -179,7 +179,7 @@ public class SafeStoreImpl implements PalmRepository {
                 + "WHERE %s LIKE ? "
                 + "ORDER BY %s,%s";
 
-        String sumFields = TextUtils.join(",", new String[]{
+        String columns = TextUtils.join(",", new String[]{
                 "entry.entryid",
                 "entry.entryname",
                 "entry.entriesfolderid",
@@ -199,7 +199,7 @@ public class SafeStoreImpl implements PalmRepository {
                 + Preconditions.checkNotNull(conditionField);
 
         return String.format(sqlTemplate,
-                sumFields, "entry", "entrydetail",
+                columns, "entry", "entrydetail",
                 "entry.entryid",
                 "entrydetail.detailentryid",
                 condition, "entry.entryorder",
@@ -216,12 +216,12 @@ public class SafeStoreImpl implements PalmRepository {
                 + "LEFT JOIN %s ON %s=%s "
                 + "ORDER BY %s";
 
-        String sqlTemplate2 = "SELECT %s FROM %s "
+        String filteredTemplate = "SELECT %s FROM %s "
                 + "LEFT JOIN %s ON %s=%s "
                 + "WHERE %s LIKE ? "
                 + "ORDER BY %s";
 
-        String[] sumFields = {
+        String[] columns = {
                 "folder.folderid",
                 "folder.foldername",
                 "folder.foldername_pinyin",
@@ -232,7 +232,7 @@ public class SafeStoreImpl implements PalmRepository {
         };
 
         if (conditionField == null) {
-            return String.format(sqlTemplate, TextUtils.join(",", sumFields),
+            return String.format(sqlTemplate, TextUtils.join(",", columns),
                     "folder", "entry",
                     "folder.folderid",
                     "entry.entriesfolderid",
@@ -240,7 +240,7 @@ public class SafeStoreImpl implements PalmRepository {
         } else {
             String condition = "folder." + conditionField;
 
-            return String.format(sqlTemplate2, TextUtils.join(",", sumFields),
+            return String.format(filteredTemplate, TextUtils.join(",", columns),
                     "folder", "entry",
                     "folder.folderid",
                     "entry.entriesfolderid",
@@ -249,7 +249,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public Observable<List<PalmEntry>> findAll() {
+    public Observable<List<PalmEntry>> findFavorites() {
 
         // Filters on favorite LIKE '1', so only rows whose boolean was stored as 1 come back.
         String sql = buildEntryQuery("favorite");
@@ -326,10 +326,6 @@ public class SafeStoreImpl implements PalmRepository {
     @Override
     public void saveAll(List<PalmEntry> entries) {
 
-        String sqlTemplate = "SELECT %s FROM %s ";
-
-        String sql = String.format(sqlTemplate, "entryid", "entry");
-
         ContentValues values = new ContentValues();
         // All rows are written in one transaction, so a throw partway leaves none of them marked
         // successful.
@@ -347,20 +343,20 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void setFlag(String id, boolean tag) {
+    public void setFavorite(String id, boolean favorite) {
 
         ContentValues values = new ContentValues();
-        String[] columns = {id};
+        String[] whereArgs = {id};
 
-        values.put("favorite", tag);
-        db.update("entry", values, "entryid LIKE ?", columns);
+        values.put("favorite", favorite);
+        db.update("entry", values, "entryid LIKE ?", whereArgs);
 
     }
 
     @Override
-    public void removeAll(List<String> entries) {
+    public void deleteEntries(List<String> ids) {
 
-        for (String item : entries) {
+        for (String item : ids) {
 
             String[] whereArgs = {item};
             db.delete("entry", "entryid LIKE ?", whereArgs);
@@ -369,11 +365,11 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     /**
-     * Looks for another folder whose name equals id, skipping the folder with exceptId; a null
+     * Looks for another folder with this name, skipping the folder with exceptId; a null
      * exceptId falls back to "1" as the id to skip.
      */
     @Override
-    public boolean matches(String id, String exceptId) {
+    public boolean folderNameExists(String name, String exceptId) {
 
         if (exceptId == null) {
             exceptId = "1";
@@ -382,7 +378,7 @@ public class SafeStoreImpl implements PalmRepository {
         String sqlTemplate = "SELECT %s FROM %s WHERE %s=? AND %s<>?";
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "foldername", "folderid");
 
-        String[] whereArgs = {id, exceptId};
+        String[] whereArgs = {name, exceptId};
         Cursor cursor = db.query(sql, whereArgs);
 
         boolean matched = cursor.moveToFirst();
@@ -393,7 +389,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public boolean exists(String name, String exceptId) {
+    public boolean entryNameExists(String name, String exceptId) {
 
         // Same check for entry names, with "1" as the id to skip when exceptId is null.
         String sqlTemplate = "SELECT %s FROM %s WHERE %s=? AND %s<>?";
@@ -416,7 +412,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public Observable<List<PalmEntry>> findRecent() {
+    public Observable<List<PalmEntry>> findAllEntries() {
         String sql = String.format("SELECT * FROM %s", "entry");
 
         String[] val = {};
@@ -449,7 +445,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public int count() {
+    public int countFolders() {
 
         String sqlTemplate = "SELECT %s FROM %s";
         String sql = String.format(sqlTemplate, "folderid", "folder");
@@ -479,7 +475,7 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public String getNameById(String folderId) {
+    public String getFolderName(String folderId) {
 
         String sqlTemplate = "SELECT %s FROM %s WHERE %s LIKE ?";
         String sql = String.format(sqlTemplate, "folderid,foldername", "folder", "folderid");
@@ -501,9 +497,9 @@ public class SafeStoreImpl implements PalmRepository {
     }
 
     @Override
-    public void deleteByIds(List<String> id) {
+    public void deleteFolders(List<String> ids) {
 
-        for (String item : id) {
+        for (String item : ids) {
 
             String[] whereArgs = {item};
             // With foreign keys on, the cascade also removes the entries in that folder and their

@@ -16,16 +16,16 @@ import java.util.UUID;
 public final class PalmEntry extends PalmBase implements Comparable {
     private final String uuid;
     private final String folder;
-    private final boolean hidden;
+    private final boolean favorite;
     private final List<FlaggedPair> entries;
 
     /**
      * Built from a draft, the entry has no pair list, so getEntries returns null.
      */
     public PalmEntry(PalmEntryDraft draft, int priority) {
-        super(Preconditions.checkNotNull(draft.name), draft.version, 0, priority);
+        super(Preconditions.checkNotNull(draft.name), draft.image, 0, priority);
         this.folder = Preconditions.checkNotNull(draft.folder);
-        this.hidden = draft.hidden;
+        this.favorite = draft.favorite;
         this.entries = null;
         // A supplied id is kept; otherwise a random UUID is made and the entry is marked
         // generated.
@@ -39,9 +39,9 @@ public final class PalmEntry extends PalmBase implements Comparable {
     }
 
     public PalmEntry(PalmEntryData data, int priority) {
-        super(Preconditions.checkNotNull(data.name), data.version, 0, priority);
+        super(Preconditions.checkNotNull(data.name), data.image, 0, priority);
         this.folder = Preconditions.checkNotNull(data.folder);
-        this.hidden = data.hidden;
+        this.favorite = data.favorite;
         // Pairs are run through CryptoUtils.transform on the way in; a null data.entries throws
         // NullPointerException.
         this.entries = copyEntries(data.entries);
@@ -54,22 +54,22 @@ public final class PalmEntry extends PalmBase implements Comparable {
         }
     }
 
-    public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
-                     long timestamp, boolean hidden, int priority) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
+    public PalmEntry(String uuid, String folder, String name, String sortKey, int image,
+                     long timestamp, boolean favorite, int priority) {
+        super(Preconditions.checkNotNull(name), image, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
-        this.hidden = hidden;
+        this.favorite = favorite;
         this.entries = null;
         this.generated = false;
     }
 
-    public PalmEntry(String uuid, String folder, String name, String sortKey, int version,
-                     long timestamp, boolean hidden, int priority, List<FlaggedPair> entries) {
-        super(Preconditions.checkNotNull(name), version, timestamp, priority, sortKey);
+    public PalmEntry(String uuid, String folder, String name, String sortKey, int image,
+                     long timestamp, boolean favorite, int priority, List<FlaggedPair> entries) {
+        super(Preconditions.checkNotNull(name), image, timestamp, priority, sortKey);
         this.uuid = Preconditions.checkNotNull(uuid);
         this.folder = Preconditions.checkNotNull(folder);
-        this.hidden = hidden;
+        this.favorite = favorite;
         this.entries = entries;
         this.generated = false;
     }
@@ -78,31 +78,30 @@ public final class PalmEntry extends PalmBase implements Comparable {
      * Placeholder entry: null uuid plus generated makes isPlaceholder true. The timestamp 10000 is
      * just at the threshold, so it is kept, not replaced by the current time.
      */
-    public PalmEntry(String... resources) {
+    public PalmEntry(String... keys) {
         super("null", 0, 10000, 0);
         this.uuid = null;
         this.folder = "-1";
         this.generated = true;
-        // Only exactly three strings produce pairs, with the middle one selected; any other count
+        // Only exactly three strings produce pairs, with the middle one masked; any other count
         // leaves entries null.
-        if (resources.length == 3) {
+        if (keys.length == 3) {
             this.entries = new ArrayList<>(3);
-            this.entries.add(copyEntry(new FlaggedPair(resources[0], "", false)));
-            this.entries.add(copyEntry(new FlaggedPair(resources[1], "", true)));
-            this.entries.add(copyEntry(new FlaggedPair(resources[2], "", false)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[0], "", false)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[1], "", true)));
+            this.entries.add(copyEntry(new FlaggedPair(keys[2], "", false)));
         } else {
             this.entries = null;
         }
-        this.hidden = false;
+        this.favorite = false;
     }
 
     /**
-     * Returns a new pair with both strings transformed and the selection flag kept.
+     * Returns a new pair with both strings transformed and the mask flag kept.
      */
     private FlaggedPair copyEntry(FlaggedPair pair) {
-        String arg1 = CryptoUtils.transform(pair.first);
-        String arg2 = CryptoUtils.transform(pair.second);
-        return new FlaggedPair(arg1, arg2, pair.isSelected());
+        return new FlaggedPair(CryptoUtils.transform(pair.first), CryptoUtils.transform(pair.second),
+                pair.isMasked());
     }
 
     private List<FlaggedPair> copyEntries(List<FlaggedPair> entries) {
@@ -141,8 +140,8 @@ public final class PalmEntry extends PalmBase implements Comparable {
         return this.folder;
     }
 
-    public boolean isHidden() {
-        return this.hidden;
+    public boolean isFavorite() {
+        return this.favorite;
     }
 
     public List<FlaggedPair> getEntries() {
@@ -159,8 +158,8 @@ public final class PalmEntry extends PalmBase implements Comparable {
         PalmEntryDraft draft = new PalmEntryDraft();
         draft.entryId = uuid;
         draft.folder = folder;
-        draft.version = version;
-        draft.hidden = hidden;
+        draft.image = image;
+        draft.favorite = favorite;
         draft.name = displayName;
         return draft;
     }
@@ -174,8 +173,8 @@ public final class PalmEntry extends PalmBase implements Comparable {
         if (!isPlaceholder()) {
             data.entryId = uuid;
             data.folder = folder;
-            data.version = version;
-            data.hidden = hidden;
+            data.image = image;
+            data.favorite = favorite;
             data.name = displayName;
         }
         if (entries != null && !entries.isEmpty()) {

@@ -10,8 +10,8 @@ import java.util.List;
 public class PalmEntryData {
     public String entryId = null;
     public String name = null;
-    public boolean hidden = false;
-    public int version = 0;
+    public boolean favorite = false;
+    public int image = 0;
     public Bitmap thumbnail = null;
     public List<FlaggedPair> entries = null;
     public String folder = null;

@@ -78,7 +78,6 @@ public class ConfigStore extends BaseResponse {
     SharedPreferences updatePrefs = context.getApplicationContext().getSharedPreferences(
       "app_update", 0);
 
-    new com.google.gson.Gson();
     // An empty uid means none has been stored yet, so the server's uid is saved later.
     final String uid = updatePrefs.getString("uid", "");
 
@@ -87,7 +86,7 @@ public class ConfigStore extends BaseResponse {
       final Map<String, Object> params = buildRequestParams(context, uid);
       // Steps: map to the success payload, drop nulls, save version info, then save the auth
       // config.
-      store.searchPalms(params)
+      store.checkUpdate(params)
         .map(new SuccessExtractor())
         .takeWhile(new NonNullCheck())
         .map(new ConfigSaveFunc(updatePrefs, context, uid))

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
 class RunMatchMapper implements rx.functions.Func1 {
@@ -15,29 +15,26 @@ class RunMatchMapper implements rx.functions.Func1 {
         this.input = input;
     }
 
-    public Pair<StorageRecord, Integer> runMatch(final StorageRecord item) {
+    public Pair<PalmRecord, Integer> runMatch(final PalmRecord item) {
 
         // Calculate features
         int[] params = new int[4];
-        long t = System.currentTimeMillis();
         // Features are extracted again for every candidate, so the cost grows with the number of
         // items.
-        byte[] features = PipelineFactory.secondaryBuffer.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
+        byte[] features = PipelineFactory.secondaryEngine.extract((byte[]) input.first, PipelineFactory.width, PipelineFactory.height);
 
-        boolean debug = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
-                                        item.status,
+        boolean matched = RxUtils.matches(features, PipelineFactory.width, PipelineFactory.height, 
+                                        item.palmId,
                                         owner.owner.settings.securityLevel,
                                         params);
-        // t and t1 and params are computed but never read.
-        long t1 = System.currentTimeMillis();
 
         // 10 = success, 12 = failure
-        return debug ?
+        return matched ?
              Pair.create(item, 10):
              Pair.create(null, 12);
     }
 
     @Override public Object call(Object in) {
-        return runMatch((StorageRecord) in);
+        return runMatch((PalmRecord) in);
     }
 }

@@ -4,14 +4,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
 import com.google.common.base.Preconditions;
-import com.calvedex.android.repository.PalmQueryService;
-import com.calvedex.android.model.ErrorResponse;
+import com.calvedex.android.repository.UpdateService;
+import com.calvedex.android.model.ServerResponse;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.ConfigStore;
 import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
@@ -30,7 +31,7 @@ import java.util.Random;
  * "SecurityQuestions" preferences file.
  */
 public class PalmVerifyStore extends PlaceholderHolder {
-    private final PalmQueryService repository;
+    private final UpdateService updateService;
     SharedPreferences prefs;
     private final BriteDatabase database;
     private PalmAuthConfig profile;
@@ -50,8 +51,8 @@ public class PalmVerifyStore extends PlaceholderHolder {
      */
     private int permutationIndex = -1;
 
-    PalmVerifyStore(Context context, PalmQueryService repository) {
-        this.repository = repository;
+    PalmVerifyStore(Context context, UpdateService updateService) {
+        this.updateService = updateService;
         prefs = Preconditions.checkNotNull(context).getSharedPreferences("SecurityQuestions", Context.MODE_PRIVATE);
         PalmDatabaseHelper helper = new PalmDatabaseHelper(context);
         this.database = SqlBrite.create().wrapDatabaseHelper(helper, Schedulers.io());
@@ -59,11 +60,11 @@ public class PalmVerifyStore extends PlaceholderHolder {
     }
 
     /**
-     * Returns null when decryption throws SettingsException, so callers must accept a null value.
+     * Returns null when hashing throws SettingsException, so callers must accept a null value.
      */
-    String decrypt(String encrypted) {
+    String hashAnswer(String answer) {
         try {
-            return CryptoUtils.decrypt(encrypted);
+            return CryptoUtils.hashAnswer(answer);
         } catch (SettingsException e) {
             e.printStackTrace();
         }
@@ -91,29 +92,29 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .toList();
     }
 
-    public Observable<ErrorResponse> searchPalms(Map<String, Object> query) {
-        return repository.queryPalms(query);
+    public Observable<ServerResponse> checkUpdate(Map<String, Object> query) {
+        return updateService.checkUpdate(query);
     }
 
-    public void savePalm(StorageRecord record) {
+    public void savePalm(PalmRecord record) {
         ContentValues values = new ContentValues();
-        values.put("palm_id", record.status);
-        values.put("palm_name", record.path);
-        values.put("palm_time", record.modifiedTime);
-        values.put("palm_feature", record.count);
-        values.put("palm_match", record.flags);
+        values.put("palm_id", record.palmId);
+        values.put("palm_name", record.name);
+        values.put("palm_time", record.time);
+        values.put("palm_feature", record.featureCount);
+        values.put("palm_match", record.matchCount);
         // The palm_id column is UNIQUE, so saving a record with an existing id collides with the
         // stored row.
-        database.insert("palm_verify", values, 5);
+        database.insert("palm_verify", values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void deletePalms(List<StorageRecord> records) {
+    public void deletePalms(List<PalmRecord> records) {
         // All deletions run in one transaction; without the success mark before the finally block,
         // none of them persist.
         BriteDatabase.Transaction transaction = database.newTransaction();
         try {
-            for (StorageRecord r : records) {
-                deleteByPalmId(r.status);
+            for (PalmRecord r : records) {
+                deleteByPalmId(r.palmId);
             }
             transaction.markSuccessful();
         } finally {
@@ -132,13 +133,13 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .zipWith(indexes, new QuestionPairFactory(this))
                 .doOnCompleted(new QuestionCommitter(this, editor))
                 .subscribe(new QuestionWriter(this, editor));
-        // Each answer passes through decrypt before it is stored, so a failed decryption stores
+        // Each answer passes through hashAnswer before it is stored, so a failed hash stores
         // null under its key.
         Observable.from(Preconditions.checkNotNull(answers))
                 .zipWith(indexes, new AnswerPairFactory(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
-                .map(new PairValueLoader(this))
+                .map(new AnswerHasher(this))
                 .observeOn(Schedulers.io())
                 .doOnCompleted(new AnswerCommitter(this, editor))
                 .subscribe(new AnswerWriter(this, editor));
@@ -156,7 +157,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .toList();
     }
 
-    public Observable<List<StorageRecord>> getAllPalms() {
+    public Observable<List<PalmRecord>> getAllPalms() {
         // Orders by palm_match, highest first.
         String sql = String.format("SELECT * FROM %s ORDER BY %s DESC", "palm_verify", "palm_match");
         return database.createQuery("palm_verify", sql, new String[0]).mapToList(new PalmRecordMapper(this));

@@ -40,7 +40,7 @@ public class SafeStoreTest {
     @Before
     public void setUp() {
         app = (PBApplication) RuntimeEnvironment.getApplication();
-        store = app.getComponent().createComponent();
+        store = app.getComponent().getSafeStore();
     }
 
     private static <T> T first(Observable<T> query) {
@@ -76,8 +76,8 @@ public class SafeStoreTest {
 
     @Test
     public void componentHandsOutOneStoreOfEachKind() {
-        assertSame(store, app.getComponent().createComponent());
-        assertSame(app.getComponent().getHolder(), app.getComponent().getHolder());
+        assertSame(store, app.getComponent().getSafeStore());
+        assertSame(app.getComponent().getVerifyStore(), app.getComponent().getVerifyStore());
     }
 
     @Test
@@ -89,23 +89,23 @@ public class SafeStoreTest {
 
         PalmSummaryData data = new PalmSummaryData();
         data.name = "Travel";
-        store.saveCategory(new PalmSummary(data, store.count()));
+        store.saveCategory(new PalmSummary(data, store.countFolders()));
         PalmSummary travel = folder("Travel");
-        assertEquals(5, store.count());
+        assertEquals(5, store.countFolders());
         assertEquals(4, travel.getPriority());
-        assertTrue(store.matches("Travel", null));
-        assertFalse(store.matches("Travel", travel.getUuid()));
+        assertTrue(store.folderNameExists("Travel", null));
+        assertFalse(store.folderNameExists("Travel", travel.getUuid()));
 
         data.entryId = travel.getUuid();
         data.name = "Trips";
         store.saveCategory(new PalmSummary(data, travel.getPriority()));
-        assertEquals("Trips", store.getNameById(travel.getUuid()));
+        assertEquals("Trips", store.getFolderName(travel.getUuid()));
         assertEquals(5, first(store.findAllCategories()).size());
 
-        store.deleteByIds(Collections.singletonList(travel.getUuid()));
+        store.deleteFolders(Collections.singletonList(travel.getUuid()));
         assertNull(folder("Trips"));
-        assertNull(store.getNameById(travel.getUuid()));
-        assertEquals(4, store.count());
+        assertNull(store.getFolderName(travel.getUuid()));
+        assertEquals(4, store.countFolders());
     }
 
     @Test
@@ -119,14 +119,14 @@ public class SafeStoreTest {
         PalmEntry mail = listed.get(0);
         assertEquals("Mail", mail.getDisplayName());
         assertEquals(2, store.countByCategory(folderId));
-        assertEquals(2, first(store.findAllCategories()).get(0).toData().index);
+        assertEquals(2, first(store.findAllCategories()).get(0).toData().entryCount);
         // the stored value is not the plain text, and it reads back as it was written
         assertNotEquals("s3cret!", mail.getEntries().get(1).second);
         List<FlaggedPair> shown = mail.toData().entries;
         assertEquals("ann", shown.get(0).second);
         assertEquals("s3cret!", shown.get(1).second);
-        assertTrue(shown.get(1).isSelected());
-        assertEquals(2, first(store.findRecent()).size());
+        assertTrue(shown.get(1).isMasked());
+        assertEquals(2, first(store.findAllEntries()).size());
 
         // renaming replaces the pairs instead of adding to them
         store.save(newEntry(mail.getUuid(), folderId, "Webmail", "ann", "n3w"));
@@ -134,16 +134,16 @@ public class SafeStoreTest {
         assertEquals("Webmail", renamed.getDisplayName());
         assertEquals(2, renamed.getEntries().size());
         assertEquals("n3w", renamed.toData().entries.get(1).second);
-        assertTrue(store.exists("Webmail", null));
-        assertFalse(store.exists("Webmail", mail.getUuid()));
+        assertTrue(store.entryNameExists("Webmail", null));
+        assertFalse(store.entryNameExists("Webmail", mail.getUuid()));
         assertEquals(4, detailRows());
 
-        store.setFlag(mail.getUuid(), true);
-        List<PalmEntry> favourites = first(store.findAll());
+        store.setFavorite(mail.getUuid(), true);
+        List<PalmEntry> favourites = first(store.findFavorites());
         assertEquals(1, favourites.size());
-        assertTrue(favourites.get(0).isHidden());
+        assertTrue(favourites.get(0).isFavorite());
 
-        store.removeAll(Collections.singletonList(mail.getUuid()));
+        store.deleteEntries(Collections.singletonList(mail.getUuid()));
         listed = first(store.findByCategory(folderId));
         assertEquals(1, listed.size());
         assertEquals("Bank", listed.get(0).getDisplayName());
@@ -158,7 +158,7 @@ public class SafeStoreTest {
         List<FlaggedPair> pairs = blank.toData().entries;
         assertEquals(Arrays.asList("Username", "Password", "Note"),
                 Arrays.asList(pairs.get(0).first, pairs.get(1).first, pairs.get(2).first));
-        assertTrue(pairs.get(1).isSelected());
+        assertTrue(pairs.get(1).isMasked());
     }
 
     @Test
@@ -167,10 +167,10 @@ public class SafeStoreTest {
         store.save(newEntry(null, bankId, "Visa", "ann", "4111"));
         store.save(newEntry(null, folder("Logins").getUuid(), "Mail", "ann", "pw"));
 
-        store.deleteByIds(Collections.singletonList(bankId));
+        store.deleteFolders(Collections.singletonList(bankId));
 
         assertTrue(first(store.findByCategory(bankId)).isEmpty());
-        assertEquals(1, first(store.findRecent()).size());
+        assertEquals(1, first(store.findAllEntries()).size());
         assertEquals(2, detailRows());
     }
 
@@ -193,12 +193,12 @@ public class SafeStoreTest {
         List<PalmSummary> reordered = new ArrayList<>();
         for (int i = 0; i < folders.size(); i++) {
             PalmSummary f = folders.get(folders.size() - 1 - i);
-            reordered.add(new PalmSummary(f.getUuid(), f.getDisplayName(), f.getVersion(), f.getTimestamp(), i, 0));
+            reordered.add(new PalmSummary(f.getUuid(), f.getDisplayName(), f.getImage(), f.getTimestamp(), i, 0));
         }
         store.saveCategories(reordered);
         folders = first(store.findAllCategories());
         assertEquals("Security details", folders.get(0).getDisplayName());
         assertEquals("Logins", folders.get(3).getDisplayName());
-        assertEquals(2, folders.get(3).toData().index);
+        assertEquals(2, folders.get(3).toData().entryCount);
     }
 }

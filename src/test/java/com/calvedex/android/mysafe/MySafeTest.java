@@ -70,7 +70,7 @@ public class MySafeTest extends ScreenDriver {
 
     @Before
     public void setUp() {
-        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().createComponent();
+        store = ((PBApplication) RuntimeEnvironment.getApplication()).getComponent().getSafeStore();
     }
 
     // ---- helpers ----
@@ -88,7 +88,7 @@ public class MySafeTest extends ScreenDriver {
         PalmEntryData d = new PalmEntryData();
         d.name = name;
         d.folder = folder;
-        d.hidden = favourite;
+        d.favorite = favourite;
         d.entries = new ArrayList<>();
         PalmEntry e = new PalmEntry(d, 0);
         store.save(e);
@@ -122,7 +122,7 @@ public class MySafeTest extends ScreenDriver {
         List<String> out = new ArrayList<>();
         for (PalmSummary s : store.findAllCategories().take(1).toBlocking().first()) {
             PalmSummaryData d = s.toData();
-            out.add(d.name + "/" + d.version + "/" + d.index);
+            out.add(d.name + "/" + d.image + "/" + d.entryCount);
         }
         return out;
     }
@@ -347,8 +347,8 @@ public class MySafeTest extends ScreenDriver {
         assertTrue(all.toString(), all.get(0).startsWith("#") && all.contains("Visa") && all.contains("Mail"));
         row(all.indexOf("Visa")).performClick();
         row(all.indexOf("Mail")).performClick();
-        waitFor(() -> store.findEntry(visa).take(1).toBlocking().first().isHidden()
-                && !store.findEntry(mail).take(1).toBlocking().first().isHidden());
+        waitFor(() -> store.findEntry(visa).take(1).toBlocking().first().isFavorite()
+                && !store.findEntry(mail).take(1).toBlocking().first().isFavorite());
 
         menu(android.R.id.home);
         assertTrue(content() instanceof FavoriteDisplayFragment);

@@ -33,7 +33,7 @@ import com.calvedex.android.utils.SoundPlayTask;
  */
 public class PreviewFragment extends BaseFragment implements PreviewView, PreviewFrameListener {
     private PreviewPresenter presenter;
-    private View cameraView, timeoutView, occupationView, loadingView;
+    private View scanLineView, timeoutView, occupationView, loadingView;
     private FrameLayout previewContainer;
     private CameraPreview cameraPreview;
     private Camera camera;
@@ -102,7 +102,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                 }
             }
             super.onHiddenChanged(hidden);
-            // On hiding, sound stops before the camera is released, and presenter.createComponent
+            // On hiding, sound stops before the camera is released, and presenter.unsubscribe
             // releases record streams and subscriptions.
             if (hidden && isHiddenByUser()) {
                 if (null != primaryTask) {
@@ -117,7 +117,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
                     cameraPreview.stopPreview();
                     cameraPreview.release();
                 }
-                presenter.createComponent();
+                presenter.unsubscribe();
                 if (null != camera) {
                     camera.release();
                     camera = null;
@@ -139,14 +139,14 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     /**
-     * Puts the scan line over the preview and uses mode 8192 with flash on; the timeout and
-     * occupation views use mode 4096 with flash off.
+     * Puts the scan line over the preview and uses continuous callbacks with flash on; the
+     * timeout and occupation views use no callbacks with flash off.
      */
     final void showCameraPreview() {
         clearExtraViews(previewContainer);
-        previewContainer.addView(cameraView);
+        previewContainer.addView(scanLineView);
         cameraPreview.setFlashOn(true);
-        cameraPreview.setPreviewMode(8192);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         presenter.onStart();
     }
 
@@ -187,7 +187,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     }
 
     final void showHelpPage() {
-        GuideFragment guide = ((SDKActivity) getActivity()).getMenuFragment();
+        GuideFragment guide = ((SDKActivity) getActivity()).getGuideFragment();
         guide.setReturnOnLastPage(true);
         guide.setNextFragment(this);
         getFragmentManager().beginTransaction().hide(PreviewFragment.this).show(guide).commit();
@@ -195,7 +195,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
 
     private void initViews(Context context, View view, LayoutInflater inflater, ViewGroup container) {
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
-        cameraView = new ScanLineView(getContext());
+        scanLineView = new ScanLineView(getContext());
         timeoutView = inflater.inflate(R.layout.view_verify_timeout, container, false);
         occupationView = inflater.inflate(R.layout.view_verify_occupation, container, false);
         loadingView = inflater.inflate(R.layout.view_sample_loading, container, false);
@@ -206,7 +206,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
 
     private void showView(View view) {
         // switch the mode
-        cameraPreview.setPreviewMode(4096);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         cameraPreview.setFlashOn(false);
         clearExtraViews(previewContainer);
         previewContainer.addView(view);
@@ -314,7 +314,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         previewContainer.removeAllViews();
         timeoutView.setOnClickListener(null);
         occupationView.setOnClickListener(null);
-        timeoutView = occupationView = cameraView = null;
+        timeoutView = occupationView = scanLineView = null;
         previewContainer = null;
         super.onDestroyView();
     }
@@ -325,7 +325,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
         // views.
         if (!destroyed) {
             // switch the mode
-            cameraPreview.setPreviewMode(4096);
+            cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
             cameraPreview.setFlashOn(false);
             clearExtraViews(previewContainer);
             previewContainer.addView(occupationView);
@@ -350,7 +350,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView, Previe
     public void showLoading() {
         if (!destroyed) {
             // switch the mode
-            cameraPreview.setPreviewMode(4096);
+            cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
             cameraPreview.stopPreview();
             cameraPreview.setFlashOn(false);
             clearExtraViews(previewContainer);

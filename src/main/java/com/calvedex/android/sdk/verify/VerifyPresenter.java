@@ -2,7 +2,7 @@ package com.calvedex.android.sdk.verify;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
@@ -29,12 +29,12 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	public void createComponent() {
+	public void unsubscribe() {
 		try {
 			// Errors while releasing streams are only logged, so the subscriptions below are still
 			// cleared.
-			for (StorageRecord item : items) {
-				RxUtils.unsubscribe(item.status);
+			for (PalmRecord item : items) {
+				RxUtils.unsubscribe(item.palmId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,16 +43,16 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	public <T> void onResult(T tParam) {
+	public <T> void onResult(T result) {
 		// Only PreviewSettings is accepted; any other type throws instead of being ignored.
-		if (!(tParam instanceof PreviewSettings)) {
+		if (!(result instanceof PreviewSettings)) {
 			throw (new InputMismatchException(errorMessage));
 		}
-		// Config is stored for later use by the score transform in release().
+		// Config is stored for later use by the score transform in startPipeline().
 		config = storage.getProfile();
-		((PreviewSettings) tParam).previewHeight = config.previewHeight;
-		((PreviewSettings) tParam).previewWidth = config.previewWidth;
-		((PreviewSettings) tParam).zoomRatio = config.zoom;
+		((PreviewSettings) result).previewHeight = config.previewHeight;
+		((PreviewSettings) result).previewWidth = config.previewWidth;
+		((PreviewSettings) result).zoomRatio = config.zoom;
 		setSettings(config);
 		subscribeResults();
 	}
@@ -71,7 +71,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 	}
 
 	@Override
-	protected void release() {
+	protected void startPipeline() {
 		// The subscriber reads these flags in onCompleted; the pipeline receives the same array,
 		// so its changes are visible there.
 		boolean[] pipelineFlags = { false, false, true };

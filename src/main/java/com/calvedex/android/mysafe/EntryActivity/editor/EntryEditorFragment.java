@@ -167,17 +167,17 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		if (pickedIconIndex >= 0) {
 			// Writes to the field entry, not entryData; the two are the same object for every
 			// caller shown.
-			imageView.setImageResource(ResourceIds.palmIconIds[pickedIconIndex]);
-			entry.version = pickedIconIndex;
+			imageView.setImageResource(ResourceIds.entryIconIds[pickedIconIndex]);
+			entry.image = pickedIconIndex;
 			entry.thumbnail = null;
 			pickedIconIndex = -1;
 		} else if (imageBitmap != null) {
 			imageView.setImageBitmap(imageBitmap);
-			entry.version = 0;
+			entry.image = 0;
 			entry.thumbnail = imageBitmap;
 			imageBitmap = null;
 		} else if (entryData.thumbnail == null) {
-			imageView.setImageResource(ResourceIds.palmIconIds[entryData.version]);
+			imageView.setImageResource(ResourceIds.entryIconIds[entryData.image]);
 		} else {
 			imageView.setImageBitmap(entryData.thumbnail);
 		}
@@ -267,7 +267,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 		// AssertThat
 		Preconditions.checkNotNull(presenter);
 
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B,
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE,
 				2,
 				1001,
 				PageUtils.pageKey(activity.consumePvLog()));
@@ -458,7 +458,7 @@ public class EntryEditorFragment extends BaseFragment implements ImagePickerList
 
 	@Override
 	public void onDestroy() {
-		presenter.createComponent();
+		presenter.unsubscribe();
 		entry = null;
 
 		super.onDestroy();

@@ -48,7 +48,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 
 	private void subscribeEntry() {
 		// The duplicate check runs on a separate scheduler and its result goes back to the view.
-		Subscription duplicateCheckStream = getComponent().toObservable(Pair.class)
+		Subscription duplicateCheckStream = getBus().toObservable(Pair.class)
 				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.observeOn(rx.schedulers.Schedulers.io())
 				.map(new EntryPairMapper(this))
@@ -58,7 +58,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	}
 
 	@Override
-	public void createComponent() {
+	public void unsubscribe() {
 		subscriptions.clear();
 	}
 
@@ -85,8 +85,8 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 		if (entryId == null) {
 			entryId = "null";
 		}
-		if (getComponent().hasObservers()) {
-			getComponent().send(Pair.create(entryId, Preconditions.checkNotNull(name)));
+		if (getBus().hasObservers()) {
+			getBus().send(Pair.create(entryId, Preconditions.checkNotNull(name)));
 		}
 	}
 
@@ -97,7 +97,7 @@ public class EntryEditorPresenter extends BaseController implements EntryPresent
 	public boolean saveEntry(PalmEntryData entryData) {
 		boolean saved = false;
 
-		if (!repository.exists(entryData.name, entryData.entryId)) {
+		if (!repository.entryNameExists(entryData.name, entryData.entryId)) {
 			PalmEntry storedEntry = repository
 					.findEntry(entryData.entryId)
 					.take(1)

@@ -87,7 +87,7 @@ public class EntriesEditFragment extends BaseFragment
     checkNotNull(folderName);
 
     PageUtils.logPage(
-        PageUtils.REQUEST_CODE_B,
+        PageUtils.PRO_ID_MYSAFE,
         2,
         1002,
         PageUtils.pageKey(activity.consumePvLog()));
@@ -251,7 +251,7 @@ public class EntriesEditFragment extends BaseFragment
     // Apply the image chosen for the selected entry, if any.
     if (selectedIndex >= 0) {
       // With no pendingBitmap, the picked iconIndex is used. For example, after tapping row 2 and
-      // picking icon 5, entries[2].version becomes 5 and its thumbnail is cleared; with no pick
+      // picking icon 5, entries[2].image becomes 5 and its thumbnail is cleared; with no pick
       // (iconIndex -1) the row keeps its image.
       if (pendingBitmap == null) {
         if (iconIndex >= 0) {

@@ -123,7 +123,7 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
 
     // Consumes the page arguments the activity last recorded, then sets the activity's result to
     // this screen's own arguments.
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1002, PageUtils.pageKey(activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1002, PageUtils.pageKey(activity.consumePvLog()));
     activity.result = PageUtils.newPageArgs(1, 1002, 20000);
 
     final View view = inflater.inflate(R.layout.frag_entry_display, container, false);
@@ -196,9 +196,9 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
     switch (item.getItemId()) {
 
       case android.R.id.home:
-        // The presenter's createComponent runs before the activity finishes, the same call that
+        // The presenter's unsubscribe runs before the activity finishes, the same call that
         // onPause makes.
-        presenter.createComponent();
+        presenter.unsubscribe();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(1, 1002, 20000));
         activity.finish();
         break;
@@ -281,6 +281,6 @@ public class EntryDisplayFragment extends BaseFragment implements EntryListView 
   @Override
   public void onPause() {
     super.onPause();
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 }

@@ -2,7 +2,7 @@
  * Detail screen for one entry: a header with the name, folder path and image, above a
  * DetailAdapter list of its pairs and a favorite button. setEntryId and onResult (the presenter) must
  * be called before onCreateView. On onResume() the fragment asks the presenter for the entry, which comes
- * back through showEntry; onPause(), or leaving the screen, calls presenter.createComponent(). Favorite
+ * back through showEntry; onPause(), or leaving the screen, calls presenter.unsubscribe(). Favorite
  * clicks go to FavoriteActionHandler, and edit requests go to the presenter and come back to
  * openEntryEditor. entryId and finishActivity survive recreation through the Bundle.
  */
@@ -51,8 +51,8 @@ public class EntryDetailFragment extends BaseFragment
   }
 
   private void exitScreen() {
-    // presenter.createComponent() runs before either exit path.
-    presenter.createComponent();
+    // presenter.unsubscribe() runs before either exit path.
+    presenter.unsubscribe();
     if (finishActivity) {
       activity.finish();
     } else {
@@ -64,10 +64,10 @@ public class EntryDetailFragment extends BaseFragment
     entryNameView.setText(entryData.name);
     folderNameView.setText(entryData.path);
 
-    // Same rule as in the edit list: without a thumbnail, version indexes ResourceIds.palmIconIds.
+    // Same rule as in the edit list: without a thumbnail, image indexes ResourceIds.entryIconIds.
     if (entryData.thumbnail == null) {
       entryImageView.setImageResource(
-          ResourceIds.palmIconIds[entryData.version]);
+          ResourceIds.entryIconIds[entryData.image]);
     } else {
       entryImageView.setImageBitmap(entryData.thumbnail);
     }
@@ -106,7 +106,7 @@ public class EntryDetailFragment extends BaseFragment
     checkNotNull(entryId);
 
     PageUtils.logPage(
-        PageUtils.REQUEST_CODE_B,
+        PageUtils.PRO_ID_MYSAFE,
         2,
         1000,
         PageUtils.pageKey(activity.consumePvLog()));
@@ -159,8 +159,8 @@ public class EntryDetailFragment extends BaseFragment
     }
 
     entry = checkNotNull(entryData);
-    // entry.hidden is passed as the adapter's favorite flag.
-    detailAdapter.setItems(entry.entries, entry.hidden);
+    // entry.favorite is passed as the adapter's favorite flag.
+    detailAdapter.setItems(entry.entries, entry.favorite);
     bindHeader(entry);
     updateTitle(entry.name);
 
@@ -255,6 +255,6 @@ public class EntryDetailFragment extends BaseFragment
     super.onPause();
 
     // Makes the same presenter call as exitScreen, here on onPause().
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 }

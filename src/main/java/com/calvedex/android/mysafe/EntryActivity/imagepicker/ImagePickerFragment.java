@@ -48,14 +48,14 @@ public class ImagePickerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Logs this page view, then records the route so later pages can read where they came
 		// from.
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1005, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 2, 1005, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1005, 20000);
 		View root = inflater.inflate(R.layout.frag_entry_image, container, false);
 		GridView gridView = (GridView) root.findViewById(R.id.grid_view);
 		ImageAdapter adapter = new ImageAdapter(getContext());
-		// Grid positions match indexes in palmIconIds, so the listener receives an index into that
+		// Grid positions match indexes in entryIconIds, so the listener receives an index into that
 		// array.
-		adapter.setImageIds(ResourceIds.palmIconIds);
+		adapter.setImageIds(ResourceIds.entryIconIds);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		return root;

@@ -58,7 +58,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Preconditions.checkNotNull(presenter);
 
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1004, PageUtils.pageKey(activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1004, PageUtils.pageKey(activity.consumePvLog()));
     activity.result = PageUtils.newPageArgs(1, 1004, 21000);
     View view = inflater.inflate(R.layout.frag_all_entries, container, false);
 
@@ -85,7 +85,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
 
     switch (item.getItemId()) {
       case android.R.id.home:
-        presenter.createComponent();
+        presenter.unsubscribe();
         activity.setResult(Activity.RESULT_CANCELED, PageUtils
                 .newPageIntent(1, 1004, 21000));
         activity.finish();
@@ -124,7 +124,7 @@ public class AllEntriesFragment extends BaseFragment implements EntryListView {
   @Override
   public void onPause() {
     super.onPause();
-    presenter.createComponent();
+    presenter.unsubscribe();
   }
 
 }

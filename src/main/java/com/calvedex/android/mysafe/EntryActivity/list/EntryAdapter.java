@@ -33,7 +33,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
     Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
       // default icon.
-      holder.imageView.setImageResource(ResourceIds.palmIconIds[entry.version]);
+      holder.imageView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.imageView.setImageBitmap(entry.thumbnail);
     }
@@ -124,7 +124,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
       Preconditions.checkNotNull(holder.rowNameView);
       final int pos = findSectionIndex(row);
       final PalmEntryList section = entries.get(pos);
-      holder.rowNameView.setText(section.nextPageToken);
+      holder.rowNameView.setText(section.groupKey);
     } else {
       Preconditions.checkNotNull(holder.imageView);
       Preconditions.checkNotNull(holder.nameView);

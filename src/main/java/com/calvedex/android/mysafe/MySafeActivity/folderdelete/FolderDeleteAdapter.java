@@ -127,12 +127,12 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		PalmSummaryData folder = this.folders.get(position);
 		viewHolder.nameView.setText(folder.name);
 		// The count column shows the folder's index field.
-		viewHolder.countView.setText(Integer.toString(folder.index));
+		viewHolder.countView.setText(Integer.toString(folder.entryCount));
 		if (folder.thumbnail == null)
 		{
-			// Without a thumbnail, version picks an icon from soundIconIds, so version must be a
+			// Without a thumbnail, image picks an icon from folderIconIds, so image must be a
 			// valid index into that array.
-			viewHolder.imageView.setImageResource(ResourceIds.soundIconIds[folder.version]);
+			viewHolder.imageView.setImageResource(ResourceIds.folderIconIds[folder.image]);
 		}
 		else
 		{
@@ -201,7 +201,7 @@ public class FolderDeleteAdapter extends RecyclerView.Adapter
 		for (int i = 0; i < this.folders.size(); i++)
 		{
 			PalmSummaryData folder = this.folders.get(i);
-			if (this.checkedStates[i] && folder.index != 0)
+			if (this.checkedStates[i] && folder.entryCount != 0)
 				return result;
 		}
 		result = true;

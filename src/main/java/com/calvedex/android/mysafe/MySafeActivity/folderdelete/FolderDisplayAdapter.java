@@ -64,12 +64,12 @@ public class FolderDisplayAdapter extends RecyclerView.Adapter
 	{
 		PalmSummaryData folder = this.folders.get(position);
 		holder.nameView.setText(folder.name);
-		holder.countView.setText(Integer.toString(folder.index));
+		holder.countView.setText(Integer.toString(folder.entryCount));
 		if (folder.thumbnail == null)
 		{
-			// With no thumbnail, version picks an icon from soundIconIds and must be a valid
+			// With no thumbnail, image picks an icon from folderIconIds and must be a valid
 			// index; the early return skips the bitmap branch.
-			holder.imageView.setImageResource(ResourceIds.soundIconIds[folder.version]);
+			holder.imageView.setImageResource(ResourceIds.folderIconIds[folder.image]);
 			return;
 		}
 

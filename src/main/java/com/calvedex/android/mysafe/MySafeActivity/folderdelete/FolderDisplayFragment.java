@@ -85,13 +85,13 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
 
     // The first row sums up the counts of all folders.
     private PalmSummaryData createDefaultFolder(List<PalmSummaryData> folders) {
-        // The row's index is the sum of every folder's index, so folders with index 2 and 3 give a
-        // default row with index 5; an empty list adds nothing to it.
+        // The row's entryCount is the sum of every folder's entryCount, so folders with entryCount 2 and 3 give a
+        // default row with entryCount 5; an empty list adds nothing to it.
         PalmSummaryData defaultFolder = new PalmSummaryData();
         defaultFolder.name = getString(R.string.folder_name_default);
 
         for (PalmSummaryData folder : folders) {
-            defaultFolder.index += folder.index;
+            defaultFolder.entryCount += folder.entryCount;
         }
 
         return defaultFolder;
@@ -246,9 +246,9 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
                 presenter.onNewFolderSelected();
                 break;
             case android.R.id.home:
-                // On Up, createComponent unsubscribes the presenter's active subscription, then
+                // On Up, unsubscribe unsubscribes the presenter's active subscription, then
                 // the activity finishes with result code 0 and a page intent.
-                presenter.createComponent();
+                presenter.unsubscribe();
                 activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(0, 1001, 1));
                 activity.finish();
                 break;
@@ -307,7 +307,7 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         super.onStart();
         // Logs a page view keyed from what activity.consumePvLog() returns, then sets the
         // activity's analytics and result args for this page.
-        PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 0, 1001, PageUtils.pageKey(activity.consumePvLog()));
         ((MySafeActivity)activity).analyticsLog = PageUtils.newPageArgs(0, 1001, 2);
         activity.result = PageUtils.newPageArgs(0, 1001, 1);
     }
@@ -325,6 +325,6 @@ public class FolderDisplayFragment extends BaseFragment implements FolderDeleteC
         super.onPause();
         // Unsubscribes the presenter's active subscription, as the Up path in
         // onOptionsItemSelected also does.
-        presenter.createComponent();
+        presenter.unsubscribe();
     }
 }

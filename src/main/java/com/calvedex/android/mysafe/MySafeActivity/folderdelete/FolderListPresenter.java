@@ -52,7 +52,7 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
     }
 
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         if ((subscription != null) && (!subscription.isUnsubscribed())) {
             subscription.unsubscribe();
         }
@@ -84,16 +84,16 @@ public class FolderListPresenter extends BaseController implements FolderDeleteV
 
     @Override
     public void onFolderRenamed(String folderId, String name) {
-        if (getComponent().hasObservers()) {
+        if (getBus().hasObservers()) {
             // folderId must be non-null or Preconditions throws NullPointerException; the pair is
-            // passed on only when getComponent().hasObservers() returns true.
-            getComponent().send(Pair.create(Preconditions.checkNotNull(folderId), name));
+            // passed on only when getBus().hasObservers() returns true.
+            getBus().send(Pair.create(Preconditions.checkNotNull(folderId), name));
         }
     }
 
     @Override
     public void deleteFolders(List<String> folderIds) {
-        repository.deleteByIds(folderIds);
+        repository.deleteFolders(folderIds);
     }
 
     @Override

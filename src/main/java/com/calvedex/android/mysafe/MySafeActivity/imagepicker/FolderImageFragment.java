@@ -1,5 +1,5 @@
 /*
- * Shows a grid of the icons in ResourceIds.soundIconIds and lets the user pick one.
+ * Shows a grid of the icons in ResourceIds.folderIconIds and lets the user pick one.
  * FolderItemClickListener reports the picked position to the listener set through setListener.
  * Page-view arguments are recorded on the host activity when the view is built and when home is
  * pressed. The host's tabs are hidden in onResume() and shown again in onPause(), which requires the host to be
@@ -65,13 +65,13 @@ public class FolderImageFragment extends BaseFragment
 	{
 		// Logs this page using the page-view value the activity holds, consuming that value, then
 		// stores fresh arguments as the activity's result.
-		PageUtils.logPage(PageUtils.REQUEST_CODE_B, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
+		PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 2, 1004, PageUtils.pageKey(activity.consumePvLog()));
 		activity.result = PageUtils.newPageArgs(2, 1004, 20000);
 		View root = layoutInflater.inflate(R.layout.frag_folder_image, container, false);
 		GridView gridView = (GridView)root.findViewById(R.id.grid_view);
 		ImageAdapter imageAdapter = new ImageAdapter(getContext());
-		// This is the same icon array that the folder adapters index by a folder's version.
-		imageAdapter.setImageIds(ResourceIds.soundIconIds);
+		// This is the same icon array that the folder adapters index by a folder's image.
+		imageAdapter.setImageIds(ResourceIds.folderIconIds);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new FolderItemClickListener(this));
 		return root;

@@ -70,7 +70,7 @@ public class NewFolderFragment extends BaseFragment
     }
 
     private void setupViews() {
-        folderImage.setImageResource(ResourceIds.soundIconIds[folderInfo.version]);
+        folderImage.setImageResource(ResourceIds.folderIconIds[folderInfo.image]);
         folderImage.setOnClickListener(new ImageClickListener(this));
         folderNameEdit.addTextChangedListener(new FolderNameWatcher(this));
     }
@@ -112,7 +112,7 @@ public class NewFolderFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         checkNotNull(presenter);
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_B, 1, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 1, 1001, PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(1, 1001, 20000);
 
         View result = inflater.inflate(R.layout.frag_new_folder, container, false);
@@ -129,7 +129,7 @@ public class NewFolderFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         folderInfo = new PalmSummaryData();
-        folderInfo.version = ResourceIds.soundIconIds.length - 1;
+        folderInfo.image = ResourceIds.folderIconIds.length - 1;
 
         attachImageFragment();
         restoreState(savedInstanceState);
@@ -161,7 +161,7 @@ public class NewFolderFragment extends BaseFragment
     @Override
     public void onImageSelected(int iconIndex) {
         checkNotNull(folderInfo, "FolderInfo为空！");
-        folderInfo.version = iconIndex;
+        folderInfo.image = iconIndex;
         folderInfo.thumbnail = null; // Invalidate thumbnail
     }
 
@@ -241,7 +241,7 @@ public class NewFolderFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        presenter.createComponent();
+        presenter.unsubscribe();
 
         // Turn On Tabs
         ((MySafeActivity)activity).showTabs();

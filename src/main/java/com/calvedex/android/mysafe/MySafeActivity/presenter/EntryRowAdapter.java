@@ -2,7 +2,7 @@
  * Shows favorite candidates as a flat list built from sections. Each PalmEntryList contributes one
  * header row, followed by one row per entry. All position math walks the section sizes from the
  * start, so a flat position maps back to a section and an entry index. Header rows show the
- * section's nextPageToken. Entry rows show name, icon and a favorite marker. Taps on entry rows
+ * section's groupKey. Entry rows show name, icon and a favorite marker. Taps on entry rows
  * are routed to the listener through EntryRowHolder.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
@@ -33,13 +33,13 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Entries without a thumbnail fall back to a bundled icon chosen by version, which must be a
-   * valid index into palmIconIds.
+   * Entries without a thumbnail fall back to a bundled icon chosen by image, which must be a
+   * valid index into entryIconIds.
    */
   private void bindEntryIcon(EntryRowHolder holder, PalmEntryDraft entry) {
     com.google.common.base.Preconditions.checkNotNull(entry);
     if (entry.thumbnail == null) {
-      holder.iconView.setImageResource(ResourceIds.palmIconIds[entry.version]);
+      holder.iconView.setImageResource(ResourceIds.entryIconIds[entry.image]);
     } else {
       holder.iconView.setImageBitmap(entry.thumbnail);
     }
@@ -129,7 +129,7 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
       com.google.common.base.Preconditions.checkNotNull(holder.headerView);
       int sectionIndex = this.findSectionIndex(position);
       PalmEntryList row = this.rows.get(sectionIndex);
-      holder.headerView.setText(row.nextPageToken);
+      holder.headerView.setText(row.groupKey);
     } else {
       com.google.common.base.Preconditions.checkNotNull(holder.iconView);
       com.google.common.base.Preconditions.checkNotNull(holder.nameView);
@@ -137,9 +137,9 @@ public class EntryRowAdapter extends RecyclerView.Adapter {
       PalmEntryDraft entry = this.getEntry(position);
       holder.nameView.setText(entry.name);
       this.bindEntryIcon(holder, entry);
-      // The marker is shown when the entry's hidden flag is true, and kept invisible otherwise, so
+      // The marker is shown when the entry's favorite flag is true, and kept invisible otherwise, so
       // the row keeps its layout space.
-      holder.favoriteView.setVisibility(entry.hidden ? View.VISIBLE : View.INVISIBLE);
+      holder.favoriteView.setVisibility(entry.favorite ? View.VISIBLE : View.INVISIBLE);
     }
   }
 

@@ -154,10 +154,10 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
       case R.id.action_edit:
         this.openEditFragment();
         break;
-      // Home calls createComponent on the presenter, sets the activity result, and finishes the
+      // Home calls unsubscribe on the presenter, sets the activity result, and finishes the
       // activity.
       case android.R.id.home:
-        this.presenter.createComponent();
+        this.presenter.unsubscribe();
         this.activity.setResult(Activity.RESULT_CANCELED, PageUtils.newPageIntent(0, 1000, 1));
         this.activity.finish();
         break;
@@ -186,13 +186,13 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
     super.onStart();
     // Logs this page with the bundle the activity held, then seeds analyticsLog for the next tab
     // switch and the activity's result bundle.
-    PageUtils.logPage(PageUtils.REQUEST_CODE_B, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
+    PageUtils.logPage(PageUtils.PRO_ID_MYSAFE, 0, 1000, PageUtils.pageKey(this.activity.consumePvLog()));
     ((MySafeActivity) activity).analyticsLog = PageUtils.newPageArgs(0, 1000, 3);
     this.activity.result = PageUtils.newPageArgs(0, 1000, 1);
   }
 
   /**
-   * On this callback the presenter's onResult gets null, while onPause() calls createComponent before
+   * On this callback the presenter's onResult gets null, while onPause() calls unsubscribe before
    * the superclass runs.
    */
   @Override
@@ -203,7 +203,7 @@ public class FavoriteDisplayFragment extends BaseFragment implements FavoriteDis
 
   @Override
   public void onPause() {
-    this.presenter.createComponent();
+    this.presenter.unsubscribe();
     super.onPause();
   }
 }

@@ -4,7 +4,7 @@
  * FolderToEntriesMapper) and entry lists (from buildFolderQuery), joins them with
  * FolderEntryZipper into one pair and hands both halves to showEntries. subscribeToChecks then
  * listens on the component for the (name, Boolean) pairs that onFavoriteToggled sends, and
- * FolderCheckedAction stores each one with setFlag. setContext must run before onResult,
+ * FolderCheckedAction stores each one with setFavorite. setContext must run before onResult,
  * because buildFolderQuery reads a string resource from that context.
  */
 package com.calvedex.android.mysafe.MySafeActivity.presenter;
@@ -61,7 +61,7 @@ public class FolderListPresenter extends BaseController
 	{
 		// The first half of the resulting pair is the converted drafts and the second is the entry
 		// lists, matching the order in which FolderEntryZipper builds them.
-		Pair pair = (Pair)this.repository.findAll()
+		Pair pair = (Pair)this.repository.findFavorites()
 			.flatMap(new FolderToEntriesMapper(this))
 			.zipWith(buildFolderQuery(), new FolderEntryZipper(this))
 			.take(1).toBlocking().first();
@@ -69,7 +69,7 @@ public class FolderListPresenter extends BaseController
 	}
 
 	@Override
-	public void createComponent()
+	public void unsubscribe()
 	{
 		this.subscriptions.clear();
 	}
@@ -102,8 +102,8 @@ public class FolderListPresenter extends BaseController
 	{
 		// Toggles are sent only while the component has observers, so a toggle made before
 		// subscribeToChecks, or with no observer attached, is dropped rather than queued.
-		if (getComponent().hasObservers())
-			getComponent().send(Pair.create(entryId, Boolean.valueOf(favorite)));
+		if (getBus().hasObservers())
+			getBus().send(Pair.create(entryId, Boolean.valueOf(favorite)));
 	}
 
 	public Observable<List<PalmEntryList>> buildFolderQuery()
@@ -112,7 +112,7 @@ public class FolderListPresenter extends BaseController
 		// NullPointerException.
 		String otherLabel = this.context.getResources().getString(R.string.entry_catalog_other);
 		return this.repository
-			.findRecent()
+			.findAllEntries()
 			.take(500L, TimeUnit.MILLISECONDS)
 			.observeOn(Schedulers.computation())
 			.compose(PipelineFactory.buildSearchTransform(otherLabel))
@@ -122,8 +122,8 @@ public class FolderListPresenter extends BaseController
 	public void subscribeToChecks()
 	{
 		// Only pair-typed events reach FolderCheckedAction, and the subscription is kept in
-		// subscriptions so that createComponent can clear it.
-		Subscription subscription = getComponent()
+		// subscriptions so that unsubscribe can clear it.
+		Subscription subscription = getBus()
 			.toObservable(Pair.class)
 			.subscribeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FolderCheckedAction(this));

@@ -38,7 +38,7 @@ public class SetQuestionPresenter extends BaseController implements QuestionPres
 
     // region Override
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
     }
     // endregion
 

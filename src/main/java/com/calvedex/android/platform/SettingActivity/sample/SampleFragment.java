@@ -165,7 +165,7 @@ public class SampleFragment extends BaseFragment
         // onResult must have supplied the presenter before the view is created.
         Preconditions.checkNotNull(presenter);
 
-        PageUtils.logPage(PageUtils.REQUEST_CODE_A, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
+        PageUtils.logPage(PageUtils.PRO_ID_PLATFORM, 3, 1001, PageUtils.pageKey(activity.consumePvLog()));
         activity.result = PageUtils.newPageArgs(3, 1001, 20000);
         View view = inflater.inflate(R.layout.frag_palm_sample, container, false);
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
@@ -254,8 +254,8 @@ public class SampleFragment extends BaseFragment
         paused = true;
         cameraPreview.stopPreview();
         cameraPreview.release();
-        // Calls the presenter's createComponent, which clears the presenter's subscriptions.
-        presenter.createComponent();
+        // Calls the presenter's unsubscribe, which clears the presenter's subscriptions.
+        presenter.unsubscribe();
 
         // Null when opening failed in onStart().
         if (camera != null) {

@@ -3,7 +3,7 @@ package com.calvedex.android.platform.SettingActivity.sample;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.BaseController;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,15 +36,15 @@ public class SampleManageController extends BaseController implements SampleDele
 
 	private void loadSamples() {
         // Blocks the calling thread until the store delivers its palm list.
-        List<StorageRecord> list = sampleStore.getAllPalms().take(1).toBlocking().first();
+        List<PalmRecord> list = sampleStore.getAllPalms().take(1).toBlocking().first();
         view.showSamples(list);
 		
 	}
 
 
 	@Override
-	public void createComponent() {
-		// Runs on the subscription holder on each createComponent call.
+	public void unsubscribe() {
+		// Runs on the subscription holder on each unsubscribe call.
 		subscriptions.clear();
 	}
 
@@ -57,9 +57,9 @@ public class SampleManageController extends BaseController implements SampleDele
 	}
 
 	@Override
-	public void onSamplesDeleted(List<StorageRecord> samples) {
+	public void onSamplesDeleted(List<PalmRecord> samples) {
 		// Deletion is subscribed to here; the subscription is kept in the holder so
-		// createComponent can act on it.
+		// unsubscribe can act on it.
 		Subscription s = Observable.from(samples)
                 .doOnNext(new SampleItemAction(this)).toList()
                 .subscribeOn(AndroidSchedulers.mainThread())

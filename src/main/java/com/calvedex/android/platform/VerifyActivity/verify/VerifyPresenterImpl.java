@@ -3,7 +3,7 @@ package com.calvedex.android.platform.VerifyActivity.verify;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.StorageRecord;
+import com.calvedex.android.model.PalmRecord;
 import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
 import com.calvedex.android.utils.rx.RxUtils;
@@ -41,11 +41,11 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
      * Releases every stored item and clears the subscriptions
      */
     @Override
-    public void createComponent() {
+    public void unsubscribe() {
         // A failure while unsubscribing one item is only logged, so subscriptions.clear() still runs.
         try {
-            for (StorageRecord storageRecord : items) {
-                RxUtils.unsubscribe(storageRecord.status);
+            for (PalmRecord storageRecord : items) {
+                RxUtils.unsubscribe(storageRecord.palmId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
      * Builds the frame pipeline and subscribes the verification result handler to it
      */
     @Override
-    protected void release() {
+    protected void startPipeline() {
         // Shared with VerifySubscriber, whose onCompleted reads entries 0 and 1; the same array is
         // also passed to the score transform.
         boolean[] flags = new boolean[]{false, false, true};
