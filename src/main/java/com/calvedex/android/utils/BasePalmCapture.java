@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.di.EventBus;
 import com.calvedex.android.utils.feature.FrameBuffer;
 import com.calvedex.android.utils.feature.RxUtils;
@@ -23,7 +23,7 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   protected int height;
   protected PalmAuthConfig config;
   protected CompositeSubscription subscriptions;
-  protected PalmRecord currentPalm = null;
+  protected StorageRecord currentPalm = null;
   protected int palmId;
 
   private EventBus frameSource;
@@ -39,8 +39,8 @@ public abstract class BasePalmCapture extends BaseController implements CameraCa
   /**
    * The palm id is used as the palmId and in the name, for example "Palm7".
    */
-  protected PalmRecord buildPalm(byte[] frame) {
-    final PalmRecord ret = new PalmRecord();
+  protected StorageRecord buildPalm(byte[] frame) {
+    final StorageRecord ret = new StorageRecord();
     ret.palmId = palmId;
     ret.name = "Palm" + String.valueOf(palmId);
     ret.time = System.currentTimeMillis();

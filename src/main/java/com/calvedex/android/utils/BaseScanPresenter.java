@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.di.EventBus;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
     protected final PalmVerifyStore storage;
     protected rx.subscriptions.CompositeSubscription subscriptions;
     protected PalmAuthConfig settings;
-    protected List<PalmRecord> items;
+    protected List<StorageRecord> items;
     protected EventBus frameBus;
 
     protected BaseScanPresenter(PalmVerifyStore storage) {
@@ -22,7 +22,7 @@ public abstract class BaseScanPresenter extends BaseController implements Camera
         frameBus = getBus();
     }
 
-    protected rx.Observable<Pair<PalmRecord, Integer>> buildPipeline(final boolean[] flags) {
+    protected rx.Observable<Pair<StorageRecord, Integer>> buildPipeline(final boolean[] flags) {
         // Frames go from the bus through decode, subscribed on the main thread, DecodeMarker, a hop
         // to the computation scheduler, then matching.
         return frameBus.toObservable(byte[].class)

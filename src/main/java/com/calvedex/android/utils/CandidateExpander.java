@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 class CandidateExpander implements rx.functions.Func1 {
     final MatchStageTransform owner;
@@ -14,7 +14,7 @@ class CandidateExpander implements rx.functions.Func1 {
     /**
      * Emits one result per stored candidate for the same frame v.
      */
-    public rx.Observable<Pair<PalmRecord, Integer>> expandCandidates(final Pair<byte[], Boolean> v) {
+    public rx.Observable<Pair<StorageRecord, Integer>> expandCandidates(final Pair<byte[], Boolean> v) {
         return rx.Observable.from(owner.items)
             .map(new RunMatchMapper(this, v));
     }

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 /**
  * Extracts palm features from a frame and maps it to a result code and record.
@@ -19,7 +19,7 @@ class ChunkProcessor implements rx.functions.Func1 {
      * A frame whose flag is set is never cropped or scanned and always maps to code 12 with a null
      * record.
      */
-    public Pair<Integer, PalmRecord> processFrame(android.support.v4.util.Pair<byte[], Boolean> frame) {
+    public Pair<Integer, StorageRecord> processFrame(android.support.v4.util.Pair<byte[], Boolean> frame) {
         if (frame.second.booleanValue()) {
             // 12 = failure
             return Pair.create(12, null);

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 /**
  * Lets only results that are not failures pass.
@@ -21,13 +21,13 @@ class FailureFilter implements rx.functions.Func1 {
     /**
      * Only code 12 is dropped, so any other code, including 10, passes on.
      */
-    public Boolean isNotFailure(android.support.v4.util.Pair<Integer, PalmRecord> frame) {
+    public Boolean isNotFailure(android.support.v4.util.Pair<Integer, StorageRecord> frame) {
         // 12 = failure
         return !frame.first.equals(12);
     }
 
     @Override
     public Object call(Object frame) {
-        return isNotFailure((Pair<Integer, PalmRecord>) frame);
+        return isNotFailure((Pair<Integer, StorageRecord>) frame);
     }
 }

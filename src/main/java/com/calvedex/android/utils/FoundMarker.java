@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 class FoundMarker implements rx.functions.Func1 {
     final PipelineTransform owner;
@@ -11,7 +11,7 @@ class FoundMarker implements rx.functions.Func1 {
         this.owner = owner;
     }
 
-    public Boolean markFound(final Pair<PalmRecord, Integer> result) {
+    public Boolean markFound(final Pair<StorageRecord, Integer> result) {
         if (!result.second.equals(10)) {
             return false;
         }
@@ -22,6 +22,6 @@ class FoundMarker implements rx.functions.Func1 {
     }
 
     public Object call(Object in) {
-        return markFound((Pair<PalmRecord, Integer>) in);
+        return markFound((Pair<StorageRecord, Integer>) in);
     }
 }

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 /**
  * Observes frame processing results and updates the owner's progress and state.
@@ -21,7 +21,7 @@ class FrameResultHandler implements rx.functions.Action1 {
         this.flags = flags;
     }
 
-    public void handleResult(android.support.v4.util.Pair<Integer, PalmRecord> result) {
+    public void handleResult(android.support.v4.util.Pair<Integer, StorageRecord> result) {
         // Once flags[0] is set (an abort in AbortCheck or a decode mark), further results neither
         // change currentPalm nor report progress.
         if (!flags[0]) {
@@ -36,6 +36,6 @@ class FrameResultHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object frame) {
-        handleResult((Pair<Integer, PalmRecord>) frame);
+        handleResult((Pair<Integer, StorageRecord>) frame);
     }
 }

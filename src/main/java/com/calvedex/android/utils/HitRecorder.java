@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 class HitRecorder implements rx.functions.Func1 {
     final PipelineTransform owner;
@@ -11,7 +11,7 @@ class HitRecorder implements rx.functions.Func1 {
         this.owner = owner;
     }
 
-    public Integer recordHit(final Pair<PalmRecord, Integer> result) {
+    public Integer recordHit(final Pair<StorageRecord, Integer> result) {
         // Code 12 results carry a null record, so this check must stay in front of the use of
         // result.first.
         if (result.second.equals(10)) {
@@ -23,6 +23,6 @@ class HitRecorder implements rx.functions.Func1 {
     }
 
     @Override public Object call(Object in) {
-        return recordHit((Pair<PalmRecord, Integer>) in);
+        return recordHit((Pair<StorageRecord, Integer>) in);
     }
 }

@@ -1,6 +1,6 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ class ItemFlattener implements rx.functions.Func1 {
     /**
      * Emits each record in the list separately.
      */
-    public rx.Observable<PalmRecord> flatten(final List<PalmRecord> items) {
+    public rx.Observable<StorageRecord> flatten(final List<StorageRecord> items) {
         return rx.Observable.from(items);
     }
 
     public Object call(Object o) {
-        return flatten((List<PalmRecord>) o);
+        return flatten((List<StorageRecord>) o);
     }
 }

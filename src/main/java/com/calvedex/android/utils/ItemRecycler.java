@@ -1,6 +1,6 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
 class ItemRecycler implements rx.functions.Action1 {
@@ -10,12 +10,12 @@ class ItemRecycler implements rx.functions.Action1 {
         this.owner = owner;
     }
 
-    public void recycleItem(final PalmRecord item) {
+    public void recycleItem(final StorageRecord item) {
         // Frees each record's palmId through RxUtils.
         RxUtils.recycle(item.palmId);
     }
 
     public void call(Object o) {
-        recycleItem((PalmRecord) o);
+        recycleItem((StorageRecord) o);
     }
 }

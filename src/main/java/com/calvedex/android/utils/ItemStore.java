@@ -1,6 +1,6 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ class ItemStore implements rx.functions.Action1 {
     /**
      * Replaces the list used by buildPipeline; pipelines built earlier keep the old one.
      */
-    public void storeItems(List<PalmRecord> items) {
+    public void storeItems(List<StorageRecord> items) {
         owner.items = items;
     }
 
     public void call(Object o) {
-        storeItems((List<PalmRecord>) o);
+        storeItems((List<StorageRecord>) o);
     }
 }

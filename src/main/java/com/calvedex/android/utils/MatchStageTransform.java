@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import android.support.v4.util.Pair;
 
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ final class MatchStageTransform implements rx.Observable.Transformer {
         this.items = items;
     }
 
-    public rx.Observable<Pair<PalmRecord, Integer>> applyStages(final rx.Observable<Pair<byte[], Boolean>> ds) {
+    public rx.Observable<Pair<StorageRecord, Integer>> applyStages(final rx.Observable<Pair<byte[], Boolean>> ds) {
         // Samples again at sampleTime ms so each sampled frame fans out over every candidate.
         return ds
             .sample(settings.sampleTime, TimeUnit.MILLISECONDS)

@@ -1,13 +1,13 @@
 package com.calvedex.android.utils;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import rx.functions.Action1;
 
 /**
  * Saves the given palm to the owner's store, and ignores null.
  */
-class PalmSaveAction implements Action1<PalmRecord> {
+class PalmSaveAction implements Action1<StorageRecord> {
   final BasePalmCapture owner;
 
   PalmSaveAction(BasePalmCapture owner) {
@@ -15,7 +15,7 @@ class PalmSaveAction implements Action1<PalmRecord> {
   }
 
   @Override
-  public void call(PalmRecord palm) {
+  public void call(StorageRecord palm) {
     if (palm != null) {
       owner.store.savePalm(palm);
     }

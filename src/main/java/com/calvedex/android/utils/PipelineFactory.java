@@ -4,7 +4,7 @@ import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
 import com.calvedex.android.model.PalmEntry;
 import com.calvedex.android.model.PalmEntryList;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.palm.FeatureEngine;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class PipelineFactory {
     static FeatureEngine secondaryEngine;
 
     public static rx.Observable.Transformer<android.support.v4.util.Pair<byte[], Boolean>,
-                      android.support.v4.util.Pair<PalmRecord, Integer>> buildMatchTransform(final List<PalmRecord> items,
+                      android.support.v4.util.Pair<StorageRecord, Integer>> buildMatchTransform(final List<StorageRecord> items,
                                                                   final PalmAuthConfig config) {
 
         return new MatchStageTransform(config, items);
@@ -39,7 +39,7 @@ public class PipelineFactory {
         return new TimedMatchTransform(config);
     }
 
-    public static rx.Observable.Transformer<android.support.v4.util.Pair<PalmRecord, Integer>,
+    public static rx.Observable.Transformer<android.support.v4.util.Pair<StorageRecord, Integer>,
                     Integer> buildScoreTransform(final boolean[] flags,
                                                  final PalmVerifyStore sink,
                                                  final PalmAuthConfig config) {

@@ -3,7 +3,7 @@ package com.calvedex.android.utils;
 import android.support.v4.util.Pair;
 
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ final class PipelineTransform implements rx.Observable.Transformer {
         this.timeoutMs = timeoutMs;
     }
 
-    public rx.Observable<Integer> applyPipeline(final rx.Observable<Pair<PalmRecord, Integer>> ds) {
+    public rx.Observable<Integer> applyPipeline(final rx.Observable<Pair<StorageRecord, Integer>> ds) {
         // Only code 10 passes this filter, and it also sets flags[1]; the first match ends the
         // pipeline, so one verification records and reports one match.
         return ds
@@ -35,6 +35,6 @@ final class PipelineTransform implements rx.Observable.Transformer {
     }
 
     @Override public Object call(Object in) {
-        return applyPipeline((rx.Observable<Pair<PalmRecord, Integer>>) in);
+        return applyPipeline((rx.Observable<Pair<StorageRecord, Integer>>) in);
     }
 }

@@ -2,7 +2,7 @@ package com.calvedex.android.utils;
 
 import android.support.v4.util.Pair;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.palm.RxUtils;
 
 class RunMatchMapper implements rx.functions.Func1 {
@@ -15,7 +15,7 @@ class RunMatchMapper implements rx.functions.Func1 {
         this.input = input;
     }
 
-    public Pair<PalmRecord, Integer> runMatch(final PalmRecord item) {
+    public Pair<StorageRecord, Integer> runMatch(final StorageRecord item) {
 
         // Calculate features
         int[] params = new int[4];
@@ -35,6 +35,6 @@ class RunMatchMapper implements rx.functions.Func1 {
     }
 
     @Override public Object call(Object in) {
-        return runMatch((PalmRecord) in);
+        return runMatch((StorageRecord) in);
     }
 }

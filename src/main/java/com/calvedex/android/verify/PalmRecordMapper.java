@@ -2,13 +2,13 @@ package com.calvedex.android.verify;
 
 import android.database.Cursor;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.TimeConverter;
 
 /**
- * Builds a PalmRecord from the current cursor row; it throws if a palm_verify column is absent.
+ * Builds a StorageRecord from the current cursor row; it throws if a palm_verify column is absent.
  */
-class PalmRecordMapper implements rx.functions.Func1<Cursor, PalmRecord> {
+class PalmRecordMapper implements rx.functions.Func1<Cursor, StorageRecord> {
 
     final PalmVerifyStore store;
 
@@ -16,8 +16,8 @@ class PalmRecordMapper implements rx.functions.Func1<Cursor, PalmRecord> {
         this.store = store;
     }
 
-    public PalmRecord toPalmRecord(Cursor cursor) {
-        PalmRecord record = new PalmRecord();
+    public StorageRecord toPalmRecord(Cursor cursor) {
+        StorageRecord record = new StorageRecord();
         record.palmId = cursor.getInt(cursor.getColumnIndexOrThrow("palm_id"));
         record.name = cursor.getString(cursor.getColumnIndexOrThrow("palm_name"));
         record.time = cursor.getLong(cursor.getColumnIndexOrThrow("palm_time"));
@@ -29,7 +29,7 @@ class PalmRecordMapper implements rx.functions.Func1<Cursor, PalmRecord> {
     }
 
     @Override
-    public PalmRecord call(Cursor cursor) {
+    public StorageRecord call(Cursor cursor) {
         return this.toPalmRecord(cursor);
     }
 }

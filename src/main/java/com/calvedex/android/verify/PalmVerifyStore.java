@@ -12,7 +12,7 @@ import com.google.common.base.Preconditions;
 import com.calvedex.android.repository.UpdateService;
 import com.calvedex.android.model.ServerResponse;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.ConfigStore;
 import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.PlaceholderHolder;
@@ -96,7 +96,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
         return updateService.checkUpdate(query);
     }
 
-    public void savePalm(PalmRecord record) {
+    public void savePalm(StorageRecord record) {
         ContentValues values = new ContentValues();
         values.put("palm_id", record.palmId);
         values.put("palm_name", record.name);
@@ -108,12 +108,12 @@ public class PalmVerifyStore extends PlaceholderHolder {
         database.insert("palm_verify", values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void deletePalms(List<PalmRecord> records) {
+    public void deletePalms(List<StorageRecord> records) {
         // All deletions run in one transaction; without the success mark before the finally block,
         // none of them persist.
         BriteDatabase.Transaction transaction = database.newTransaction();
         try {
-            for (PalmRecord r : records) {
+            for (StorageRecord r : records) {
                 deleteByPalmId(r.palmId);
             }
             transaction.markSuccessful();
@@ -157,7 +157,7 @@ public class PalmVerifyStore extends PlaceholderHolder {
                 .toList();
     }
 
-    public Observable<List<PalmRecord>> getAllPalms() {
+    public Observable<List<StorageRecord>> getAllPalms() {
         // Orders by palm_match, highest first.
         String sql = String.format("SELECT * FROM %s ORDER BY %s DESC", "palm_verify", "palm_match");
         return database.createQuery("palm_verify", sql, new String[0]).mapToList(new PalmRecordMapper(this));

@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.calvedex.android.PBApplication;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.CryptoUtils;
 import com.calvedex.android.utils.SettingsLoadException;
 import com.calvedex.android.utils.TimeConverter;
@@ -91,8 +91,8 @@ public class VerifyStoreTest {
         }
     }
 
-    private static PalmRecord palm(int id, int matches, long time) {
-        PalmRecord r = new PalmRecord();
+    private static StorageRecord palm(int id, int matches, long time) {
+        StorageRecord r = new StorageRecord();
         r.palmId = id;
         r.name = "Palm " + id;
         r.time = time;
@@ -109,7 +109,7 @@ public class VerifyStoreTest {
         store.savePalm(palm(12, 0, 1700000120000L));
         assertEquals(13, store.getNextPalmId());
 
-        List<PalmRecord> all = first(store.getAllPalms());
+        List<StorageRecord> all = first(store.getAllPalms());
         assertEquals(Arrays.asList(3, 2, 12), Arrays.asList(all.get(0).palmId, all.get(1).palmId, all.get(2).palmId));
         assertEquals("Palm 3", all.get(0).name);
         assertEquals(120, all.get(0).featureCount);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.platform.SettingActivity.preferences.AboutUsFragment;
 import com.calvedex.android.platform.SettingActivity.question.SetQuestionFragment;
@@ -146,7 +146,7 @@ public class SettingsTest {
     }
 
     private void savePalm(int id, int hits) {
-        PalmRecord palm = new PalmRecord();
+        StorageRecord palm = new StorageRecord();
         palm.palmId = id;
         palm.name = "Palm" + id;
         palm.time = 1700000000000L + id * 60000L;
@@ -155,7 +155,7 @@ public class SettingsTest {
         store.savePalm(palm);
     }
 
-    private List<PalmRecord> palms() {
+    private List<StorageRecord> palms() {
         return store.getAllPalms().take(1).toBlocking().first();
     }
 
@@ -377,7 +377,7 @@ public class SettingsTest {
 
         screen.findViewById(R.id.sample_info_second).findViewById(R.id.check_box).performClick();
         menu(R.id.action_delete);
-        List<PalmRecord> left = palms();
+        List<StorageRecord> left = palms();
         assertEquals(1, left.size());
         assertEquals(2, left.get(0).matchCount);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CalveDex-SampleDelFrag"));

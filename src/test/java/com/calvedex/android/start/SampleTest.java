@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.platform.MainActivity.guide.GuideFragment;
 import com.calvedex.android.platform.MainActivity.presenter.SetQuestionFragment;
@@ -42,7 +42,7 @@ public class SampleTest {
         sample.getView().findViewById(R.id.btn_sample_save).performClick();
         waitFor(() -> palms().size() == 1);
 
-        PalmRecord palm = palms().get(0);
+        StorageRecord palm = palms().get(0);
         assertEquals(2, palm.palmId);
         assertEquals("Palm2", palm.name);
         idle();

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.platform.MainActivity.sample.SampleFragment;
 import com.calvedex.android.testing.PalmFrames;
@@ -40,7 +40,7 @@ final class StartFlow {
         return app().getComponent().getVerifyStore();
     }
 
-    static List<PalmRecord> palms() {
+    static List<StorageRecord> palms() {
         return store().getAllPalms().take(1).toBlocking().first();
     }
 

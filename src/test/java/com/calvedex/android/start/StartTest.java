@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.MainActivity.MainActivity;
 import com.calvedex.android.platform.MainActivity.MainFragment;
 import com.calvedex.android.platform.MainActivity.guide.WelcomeFragment;
@@ -26,7 +26,7 @@ public class StartTest {
 
     @Test
     public void firstRunClearsPalmTableAndShowsWelcome() {
-        PalmRecord old = new PalmRecord();
+        StorageRecord old = new StorageRecord();
         old.palmId = 2;
         old.name = "Palm2";
         store().savePalm(old);
@@ -55,7 +55,7 @@ public class StartTest {
 
     @Test
     public void savedQuestionOpensMainScreenAndKeepsPalms() {
-        PalmRecord old = new PalmRecord();
+        StorageRecord old = new StorageRecord();
         old.palmId = 2;
         old.name = "Palm2";
         store().savePalm(old);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.testing.PalmFrames;
 import com.calvedex.android.verify.PalmVerifyStore;
 
@@ -110,7 +110,7 @@ public class PalmPipelineTest {
         return capture;
     }
 
-    private PalmRecord enrol(long seed) {
+    private StorageRecord enrol(long seed) {
         Capture capture = startCapture();
         feed(capture::onFrame, PalmFrames.palm(seed), 5);
         assertTrue(capture.progress.contains(10));
@@ -139,12 +139,12 @@ public class PalmPipelineTest {
 
     @Test
     public void capturedPalmIsSavedUnderTheNextPalmId() {
-        PalmRecord palm = enrol(11);
+        StorageRecord palm = enrol(11);
 
         assertEquals(2, palm.palmId);
         assertEquals("Palm2", palm.name);
         assertTrue(palm.featureCount >= config.minPalmFeature);
-        List<PalmRecord> rows = store.getAllPalms().take(1).toBlocking().first();
+        List<StorageRecord> rows = store.getAllPalms().take(1).toBlocking().first();
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).palmId);
         assertEquals(palm.featureCount, rows.get(0).featureCount);
@@ -175,7 +175,7 @@ public class PalmPipelineTest {
         assertEquals(Integer.valueOf(10), scan.results.get(0));
         assertTrue(scan.flags[1]);
         assertTrue(scan.completed);
-        PalmRecord row = store.getAllPalms().take(1).toBlocking().first().get(0);
+        StorageRecord row = store.getAllPalms().take(1).toBlocking().first().get(0);
         assertEquals(scan.results.size(), row.matchCount);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calvedex.android.PBApplication;
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.testing.PalmFrames;
 import com.calvedex.android.utils.BasePalmCapture;
 import com.calvedex.android.utils.PreviewFrameListener;
@@ -78,7 +78,7 @@ public final class VerifyFlow {
         protected void onProgress(int stage) {
         }
 
-        PalmRecord enrol(byte[] palm) {
+        StorageRecord enrol(byte[] palm) {
             palmId = store.getNextPalmId();
             onFrame(palm, PalmFrames.WIDTH, PalmFrames.HEIGHT);
             currentPalm = buildPalm(palm);
@@ -87,14 +87,14 @@ public final class VerifyFlow {
         }
     }
 
-    public static PalmRecord enrol(long seed) throws Exception {
-        PalmRecord palm = new Enrolment().enrol(PalmFrames.palm(seed));
+    public static StorageRecord enrol(long seed) throws Exception {
+        StorageRecord palm = new Enrolment().enrol(PalmFrames.palm(seed));
         assertTrue(palm.featureCount > 0);
         until(() -> palms().size() == 1, 100);
         return palm;
     }
 
-    public static List<PalmRecord> palms() {
+    public static List<StorageRecord> palms() {
         return store().getAllPalms().take(1).toBlocking().first();
     }
 

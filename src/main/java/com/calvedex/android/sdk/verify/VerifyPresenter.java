@@ -2,7 +2,7 @@ package com.calvedex.android.sdk.verify;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
@@ -33,7 +33,7 @@ public class VerifyPresenter extends BaseScanPresenter implements
 		try {
 			// Errors while releasing streams are only logged, so the subscriptions below are still
 			// cleared.
-			for (PalmRecord item : items) {
+			for (StorageRecord item : items) {
 				RxUtils.unsubscribe(item.palmId);
 			}
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class DeleteCheckListener implements View.OnClickListener {
             Preconditions.checkNotNull(checkBox).setChecked(!checkBox.isChecked());
         }
 
-        List<PalmRecord> selected = fragment.selectedSamples();
+        List<StorageRecord> selected = fragment.selectedSamples();
         // With nothing selected the menu shows Done; otherwise it shows Delete.
         if( selected.size() == 0 ) {
             fragment.menu.findItem(R.id.action_done).setVisible(true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.BaseFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SampleDeleteFragment extends BaseFragment {
     /**
      * Holds at most three records; bindSample rejects any index above 2.
      */
-    private List<PalmRecord> samples;
+    private List<StorageRecord> samples;
 
     private View firstSampleView;
     private View secondSampleView;
@@ -96,8 +96,8 @@ public class SampleDeleteFragment extends BaseFragment {
      * Position in the list matches the view: the first view is index 0. A view that is hidden or
      * unchecked is skipped.
      */
-    final List<PalmRecord> selectedSamples() {
-        List<PalmRecord> selected = new ArrayList<>();
+    final List<StorageRecord> selectedSamples() {
+        List<StorageRecord> selected = new ArrayList<>();
         if (isSelected(firstSampleView)) {
             selected.add(samples.get(0));
         }
@@ -110,7 +110,7 @@ public class SampleDeleteFragment extends BaseFragment {
         return selected;
     }
 
-    private void bindSample(int index, PalmRecord sample) {
+    private void bindSample(int index, StorageRecord sample) {
         switch (index) {
             case 0:
                 bindSampleView(firstSampleView, sample, getString(R.string.sample_name_first));
@@ -130,7 +130,7 @@ public class SampleDeleteFragment extends BaseFragment {
         }
     }
 
-    private void bindSampleView(View view, PalmRecord sample, String name) {
+    private void bindSampleView(View view, StorageRecord sample, String name) {
         TextView textName = (TextView) view.findViewById(R.id.sample_name);
         TextView textDate = (TextView) view.findViewById(R.id.sample_date);
         TextView textHitNums = (TextView) view.findViewById(R.id.sanple_hit_nums);
@@ -170,7 +170,7 @@ public class SampleDeleteFragment extends BaseFragment {
      * True only when at least one sample would remain, so every sample can never be deleted at
      * once.
      */
-    private boolean isPartialSelection(List<PalmRecord> selected) {
+    private boolean isPartialSelection(List<StorageRecord> selected) {
         Preconditions.checkNotNull(selected);
         return selected.size() < sampleCount();
     }
@@ -228,7 +228,7 @@ public class SampleDeleteFragment extends BaseFragment {
         this.listener = Preconditions.checkNotNull(listener);
     }
 
-    public void setSamples(List<PalmRecord> samples) {
+    public void setSamples(List<StorageRecord> samples) {
         this.samples = samples;
     }
 
@@ -249,7 +249,7 @@ public class SampleDeleteFragment extends BaseFragment {
 
             case R.id.action_delete:
                 // delete selected
-                List<PalmRecord> selected = selectedSamples();
+                List<StorageRecord> selected = selectedSamples();
                 // Selecting everything shows a snackbar instead of deleting anything.
                 if (isPartialSelection(selected)) {
                     listener.onSamplesDeleted(selected);

@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.ResultListener;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public interface SampleDeleteListener extends ResultListener {
 
 //region Action
 
-    void onSamplesDeleted( List< PalmRecord > samples );
+    void onSamplesDeleted( List< StorageRecord > samples );
 
 //endregion
 }

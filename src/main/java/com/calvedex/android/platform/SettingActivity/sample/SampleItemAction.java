@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 /**
  * Per-item step of the delete chain; it does nothing with each sample.
@@ -12,11 +12,11 @@ class SampleItemAction implements rx.functions.Action1 {
         this.controller = controller;
     }
 
-    public void ignoreSample(PalmRecord sample) {
+    public void ignoreSample(StorageRecord sample) {
     }
 
     @Override
     public void call(Object o) {
-        ignoreSample((PalmRecord)o);
+        ignoreSample((StorageRecord)o);
     }
 }

@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ class SampleListAction implements rx.functions.Action1 {
         this.controller = controller;
     }
 
-    public void deleteSamples(List<PalmRecord> samples) {
+    public void deleteSamples(List<StorageRecord> samples) {
         controller.sampleStore.deletePalms(samples);
     }
 
     @Override
     public void call(Object o) {
         // The chain delivers an untyped value; it is cast to the sample list here.
-        deleteSamples((List<PalmRecord>)o);
+        deleteSamples((List<StorageRecord>)o);
     }
 }

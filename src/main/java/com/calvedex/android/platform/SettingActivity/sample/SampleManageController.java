@@ -3,7 +3,7 @@ package com.calvedex.android.platform.SettingActivity.sample;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.calvedex.android.verify.PalmVerifyStore;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.BaseController;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public class SampleManageController extends BaseController implements SampleDele
 
 	private void loadSamples() {
         // Blocks the calling thread until the store delivers its palm list.
-        List<PalmRecord> list = sampleStore.getAllPalms().take(1).toBlocking().first();
+        List<StorageRecord> list = sampleStore.getAllPalms().take(1).toBlocking().first();
         view.showSamples(list);
 		
 	}
@@ -57,7 +57,7 @@ public class SampleManageController extends BaseController implements SampleDele
 	}
 
 	@Override
-	public void onSamplesDeleted(List<PalmRecord> samples) {
+	public void onSamplesDeleted(List<StorageRecord> samples) {
 		// Deletion is subscribed to here; the subscription is kept in the holder so
 		// unsubscribe can act on it.
 		Subscription s = Observable.from(samples)

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvedex.android.R;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.platform.SettingActivity.SettingActivity;
 import com.calvedex.android.utils.BaseFragment;
 import com.calvedex.android.utils.PageUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class SampleManageFragment extends BaseFragment implements SampleManageView {
 	private SampleDeleteListener presenter;
-	List<PalmRecord> samples;
+	List<StorageRecord> samples;
 	private View firstSampleView;
 	private View secondSampleView;
 	private View thirdSampleView;
@@ -117,7 +117,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
 	}
 
 	@Override
-	public void showSamples(List<PalmRecord> samples) {
+	public void showSamples(List<StorageRecord> samples) {
 		this.samples = checkNotNull(samples);
 		showSamples();
 	}
@@ -189,7 +189,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
      * Maps list position 0..2 to its fixed row and label; any other index fails the null check and
      * throws.
      */
-    private void bindSample(int i, PalmRecord sample) {
+    private void bindSample(int i, StorageRecord sample) {
 		View v;
 		String name;
 		switch (i) {
@@ -214,7 +214,7 @@ public class SampleManageFragment extends BaseFragment implements SampleManageVi
         fillSampleView(v, sample, name);
 	}
 
-	private void fillSampleView(View sampleView, PalmRecord sample, String name) {
+	private void fillSampleView(View sampleView, StorageRecord sample, String name) {
 		final TextView nameView = (TextView) sampleView.findViewById(R.id.sample_name);
 		final TextView dateView = (TextView) sampleView.findViewById(R.id.sample_date);
 		final TextView matchView = (TextView) sampleView.findViewById(R.id.sanple_hit_nums);

@@ -1,6 +1,6 @@
 package com.calvedex.android.platform.SettingActivity.sample;
 
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.ValueCallback;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public interface SampleManageView extends ValueCallback< SampleDeleteListener > 
 
 //region Actions
 
-    void showSamples( List< PalmRecord > samples );
+    void showSamples( List< StorageRecord > samples );
 
 //endregion
 }

@@ -3,7 +3,7 @@ package com.calvedex.android.platform.VerifyActivity.verify;
 import com.google.common.base.Preconditions;
 import com.calvedex.android.verify.PalmVerifyStore;
 import com.calvedex.android.model.PalmAuthConfig;
-import com.calvedex.android.model.PalmRecord;
+import com.calvedex.android.model.StorageRecord;
 import com.calvedex.android.utils.BaseScanPresenter;
 import com.calvedex.android.utils.PipelineFactory;
 import com.calvedex.android.utils.rx.RxUtils;
@@ -44,7 +44,7 @@ public class VerifyPresenterImpl extends BaseScanPresenter implements VerifyPres
     public void unsubscribe() {
         // A failure while unsubscribing one item is only logged, so subscriptions.clear() still runs.
         try {
-            for (PalmRecord storageRecord : items) {
+            for (StorageRecord storageRecord : items) {
                 RxUtils.unsubscribe(storageRecord.palmId);
             }
         } catch (Exception e) {

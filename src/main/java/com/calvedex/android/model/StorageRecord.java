@@ -3,7 +3,7 @@ package com.calvedex.android.model;
 /**
  * Plain record of one palm_verify row with no validation.
  */
-public class PalmRecord {
+public class StorageRecord {
     public String dateText;
     public long time;
     public int featureCount;
