@@ -1,6 +1,6 @@
 /*
  * Lists an entry's key/value pairs, followed by one extra row that holds the favorite button.
- * Pairs flagged as selected start masked, and the row's hide icon can reveal them. The favorite
+ * Masked pairs show the mask first, and the row's hide icon can reveal them. The favorite
  * row's label follows the favorite flag, which setFavorite changes, and clicks on it are reported
  * to the FavoriteActionListener. View type 1 is the last row and type 2 is every other row; both
  * share DetailViewHolder.
@@ -71,7 +71,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
           : context.getString(R.string.do_favorite));
     } else {
       FlaggedPair pair = items.get(position);
-      boolean selected = pair.isMasked();
+      boolean masked = pair.isMasked();
 
       // An empty or null key hides the key view, so the value stands alone.
       if (pair.first != null && !pair.first.equals("")) {
@@ -81,7 +81,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         holder.keyText.setVisibility(View.GONE);
       }
 
-      if (selected) {
+      if (masked) {
         holder.valueText.setText(maskedValue);
         holder.hidden = true;
         holder.hideIcon.setVisibility(View.VISIBLE);

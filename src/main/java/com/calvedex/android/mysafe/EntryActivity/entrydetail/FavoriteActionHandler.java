@@ -1,5 +1,5 @@
 /*
- * Flips the shown entry's favorite flag, which serves as its favorite state. It then updates the
+ * Flips the shown entry's favorite flag. It then updates the
  * button row and tells the presenter, which may forward the change to the repository.
  */
 package com.calvedex.android.mysafe.EntryActivity.entrydetail;

@@ -204,7 +204,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         // Sampling runs with the flash on and preview mode 8192; the success and occupation
         // overlays switch back to mode 4096 with the flash off.
         preview.setFlashOn(true);
-        preview.setPreviewMode(8192);
+        preview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         // Hands over to the presenter through onStop once the overlay, flash and mode are set.
         presenter.onStop();
     }
@@ -213,7 +213,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
         // Stops the preview before the success overlay goes up; RestartClickListener resumes it
         // before sampling again.
         preview.stopPreview();
-        preview.setPreviewMode(4096);
+        preview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         preview.setFlashOn(false);
         clearContainer(previewContainer);
         previewContainer.addView(successView);
@@ -229,7 +229,7 @@ public class SampleFragment extends BaseFragment implements SampleView, PreviewF
 	private void showOccupationView() {
         clearContainer(previewContainer);
         previewContainer.addView(occupationView);
-        preview.setPreviewMode(4096);
+        preview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         preview.setFlashOn(false);
     }
 

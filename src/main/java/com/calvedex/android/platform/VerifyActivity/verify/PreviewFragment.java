@@ -43,7 +43,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     /**
      * View to show the preview
      */
-    private View previewView;
+    private View scanLineView;
     /**
      * View to show the timeout
      */
@@ -184,7 +184,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         occupationView.setOnClickListener(null);
         occupationView = null;
         timeoutView = null;
-        previewView = null;
+        scanLineView = null;
         previewContainer = null;
         super.onDestroyView();
     }
@@ -214,9 +214,9 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     final void showPreview() {
         // Keeps only the first child, the camera preview, before adding the scan overlay.
         clearExtraViews(previewContainer);
-        previewContainer.addView(previewView);
+        previewContainer.addView(scanLineView);
         cameraPreview.setFlashOn(true);
-        cameraPreview.setPreviewMode(8192);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_CONTINUOUS_CALLBACK);
         presenter.onStart();
     }
 
@@ -225,7 +225,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
         // Ignored after pause, since the presenter can still deliver results once the camera is
         // gone.
         if (!paused) {
-            cameraPreview.setPreviewMode(4096);
+            cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
             cameraPreview.setFlashOn(false);
             clearExtraViews(previewContainer);
             previewContainer.addView(occupationView);
@@ -366,7 +366,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
     private void showView(View view) {
         // Mode 4096 goes with the flash off for the overlay views, while showPreview uses 8192
         // with the flash on.
-        cameraPreview.setPreviewMode(4096);
+        cameraPreview.setPreviewMode(CameraPreview.PREVIEW_NO_CALLBACKS);
         cameraPreview.setFlashOn(false);
         clearExtraViews(previewContainer);
         previewContainer.addView(view);
@@ -382,7 +382,7 @@ public class PreviewFragment extends BaseFragment implements VerifyScreen, Previ
      */
     private void initViews(Context context, View view, LayoutInflater inflater, ViewGroup container) {
         previewContainer = (FrameLayout) view.findViewById(R.id.camera_preview);
-        previewView = new ScanLineView(getContext());
+        scanLineView = new ScanLineView(getContext());
 
         timeoutView = inflater.inflate(R.layout.view_verify_timeout, container,
                 false);
